@@ -1,0 +1,9 @@
+package com.renledex.dashou.newframe.modules;
+
+/**
+ * Holds no members or logic.
+ */
+public class Main {
+
+
+}

@@ -1,0 +1,7 @@
+package com.renledex.dashou.newframe.modules.game;
+
+/**
+ * Empty presenter with no members.
+ */
+public class XDetailArticlePresenter {
+}

@@ -1,0 +1,7 @@
+package com.renledex.dashou.ui.entity;
+
+/**
+ * Has no fields or methods.
+ */
+public class ModifyUserBean {
+}

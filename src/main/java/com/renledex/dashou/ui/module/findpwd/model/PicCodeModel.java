@@ -1,0 +1,7 @@
+package com.renledex.dashou.ui.module.findpwd.model;
+
+/**
+ * Holds no fields, so it carries nothing from a parsed reply.
+ */
+public class PicCodeModel {
+}

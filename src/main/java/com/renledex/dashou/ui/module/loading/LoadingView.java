@@ -1,0 +1,7 @@
+package com.renledex.dashou.ui.module.loading;
+
+/**
+ * 启动广告页面
+ */
+public interface LoadingView {
+}

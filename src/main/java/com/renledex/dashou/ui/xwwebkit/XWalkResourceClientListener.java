@@ -1,0 +1,4 @@
+package com.renledex.dashou.ui.xwwebkit;
+
+public class XWalkResourceClientListener {
+}

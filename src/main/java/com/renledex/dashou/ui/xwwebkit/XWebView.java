@@ -1,0 +1,5 @@
+package com.renledex.dashou.ui.xwwebkit;
+
+public class XWebView {
+
+}
