@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renledex.dashou.R;
+import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.utils.AppUtil;
 import com.renledex.dashou.utils.LogHelper;
 import com.renledex.dashou.widget.MyWebView;
@@ -63,7 +64,7 @@ public class WebActivity extends Activity {
             title = getIntent().getStringExtra(URL_TITLE);
         }
         if (TextUtils.isEmpty(url)) {
-            url = "http://portal.example/";
+            url = AppConf.server("http://portal.example/");
         }
         ((TextView) findViewById(R.id.renledex_game_activity_web_tview_title)).setText(TextUtils.isEmpty(title) ? getText(R.string.app_name) : title);
         progressBar = (ProgressBar) findViewById(R.id.renledex_game_activity_web_progressBar);

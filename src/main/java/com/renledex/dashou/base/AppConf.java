@@ -52,7 +52,7 @@ public class AppConf {
     /**
      * API 地址
      */
-    public static final String host = "http://gift-api.example/";
+    public static final String host = server("http://gift-api.example/");
     public static String URL_LOGIN;
     public static String URL_OAUTH;
     public static String URL_OAUTH_2;
@@ -169,6 +169,19 @@ public class AppConf {
     public static final String SHAREPRE_TIPS_RELATE = "TIPS_RELATE";
 
     public static boolean isCocosAvailable;
+
+    /**
+     * With the system property dashou.server set (e.g. http://127.0.0.1:8089), turns
+     * scheme://host/rest into <server>/host/rest, so each host keeps its own path space on that
+     * server; without it the url is returned unchanged.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("dashou.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return server.replaceAll("/+$", "") + "/" + url.substring(url.indexOf("://") + 3);
+    }
 
     public static String getUserFileDirs(Context context) {
         return context.getFilesDir().getAbsolutePath() + "/user.conf";

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.base.util.DasBitmap;
+import com.renledex.dashou.ui.widget.ProgressBarView;
 import com.renledex.providers.DownloadManager;
 import com.renledex.providers.DownloadUtils;
 

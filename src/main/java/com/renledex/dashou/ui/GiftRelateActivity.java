@@ -25,7 +25,7 @@ import com.lhh.ptrrv.library.ResourceItemDivider;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nispok.snackbar.Snackbar;
-import com.nispok.snackbar.b_2;
+import com.nispok.snackbar.SnackbarManager;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
@@ -145,19 +145,19 @@ public class GiftRelateActivity extends BaseActivity implements View.OnClickList
         // or "0" preference counts as not yet seen.
         if (TextUtils.isEmpty(SharePreUtils.getStringPreference(this,"TIPS_RELATE"))||"0".equals(SharePreUtils.getStringPreference(this,"TIPS_RELATE"))) {
             Snackbar snackbar = Snackbar
-                    .a(DashouApplication.context)
-                    .a(com.nispok.snackbar.a.a_2.MULTI_LINE)
-                    .a(5000L)
-                    .a("提示：部分礼包可能需要下载安装相应渠道的游戏才可使用")
-                    .h(R.color.color_copy_text)
-                    .b(getString(R.string.common_user_know))
-                    .a(new com.nispok.snackbar.b.a_2() {
+                    .with(DashouApplication.context)
+                    .type(com.nispok.snackbar.enums.SnackbarType.MULTI_LINE)
+                    .duration(5000L)
+                    .text("提示：部分礼包可能需要下载安装相应渠道的游戏才可使用")
+                    .actionColorResource(R.color.color_copy_text)
+                    .actionLabel(getString(R.string.common_user_know))
+                    .actionListener(new com.nispok.snackbar.listeners.ActionClickListener() {
                         @Override
                         public void onActionClicked(Snackbar snackbar) {
                             SharePreUtils.setStringPreference(GiftRelateActivity.this,"TIPS_RELATE","1");
                         }
                     });
-            b_2.a(snackbar, this);
+            SnackbarManager.show(snackbar, this);
         }
 
 

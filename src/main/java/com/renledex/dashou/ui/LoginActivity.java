@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             return;
                         }
                         if (result != null && result.getErrcode() == 0) {
-                            Snackbar.a(DashouApplication.context).a("欢迎回来~").a(
+                            Snackbar.with(DashouApplication.context).text("欢迎回来~").show(
                                     LoginActivity.this);
                             result.getData().setUserName(username);
                             UserMaker.makeFinalUser(result.getData());
@@ -310,9 +310,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 LoginActivity.this.finish();
                             }
                         } else {
-                            Snackbar.a(DashouApplication.context).a(
+                            Snackbar.with(DashouApplication.context).text(
                                     "抱歉登录失败," + (result != null ? result.getMsg() : "错误代码:0000001"))
-                                    .a(
+                                    .show(
                                             LoginActivity.this);
                         }
                     }

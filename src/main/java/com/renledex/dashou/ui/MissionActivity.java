@@ -163,18 +163,18 @@ public class MissionActivity extends BaseActivity implements View.OnClickListene
                     CommonUtils.showToast(MissionActivity.this, getResources().getString(R.string.network_error));
                 } else {
                     if (signin != null && signin.getError() == 0) {
-                        Snackbar.a(DashouApplication.context)
-                                .a("签到成功")
-                                .a(MissionActivity.this);
+                        Snackbar.with(DashouApplication.context)
+                                .text("签到成功")
+                                .show(MissionActivity.this);
                         // The reply data is shown as the new score total, and its label differs
                         // slightly from the one set when the task info loads.
                         score_text.setText("当前积分： " + signin.getData());
                         status.setText("已签到");
                         isSignin = true;
                     } else {
-                        Snackbar.a(DashouApplication.context)
-                                .a("抱歉签到失败," + (signin != null ? signin.getMsg() : "错误代码:0000001"))
-                                .a(MissionActivity.this);
+                        Snackbar.with(DashouApplication.context)
+                                .text("抱歉签到失败," + (signin != null ? signin.getMsg() : "错误代码:0000001"))
+                                .show(MissionActivity.this);
                     }
                 }
             }

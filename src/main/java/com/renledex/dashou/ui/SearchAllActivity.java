@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.github.ksoichiro.android.observablescrollview.b;
+import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.base.util.DeviceUtils;
@@ -181,7 +181,7 @@ public class SearchAllActivity extends BaseActivity{
     /**
      * Tab titles and fragment types are matched by index: 0 games, 1 gifts, 2 activities.
      */
-    private class NavigationAdapter extends b {
+    private class NavigationAdapter extends CacheFragmentStatePagerAdapter {
         private int mScrollY;
         private final String TITLES[] = { "游戏","礼包","活动"};
 

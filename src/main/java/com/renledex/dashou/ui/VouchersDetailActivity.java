@@ -213,7 +213,7 @@ public class VouchersDetailActivity extends BaseActivity {
                                 if (voucherDetailBean.getIs_get() == 1) {
                                     exchange();
                                 } else {
-                                    Snackbar.a(DashouApplication.context).a("已经领过，不能再领！").a(VouchersDetailActivity.this);
+                                    Snackbar.with(DashouApplication.context).text("已经领过，不能再领！").show(VouchersDetailActivity.this);
                                 }
 
                             }
@@ -283,10 +283,10 @@ public class VouchersDetailActivity extends BaseActivity {
                             }
                             exchange_text.setText(getVoucherBean.getCount());
                         }else{
-                            Snackbar.a(DashouApplication.context).a(getVoucherBean.getErrMsg()).a(VouchersDetailActivity.this);
+                            Snackbar.with(DashouApplication.context).text(getVoucherBean.getErrMsg()).show(VouchersDetailActivity.this);
                         }
                     } else {
-                        Snackbar.a(DashouApplication.context).a("抱歉兑换失败").a(VouchersDetailActivity.this);
+                        Snackbar.with(DashouApplication.context).text("抱歉兑换失败").show(VouchersDetailActivity.this);
 
                     }
 

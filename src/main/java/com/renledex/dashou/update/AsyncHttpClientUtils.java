@@ -1,28 +1,29 @@
 package com.renledex.dashou.update;
 
-import com.d.a.a.c;
-import com.d.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
 
 public class AsyncHttpClientUtils {
-    private static volatile com.d.a.a.a_2 mInstance = null;
+    private static volatile AsyncHttpClient mInstance = null;
 
     static {
         if (mInstance == null) {
-            synchronized (com.d.a.a.a_2.class) {
+            synchronized (AsyncHttpClient.class) {
                 if (mInstance == null) {
-                    mInstance = new com.d.a.a.a_2();
+                    mInstance = new AsyncHttpClient();
                 }
             }
         }
     }
 
-    public static void request(String url, p params, final String tag,
+    public static void request(String url, RequestParams params, final String tag,
                                final ResponseHandler responseHandler) {
-        mInstance.c(url, params, new c() {
+        mInstance.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
@@ -63,9 +64,9 @@ public class AsyncHttpClientUtils {
         });
     }
 
-    public static void requestGet(String url, p params, final String tag,
+    public static void requestGet(String url, RequestParams params, final String tag,
                                   final ResponseHandler responseHandler) {
-        mInstance.b(url, params, new c() {
+        mInstance.get(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {

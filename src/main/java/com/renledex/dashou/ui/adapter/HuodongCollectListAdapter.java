@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nispok.snackbar.Snackbar;
-import com.nispok.snackbar.b_2;
+import com.nispok.snackbar.SnackbarManager;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
@@ -165,9 +165,9 @@ public class HuodongCollectListAdapter extends BaseAdapter{
      * Requires mAct to be an Activity.
      */
     private void showMsgBottom(String msg) {
-        b_2.a(
-                Snackbar.a(DashouApplication.context)
-                        .a(msg), (Activity) mAct);
+        SnackbarManager.show(
+                Snackbar.with(DashouApplication.context)
+                        .text(msg), (Activity) mAct);
     }
     class ViewHolder {
         private TextView collect_time;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nispok.snackbar.Snackbar;
-import com.nispok.snackbar.b_2;
+import com.nispok.snackbar.SnackbarManager;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
@@ -217,9 +217,9 @@ public class MyBoxListQiangAdapter extends BaseExpandableListAdapter {
      */
     private void showMsgBottom(String msg) {
         // mAct must be an Activity, or the cast throws ClassCastException.
-        Snackbar snack = Snackbar.a(DashouApplication.context)
-                .a(msg);
-        b_2.a(snack, (Activity) mAct);
+        Snackbar snack = Snackbar.with(DashouApplication.context)
+                .text(msg);
+        SnackbarManager.show(snack, (Activity) mAct);
     }
 
     class ViewHolder {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nispok.snackbar.Snackbar;
-import com.nispok.snackbar.b_2;
+import com.nispok.snackbar.SnackbarManager;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
@@ -218,10 +218,10 @@ public class MyBoxListTaoAdapter extends BaseExpandableListAdapter {
     }
 
     private void showMsgBottom(String msg) {
-        Snackbar snackbar = Snackbar.a(DashouApplication.context).a(msg);
+        Snackbar snackbar = Snackbar.with(DashouApplication.context).text(msg);
         // Casts mAct to Activity, so this only works when the adapter was built with an Activity
         // context.
-        b_2.a(snackbar, (Activity) mAct);
+        SnackbarManager.show(snackbar, (Activity) mAct);
     }
 
     public interface GiftOnPageChangeListener {

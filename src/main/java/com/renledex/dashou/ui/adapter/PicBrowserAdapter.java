@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class PicBrowserAdapter extends PagerAdapter {
         iv.setOnClickListener(mClickListener);
         // Loads the image with Glide each time a page is created, so destroyed pages reload when
         // shown again.
-        l.c(mContext).a(mUrls.get(pos)).a(iv);
+        Glide.with(mContext).load(mUrls.get(pos)).into(iv);
         container.addView(v);
         return v;
     }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daimajia.androidanimations.library.c_2;
+import com.daimajia.androidanimations.library.Techniques;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftParams;
 import com.renledex.dashou.base.util.AnimationUtils;
@@ -120,7 +120,7 @@ public class SearchGiftAdapter extends BaseAdapter {
                 // The animation and the request only run for statuses GiftParams accepts; other
                 // taps are still recorded by the statistics superclass.
                 if (GiftParams.canClick(beans.get(position).getStatus())) {
-                    AnimationUtils.startAnimation(v, c_2.Landing);
+                    AnimationUtils.startAnimation(v, Techniques.Landing);
                     getGiftController().startToQiang(mAct, beans.get(position).getStatus(), beans.get(position).getId(),
                             null, beans.get(position).getGame_name(), beans.get(position).getGame_id(), !TextUtils.isEmpty(beans.get(position).getReal_down_url()));
                 }

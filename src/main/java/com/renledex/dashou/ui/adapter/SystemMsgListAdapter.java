@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nispok.snackbar.Snackbar;
-import com.nispok.snackbar.b_2;
+import com.nispok.snackbar.SnackbarManager;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
@@ -173,7 +173,7 @@ public class SystemMsgListAdapter extends BaseAdapter {
     }
 
     private void showMsgBottom(String msg) {
-        b_2.a(Snackbar.a(DashouApplication.context).a(msg), (Activity) mAct);
+        SnackbarManager.show(Snackbar.with(DashouApplication.context).text(msg), (Activity) mAct);
     }
 
     public void setDelectSysMsgCallback(SystemMsgListAdapter.DelectSysMsgCallback delectSysMsgCallback) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.http.DasHttp;
@@ -145,11 +145,11 @@ public class UserCenterFragment extends com.renledex.dashou.newframe.base.BaseFr
             mLoginTv.setVisibility(View.GONE);
             mUserDetailView.setVisibility(View.VISIBLE);
             String useravatarUrl = user.getProfileImageUrl();
-            l.a(mActivity)
-                    .a(useravatarUrl)
-                    .d(R.drawable.user_head_dark)
-                    .j(R.drawable.user_head_dark)
-                    .a(mAvatarIv);
+            Glide.with(mActivity)
+                    .load(useravatarUrl)
+                    .placeholder(R.drawable.user_head_dark)
+                    .error(R.drawable.user_head_dark)
+                    .into(mAvatarIv);
             String mUserScreenName = user.getScreenName();
             // With a cached nickname the label reads nickname followed by the screen name in
             // brackets: "Tom" and "abc" give "Tom(abc)". Without one it shows only the screen name
@@ -249,11 +249,11 @@ public class UserCenterFragment extends com.renledex.dashou.newframe.base.BaseFr
                             }
                             String useravatarUrl = user.getProfileImageUrl();
                             if (!TextUtils.isEmpty(useravatarUrl)) {
-                                l.a(mActivity)
-                                        .a(useravatarUrl)
-                                        .d(R.drawable.user_head_dark)
-                                        .j(R.drawable.user_head_dark)
-                                        .a(mAvatarIv);
+                                Glide.with(mActivity)
+                                        .load(useravatarUrl)
+                                        .placeholder(R.drawable.user_head_dark)
+                                        .error(R.drawable.user_head_dark)
+                                        .into(mAvatarIv);
                             }
                             String mUserScreenName = user.getScreenName();
                             String nickname = result.getUser_info().getNickname();

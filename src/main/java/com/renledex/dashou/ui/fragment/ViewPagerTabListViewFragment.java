@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
-import com.github.ksoichiro.android.observablescrollview.c;
-import com.github.ksoichiro.android.observablescrollview.e;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.tab.UiTestUtils;
 
 /**
  * Fragment listing dummy data under a padding header; the scroll position and scroll callbacks are
- * wired only when the host activity implements c.
+ * wired only when the host activity implements ObservableScrollViewCallbacks.
  */
 public class ViewPagerTabListViewFragment extends Fragment {
 
@@ -36,12 +36,12 @@ public class ViewPagerTabListViewFragment extends Fragment {
         View paddingView = inflater.inflate(R.layout.padding, null);
         UiTestUtils.setDummyDataWithHeader(getActivity(), listView, paddingView);
 
-        if (activity instanceof c) {
+        if (activity instanceof ObservableScrollViewCallbacks) {
             Bundle args = getArguments();
             if (args != null && args.containsKey(ARG_INITIAL_POSITION)) {
                 // Defaults to position 0 if the stored value cannot be read as an int.
                 final int initialPosition = args.getInt(ARG_INITIAL_POSITION, 0);
-                e.a(listView, new Runnable() {
+                ScrollUtils.addOnGlobalLayoutListener(listView, new Runnable() {
                     @Override
                     public void run() {
                         listView.setSelection(initialPosition);
@@ -50,7 +50,7 @@ public class ViewPagerTabListViewFragment extends Fragment {
             }
 
             // The host activity receives this list's scroll callbacks.
-            listView.setScrollViewCallbacks((c) activity);
+            listView.setScrollViewCallbacks((ObservableScrollViewCallbacks) activity);
         }
 
         return view;

@@ -456,7 +456,7 @@ public interface ApiStores {
     @GET("api/article/commendList")
     Observable<XTopicDetailCommentModel> getTopicDetailGoodCommentData(@Query("article_id") String article_id, @Query("page") int page);
 
-    @GET("/api/article/topicdetail")
+    @GET("api/article/topicdetail")
     Observable<XTopicDetailModel> getTopicDetailData(@Query("id") String id, @Query("comment_id") String comment_id);
 
     @POST("api/article/commendCreate")

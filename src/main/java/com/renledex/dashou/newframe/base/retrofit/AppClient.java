@@ -58,7 +58,7 @@ public class AppClient {
     public static Retrofit retrofit() {
         if (mRetrofit == null) {
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.gamebox.example/")
+                    .baseUrl(AppConf.server("https://api.gamebox.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(getOkHttpClient())

@@ -18,7 +18,7 @@ import com.renledex.dashou.newframe.helper.DownloadManagerAllHelper;
 import com.renledex.dashou.newframe.modules.models.XDownloadListData;
 import com.renledex.dashou.newframe.modules.models.XRankListModel;
 import com.renledex.dashou.newframe.modules.models.XRankTagModel;
-import com.renledex.dashou.newframe.widget.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.umeng.a.c;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.blankj.utilcode.utils.af;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.widget.i;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
@@ -398,7 +398,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(!TextUtils.isEmpty(data.getGroup_pic())) {
                 // The group picture is drawn as a circle by wrapping the loaded bitmap in a
                 // circular rounded drawable.
-                l.c(mContext).a(data.getGroup_pic()).j().f().b(R.drawable.user_head_dark).b(new com.bumptech.glide.g.b.c(itemViewHolder.authorImg) {
+                Glide.with(mContext).load(data.getGroup_pic()).asBitmap().centerCrop().error(R.drawable.user_head_dark).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(itemViewHolder.authorImg) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -412,7 +412,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //第一张内容图
             itemViewHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
             if(!TextUtils.isEmpty(data.getLogo())) {
-                l.c(mContext).a(data.getLogo()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(itemViewHolder.img);
+                Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemViewHolder.img);
             } else {
                 itemViewHolder.img.setImageResource(R.drawable.default_pic);
             }
@@ -439,7 +439,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onShowThumbnail(ImageView ivThumbnail, String coverImg) {
                     if (!TextUtils.isEmpty(coverImg))
-                        l.c(mContext).a(coverImg).d(R.color.cl_default).j(R.color.cl_error).a(ivThumbnail);
+                        Glide.with(mContext).load(coverImg).placeholder(R.color.cl_default).error(R.color.cl_error).into(ivThumbnail);
                     else
                         ivThumbnail.setImageResource(R.mipmap.x_game_top_default_pic);
                 }
@@ -503,7 +503,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemViewHolder.titleText.setText(data.getTitle());
             itemViewHolder.authorText.setText(data.getGroup_name());
             if(!TextUtils.isEmpty(data.getGroup_pic())) {
-                l.c(mContext).a(data.getGroup_pic()).j().f().b(R.drawable.user_head_dark).b(new com.bumptech.glide.g.b.c(itemViewHolder.authorImg) {
+                Glide.with(mContext).load(data.getGroup_pic()).asBitmap().centerCrop().error(R.drawable.user_head_dark).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(itemViewHolder.authorImg) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -517,7 +517,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //第一张内容图
             itemViewHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
             if(!TextUtils.isEmpty(data.getLogo())) {
-                l.c(mContext).a(data.getLogo()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(itemViewHolder.img);
+                Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemViewHolder.img);
             } else {
                 itemViewHolder.img.setImageResource(R.drawable.default_pic);
             }

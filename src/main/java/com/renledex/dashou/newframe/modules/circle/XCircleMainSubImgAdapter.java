@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g.b.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.newframe.modules.game.XPreviewActivity;
@@ -55,10 +55,10 @@ public class XCircleMainSubImgAdapter extends RecyclerView.Adapter<XTopicDetailS
         if (!TextUtils.isEmpty(list.get(position))) {
             // 只有一张图片时按原图比例显示
             if(getItemCount()==1){
-                l.c(mContext)
-                        .a(list.get(position))
-                        .j()
-                        .b(new f<Bitmap>(holder.img) {
+                Glide.with(mContext)
+                        .load(list.get(position))
+                        .asBitmap()
+                        .into(new ImageViewTarget<Bitmap>(holder.img) {
                             @Override
                             protected void setResource(Bitmap resource) {
 
@@ -105,9 +105,9 @@ public class XCircleMainSubImgAdapter extends RecyclerView.Adapter<XTopicDetailS
                 // params assume the item's parent is a LinearLayout.
                 holder.img.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 3-20, ResourceUtils.getWidth(mContext) / 3-20));
 
-                l.c(mContext)
-                        .a(list.get(position))
-                        .a(holder.img);
+                Glide.with(mContext)
+                        .load(list.get(position))
+                        .into(holder.img);
             }
 
             // The position is stored on the view so the shared click listener reads the index when

@@ -27,7 +27,7 @@ import com.renledex.dashou.newframe.modules.huodong.XHuodongListFragment;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
 import com.renledex.dashou.newframe.modules.main.guide.XGuidePresenter;
 import com.renledex.dashou.newframe.modules.main.guide.XGuideView;
-import com.renledex.dashou.newframe.widget.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.renledex.dashou.ui.module.information.model.TabModel;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
 import com.umeng.a.c;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -94,12 +94,12 @@ public class XMyReplyAdapter extends RecyclerView.Adapter<XMyReplyAdapter.ItemVi
         holder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
 
         if (!TextUtils.isEmpty(commentModel.getUserlogo())) {
-            l.c(mContext)
-                    .a(commentModel.getUserlogo())
-                    .j()
-                    .f()
-                    .b(R.drawable.user_head_dark)
-                    .b(new com.bumptech.glide.g.b.c(holder.userImg) {
+            Glide.with(mContext)
+                    .load(commentModel.getUserlogo())
+                    .asBitmap()
+                    .centerCrop()
+                    .error(R.drawable.user_head_dark)
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.userImg) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =

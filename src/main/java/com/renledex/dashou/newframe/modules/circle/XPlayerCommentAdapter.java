@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.IntentUtils;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -396,7 +396,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // eighth.
             contentViewHolder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 7, ResourceUtils.getWidth(mContext) / 7));
             if (!TextUtils.isEmpty(mArticleDetailModel.getUserlogo())) {
-                l.c(mContext).a(mArticleDetailModel.getUserlogo()).j().f().b(R.drawable.user_head_dark).b(new c(contentViewHolder.userImg) {
+                Glide.with(mContext).load(mArticleDetailModel.getUserlogo()).asBitmap().centerCrop().error(R.drawable.user_head_dark).into(new BitmapImageViewTarget(contentViewHolder.userImg) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -443,10 +443,10 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 downloadViewHolder.scoreText.setText("暂无评分");
             }
             if (!TextUtils.isEmpty(gameInfoBean.getGame_logo())) {
-                l.c(mContext).a(gameInfoBean.getGame_logo())
-                        .d(R.drawable.ic_launcher_dark)
-                        .j(R.drawable.ic_launcher_dark)
-                        .a(downloadViewHolder.img);
+                Glide.with(mContext).load(gameInfoBean.getGame_logo())
+                        .placeholder(R.drawable.ic_launcher_dark)
+                        .error(R.drawable.ic_launcher_dark)
+                        .into(downloadViewHolder.img);
             }
             // A game with a play URL shows a start button that opens a web page, and hides the
             // download control.
@@ -623,7 +623,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             commentViewHolder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
             if (!TextUtils.isEmpty(commentData.getUserlogo())) {
-                l.c(mContext).a(commentData.getUserlogo()).j().f().b(R.drawable.user_head_dark).b(new c(commentViewHolder.userImg) {
+                Glide.with(mContext).load(commentData.getUserlogo()).asBitmap().centerCrop().error(R.drawable.user_head_dark).into(new BitmapImageViewTarget(commentViewHolder.userImg) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);

@@ -35,7 +35,7 @@ import com.apradanas.prismoji.PrismojiEditText;
 import com.apradanas.prismoji.b.e;
 import com.apradanas.prismoji.b.f;
 import com.apradanas.prismoji.g;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.c.d;
 import com.dou361.ijkplayer.d.a_2;
 import com.dou361.ijkplayer.widget.i;
@@ -142,10 +142,10 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
                         @Override
                         public void onShowThumbnail(ImageView ivThumbnail) {
                             if (!TextUtils.isEmpty(imgUrl)) {
-                                    l.a(mActivity)
-                                        .a(imgUrl)
-                                        .d(R.color.cl_default).j(R.color.cl_error)
-                                        .a(ivThumbnail);
+                                    Glide.with(mActivity)
+                                        .load(imgUrl)
+                                        .placeholder(R.color.cl_default).error(R.color.cl_error)
+                                        .into(ivThumbnail);
                             } else {
                                 ivThumbnail.setImageResource(R.mipmap.x_game_top_default_pic);
                             }

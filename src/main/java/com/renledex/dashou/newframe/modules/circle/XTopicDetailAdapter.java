@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.IntentUtils;
@@ -424,10 +424,10 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.img.setLayoutParams(new FrameLayout.LayoutParams(widthPixels2, widthPixels2 / 2));
             if (!TextUtils.isEmpty(mArticleDetailModel.getLogo())) {
                 //加载文章图片
-                l.c(mContext).a(mArticleDetailModel.getLogo())
-                        .d(R.drawable.default_pic)
-                        .j(R.drawable.default_pic)
-                        .a(viewHolder.img);
+                Glide.with(mContext).load(mArticleDetailModel.getLogo())
+                        .placeholder(R.drawable.default_pic)
+                        .error(R.drawable.default_pic)
+                        .into(viewHolder.img);
             } else {
                 viewHolder.img.setImageResource(R.drawable.default_pic);
             }
@@ -458,7 +458,7 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.authorImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
             }
             if (!TextUtils.isEmpty(mArticleDetailModel.getGroup_pic())) {
-                l.c(mContext).a(mArticleDetailModel.getGroup_pic()).j().f().b(R.drawable.user_head_dark).b(new com.bumptech.glide.g.b.c(viewHolder.authorImg) {
+                Glide.with(mContext).load(mArticleDetailModel.getGroup_pic()).asBitmap().centerCrop().error(R.drawable.user_head_dark).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(viewHolder.authorImg) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -552,7 +552,7 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             if (!TextUtils.isEmpty(gameInfoBean.getGame_logo())) {
-                l.c(mContext).a(gameInfoBean.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.drawable.ic_launcher_dark).a(viewHolder.img);
+                Glide.with(mContext).load(gameInfoBean.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.drawable.ic_launcher_dark).into(viewHolder.img);
             }
 
             if (!TextUtils.isEmpty(this.gameInfoBean.getGame_url())) {
@@ -736,7 +736,7 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             XTopicDetailModel.DataBean.RecomendTopicBean recomendTopicBean = getRecomendTopicData(position);
             if (!TextUtils.isEmpty(recomendTopicBean.getLogo())) {
                 viewHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 3 - 40, ResourceUtils.getWidth(mContext) / 6));
-                l.c(mContext).a(recomendTopicBean.getLogo()).d(R.drawable.default_pic).a(viewHolder.img);
+                Glide.with(mContext).load(recomendTopicBean.getLogo()).placeholder(R.drawable.default_pic).into(viewHolder.img);
             }
 
             viewHolder.authorText.setText(recomendTopicBean.getVisit_num() + "次观看");
@@ -804,7 +804,7 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
 
             if (!TextUtils.isEmpty(typeData.getUserlogo())) {
-                l.c(mContext).a(typeData.getUserlogo()).j().f().b(R.drawable.user_head_dark).b(new com.bumptech.glide.g.b.c(viewHolder.userImg) {
+                Glide.with(mContext).load(typeData.getUserlogo()).asBitmap().centerCrop().error(R.drawable.user_head_dark).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(viewHolder.userImg) {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);

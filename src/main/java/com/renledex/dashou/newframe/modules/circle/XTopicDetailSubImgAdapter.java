@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g.b.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.newframe.modules.game.XPreviewActivity;
@@ -55,10 +55,10 @@ public class XTopicDetailSubImgAdapter extends RecyclerView.Adapter<XTopicDetail
             // instead.
             if (getItemCount() == 1){
                 // load the bitmap first so the view can be sized to its aspect ratio
-                l.c(mContext)
-                        .a(list.get(position))
-                        .j()
-                        .b(new f<Bitmap>(holder.img) {
+                Glide.with(mContext)
+                        .load(list.get(position))
+                        .asBitmap()
+                        .into(new ImageViewTarget<Bitmap>(holder.img) {
                             @Override
                             protected void setResource(Bitmap bitmap) {
                                 int Width = bitmap.getWidth();
@@ -95,9 +95,9 @@ public class XTopicDetailSubImgAdapter extends RecyclerView.Adapter<XTopicDetail
                 // Each tile is a quarter of the screen width minus 10 on each side. Its
                 // LinearLayout.LayoutParams assume the item's parent is a LinearLayout.
                 holder.img.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 4 - 10, ResourceUtils.getWidth(mContext) / 4 - 10));
-                l.c(mContext).a(list.get(position))
-                        .d()
-                        .a(holder.img);
+                Glide.with(mContext).load(list.get(position))
+                        .dontAnimate()
+                        .into(holder.img);
             }
 
             // The position is saved in the tag at bind time, so the click opens the row that was

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 
 import java.util.List;
@@ -48,12 +48,12 @@ public class XTopicDetailSubUserImgAdapter extends RecyclerView.Adapter<XTopicDe
             // circular avatar. The same drawable is used while the image loads.
             holder.img.setBackgroundResource(R.drawable.user_head_dark);
             holder.img.setPadding(5,5,5,5);
-            l.c(mContext)
-                    .a(list.get(position))
-                    .j()
-                    .f()
-                    .b(R.drawable.user_head_dark)
-                    .b(new c(holder.img) {
+            Glide.with(mContext)
+                    .load(list.get(position))
+                    .asBitmap()
+                    .centerCrop()
+                    .error(R.drawable.user_head_dark)
+                    .into(new BitmapImageViewTarget(holder.img) {
                         @Override
                         protected void setResource(Bitmap resource) {
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.af;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -82,7 +82,7 @@ public class XTopicListAdapter extends RecyclerView.Adapter<XTopicListAdapter.It
         // example, a 1080 px screen with a 90 px result gives 990 x 495.
         holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30.0F), (ResourceUtils.getWidth(mContext) - af.a(30.0F))/2));
         if(!TextUtils.isEmpty(data.getLogo())) {
-            l.c(mContext).a(data.getLogo()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.img);
+            Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.default_pic);
         }

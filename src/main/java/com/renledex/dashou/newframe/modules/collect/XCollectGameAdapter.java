@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.IntentUtils;
@@ -142,8 +142,8 @@ public class XCollectGameAdapter extends RecyclerView.Adapter<XCollectGameAdapte
         }
 
         if (!TextUtils.isEmpty(bean.getGame_logo())) {
-            l.c(mAct).a(bean.getGame_logo())
-                    .d(R.drawable.ic_launcher_dark).j(R.drawable.ic_launcher_dark).a(holder.iconView);
+            Glide.with(mAct).load(bean.getGame_logo())
+                    .placeholder(R.drawable.ic_launcher_dark).error(R.drawable.ic_launcher_dark).into(holder.iconView);
         }
         // A game with a URL counts as playable on the web, so the download controls are hidden.
         if (!TextUtils.isEmpty(bean.getGame_url())) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.modules.gift.XGiftGameActivity;
 import com.renledex.dashou.ui.entity.MyOrdersBean;
@@ -64,10 +64,10 @@ public class XCollectGiftAdapter extends RecyclerView.Adapter<XCollectGiftAdapte
         holder.nameText.setText(bean.getGame_name());
         holder.desText.setText("礼包：" + bean.getCount() + "个");
         if (bean.getGame_logo() != null) {
-            l.c(mContext)
-                    .a(bean.getGame_logo())
-                    .d(R.drawable.default_pic)
-                    .a(holder.img);
+            Glide.with(mContext)
+                    .load(bean.getGame_logo())
+                    .placeholder(R.drawable.default_pic)
+                    .into(holder.img);
         }
 
         // The bean goes under the default tag and the index under the app_name key, so both can be

@@ -26,7 +26,7 @@ import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.mvp.MvpActivity;
 import com.renledex.dashou.newframe.modules.models.XColumnDetailModel;
-import com.renledex.dashou.newframe.widget.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class XColumnDetailActivity extends MvpActivity<XColumnDetailPresenter> {
             }
         });
         mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        // The tab mode 1 value is passed straight to the custom TabLayout.
+        // The tab mode 1 value is TabLayout.MODE_FIXED.
         mTabLayout.setTabMode(1);
 
 

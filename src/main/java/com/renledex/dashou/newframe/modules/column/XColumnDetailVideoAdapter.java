@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.af;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.widget.i;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
@@ -123,7 +123,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
             // does not change the row height.
             playerHodlder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams((ResourceUtils.getWidth(mContext) - af.a(30)), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
             if (!TextUtils.isEmpty(mXGameDetailTopicListBean.getLogo())) {
-                l.c(mContext).a(mXGameDetailTopicListBean.getLogo()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(playerHodlder.img);
+                Glide.with(mContext).load(mXGameDetailTopicListBean.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(playerHodlder.img);
             } else {
                 playerHodlder.img.setImageResource(R.drawable.default_pic);
             }
@@ -151,7 +151,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onShowThumbnail(ImageView ivThumbnail, String url) {
                     if (!TextUtils.isEmpty(url)) {
-                        l.c(mContext).a(url).d(R.color.cl_default).j(R.color.cl_error).a(ivThumbnail);
+                        Glide.with(mContext).load(url).placeholder(R.color.cl_default).error(R.color.cl_error).into(ivThumbnail);
                     } else {
                         ivThumbnail.setImageResource(R.mipmap.x_game_top_default_pic);
                     }
@@ -219,7 +219,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
             topicViewHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext), ResourceUtils.getWidth(mContext) / 2));
 
             if (!TextUtils.isEmpty(bean.getLogo())) {
-                l.c(mContext).a(bean.getLogo()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(topicViewHolder.img);
+                Glide.with(mContext).load(bean.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(topicViewHolder.img);
             } else {
                 topicViewHolder.img.setImageResource(R.drawable.default_pic);
             }
@@ -250,7 +250,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
             itemViewHolder.dateText.setText("" + mXGameDetailTopicListBean.getVisit_num() + "次观看");
             itemViewHolder.img.setLayoutParams(new FrameLayout.LayoutParams((ResourceUtils.getWidth(mContext) - af.a(30)), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
             if (!TextUtils.isEmpty(mXGameDetailTopicListBean.getLogo())) {
-                l.c(mContext).a(mXGameDetailTopicListBean.getLogo()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(itemViewHolder.img);
+                Glide.with(mContext).load(mXGameDetailTopicListBean.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemViewHolder.img);
             } else {
                 itemViewHolder.img.setImageResource(R.drawable.default_pic);
             }

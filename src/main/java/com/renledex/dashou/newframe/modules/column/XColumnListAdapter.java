@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.newframe.modules.models.XColumnListModel;
@@ -71,11 +71,11 @@ public class XColumnListAdapter extends RecyclerView.Adapter<XColumnListAdapter.
         // never keeps the previous avatar.
         if (!TextUtils.isEmpty(columnBean.getPic())) {
             // load the avatar as a bitmap and show it as a circle
-            l.c(mContext).a(columnBean.getPic())
-                    .j()
-                    .f()
-                    .b(R.drawable.user_head_dark)
-                    .b(new c(holder.authorImg) {
+            Glide.with(mContext).load(columnBean.getPic())
+                    .asBitmap()
+                    .centerCrop()
+                    .error(R.drawable.user_head_dark)
+                    .into(new BitmapImageViewTarget(holder.authorImg) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             // Wraps the loaded bitmap so it is drawn as a circle instead of the

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.c.d;
 import com.dou361.ijkplayer.d.a_2;
 import com.dou361.ijkplayer.widget.i;
@@ -27,7 +27,7 @@ import com.renledex.dashou.newframe.base.mvp.MvpActivity;
 import com.renledex.dashou.newframe.modules.game.XVideoPlayerActivity;
 import com.renledex.dashou.newframe.modules.models.XBaseModel;
 import com.renledex.dashou.newframe.modules.models.XTopicDetailModel;
-import com.renledex.dashou.newframe.widget.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.renledex.dashou.newframe.widget.utils.WakeLockUtil;
 
 public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
@@ -131,7 +131,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
                     @Override
                     public void onShowThumbnail(ImageView ivThumbnail) {
                         if (!TextUtils.isEmpty(XColumnPlayActivity.this.imgUrl)) {
-                            l.a(mActivity).a(XColumnPlayActivity.this.imgUrl).d(R.color.cl_default).j(R.color.cl_error).a(ivThumbnail);
+                            Glide.with(mActivity).load(XColumnPlayActivity.this.imgUrl).placeholder(R.color.cl_default).error(R.color.cl_error).into(ivThumbnail);
                         } else {
                             ivThumbnail.setImageResource(R.mipmap.x_game_top_default_pic);
                         }

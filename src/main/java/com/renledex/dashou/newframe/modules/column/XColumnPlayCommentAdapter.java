@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.view.ExpandableTextView;
@@ -329,7 +329,7 @@ public class XColumnPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView
             // The avatar is sized to one eighth of the screen width on each side.
             commentViewHolder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
             if (!TextUtils.isEmpty(dataBean.getUserlogo())) {
-                l.c(mContext).a(dataBean.getUserlogo()).j().f().b(R.drawable.user_head_dark).b(new c(commentViewHolder.userImg) {
+                Glide.with(mContext).load(dataBean.getUserlogo()).asBitmap().centerCrop().error(R.drawable.user_head_dark).into(new BitmapImageViewTarget(commentViewHolder.userImg) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         // The loaded bitmap is wrapped in a circular drawable, so avatars appear

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.newframe.base.BaseActivity;
@@ -121,11 +121,11 @@ public class XCommentShareActivity extends BaseActivity {
 
             // Asynchronous load; the callback only swaps the image field and does not touch views,
             // so a late result is harmless to the layout.
-            l.a(mActivity).a(sharePicUrl)
-                    .j()
-                    .b(new j<Bitmap>() {
+            Glide.with(mActivity).load(sharePicUrl)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             image = new k(mActivity,
                                     resource);
 

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.view.ExpandableTextView;
@@ -314,8 +314,8 @@ public class XDetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The avatar is sized to an eighth of the screen width, square.
                 holder2.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
                 if (!TextUtils.isEmpty(dataBean.getUserlogo())) {
-                    l.c((mContext)).a(dataBean.getUserlogo()).j().f().
-                        b(R.drawable.user_head_dark).b(new c(holder2.userImg) {
+                    Glide.with((mContext)).load(dataBean.getUserlogo()).asBitmap().centerCrop().
+                        error(R.drawable.user_head_dark).into(new BitmapImageViewTarget(holder2.userImg) {
                         @Override
                         protected void setResource(Bitmap bitmap) {
                             RoundedBitmapDrawable circularBitmapDrawable =

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
@@ -78,9 +78,9 @@ public class XDetailGiftAdapter extends RecyclerView.Adapter<XDetailGiftAdapter.
             // Icon is sized to a fifth of the screen width on both sides, e.g. 1080 px wide gives
             // a 216 px square.
             holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5));
-            l.c(mContext).a(entity.getGame_logo())
-                    .d(R.drawable.ic_launcher_dark)
-                    .j(R.mipmap.x_ic_default).a(holder.img);
+            Glide.with(mContext).load(entity.getGame_logo())
+                    .placeholder(R.drawable.ic_launcher_dark)
+                    .error(R.mipmap.x_ic_default).into(holder.img);
         }
 
         // The remaining value is used directly as a percentage; the cast drops any fraction.

@@ -40,7 +40,7 @@ import com.renledex.dashou.newframe.helper.DownloadManagerHelper;
 import com.renledex.dashou.newframe.modules.models.XGameInfoModel;
 import com.renledex.dashou.newframe.modules.register.XLoginActivity;
 import com.renledex.dashou.newframe.modules.register.XRegisterActivity;
-import com.renledex.dashou.newframe.widget.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.renledex.dashou.newframe.widget.utils.ContactQQCustomerUtil;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.entity.BaseResult;

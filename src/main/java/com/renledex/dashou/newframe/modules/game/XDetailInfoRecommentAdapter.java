@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -51,7 +51,7 @@ public class XDetailInfoRecommentAdapter extends RecyclerView.Adapter<XDetailInf
         holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5));
         // An empty logo url shows the launcher icon directly instead of starting a load.
         if(!TextUtils.isEmpty(data.getGame_logo())){
-            l.c(mContext).a(data.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.mipmap.x_ic_default).a(holder.img);
+            Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.mipmap.x_ic_default).into(holder.img);
         }else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

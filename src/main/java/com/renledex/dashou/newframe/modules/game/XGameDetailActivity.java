@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.c.d;
 import com.dou361.ijkplayer.d.a_2;
 import com.dou361.ijkplayer.widget.i;
@@ -34,7 +34,7 @@ import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.mvp.MvpActivity;
 import com.renledex.dashou.newframe.modules.models.XDetailGiftListModel;
 import com.renledex.dashou.newframe.modules.models.XGameInfoModel;
-import com.renledex.dashou.newframe.widget.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.renledex.dashou.newframe.widget.utils.WakeLockUtil;
 import com.renledex.dashou.ui.entity.BaseResult;
 import com.renledex.dashou.ui.module.information.model.StrategyModel;
@@ -312,12 +312,12 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
                         @Override
                         public void onShowThumbnail(ImageView viewById) {
                             if (!TextUtils.isEmpty(imgUrl)) {
-                                l
-                                        .a(mActivity)
-                                        .a(imgUrl)
-                                        .d(R.color.cl_default)
-                                        .j(R.color.cl_error)
-                                        .a(viewById);
+                                Glide
+                                        .with(mActivity)
+                                        .load(imgUrl)
+                                        .placeholder(R.color.cl_default)
+                                        .error(R.color.cl_error)
+                                        .into(viewById);
                             } else {
                                 viewById.setImageResource(R.mipmap.x_game_top_default_pic);
                             }
@@ -372,12 +372,12 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
             // With a video the player replaces the cover image, so the image view is hidden.
             topImg.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(imgUrl)) {
-            l
-                    .a(mActivity)
-                    .a(imgUrl)
-                    .d(R.drawable.default_pic)
-                    .j(R.drawable.default_pic)
-                    .a(topImg);
+            Glide
+                    .with(mActivity)
+                    .load(imgUrl)
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
+                    .into(topImg);
         } else {
             topImg.setImageResource(R.drawable.default_pic);
         }
@@ -406,23 +406,23 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
                         imgUrl = mGameDetailBean.getImg_url();
                         initViedoView(mGameDetailBean.getVideo_url(), mGameDetailBean.getImg_url());
                     } else if (!TextUtils.isEmpty(mGameDetailBean.getImg_url())) {
-                        l
-                                .a(mActivity)
-                                .a(mGameDetailBean.getImg_url())
-                                .d(R.drawable.default_pic)
-                                .j(R.drawable.default_pic)
-                                .a(topImg);
+                        Glide
+                                .with(mActivity)
+                                .load(mGameDetailBean.getImg_url())
+                                .placeholder(R.drawable.default_pic)
+                                .error(R.drawable.default_pic)
+                                .into(topImg);
                     } else {
                         // Falls back to the intent's image when the response has none; this local
                         // shadows the field of the same name.
                         String imgUrl = mActivity.getIntent().getStringExtra(IMG_URL);
                         if (imgUrl != null) {
-                            l
-                                    .a(mActivity)
-                                    .a(imgUrl)
-                                    .d(R.drawable.default_pic)
-                                    .j(R.drawable.default_pic)
-                                    .a(topImg);
+                            Glide
+                                    .with(mActivity)
+                                    .load(imgUrl)
+                                    .placeholder(R.drawable.default_pic)
+                                    .error(R.drawable.default_pic)
+                                    .into(topImg);
                         } else {
                             topImg.setImageResource(R.mipmap.x_game_top_default_pic);
                         }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
@@ -105,7 +105,7 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5);
             headerItemView.gameImg.setLayoutParams(layoutParams);
             if (!mGameDetailBean.getGame().getGame_logo().isEmpty())
-                l.c(mContext).a(mGameDetailBean.getGame().getGame_logo()).e(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5).d(R.drawable.ic_launcher_dark).a(headerItemView.gameImg);
+                Glide.with(mContext).load(mGameDetailBean.getGame().getGame_logo()).override(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5).placeholder(R.drawable.ic_launcher_dark).into(headerItemView.gameImg);
             if (mGameDetailBean.getDownload_data() != null) {
                 headerItemView.gameSizeText.setText("大小: " + mGameDetailBean.getDownload_data().getSize() + "    版本号： " + mGameDetailBean.getGame().getGame_visits());
                 headerItemView.gameDownloadText.setText("下载数：" + mGameDetailBean.getDownload_data().getCount() + "   厂商：" + mGameDetailBean.getDownload_data().getFlag());
@@ -125,7 +125,7 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             giftItemView.titleText.setText(model.getTitle());
             giftItemView.contentText.setText(model.getDescription());
             if (model.getGame_logo() != null && !model.getGame_logo().isEmpty())
-                l.c(mContext).a(model.getGame_logo()).a(giftItemView.img);
+                Glide.with(mContext).load(model.getGame_logo()).into(giftItemView.img);
             giftItemView.itemView.setOnClickListener(new OnClickWithStatist() {
                 @Override
                 public void onClick(View v) {
@@ -412,9 +412,9 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!TextUtils.isEmpty(data)) {
 
                 // 按原始尺寸加载图片，以便计算显示宽高
-                l.c(mContext).a(data).j().b(new j<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                Glide.with(mContext).load(data).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, c<? super Bitmap> animation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                         int resWidth = bitmap.getWidth();
                         int resHeight = bitmap.getHeight();
                         int view_height = ResourceUtils.geHeight(mContext) / 5;
@@ -423,7 +423,7 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         int view_width = resWidth * view_height / resHeight;
                         // The image is loaded a second time into the view itself; the first load
                         // only measures.
-                        l.c(mContext).a(data).j().a(iv);
+                        Glide.with(mContext).load(data).asBitmap().into(iv);
                         if (bitmap.getWidth() >= bitmap.getHeight()) {
                             isLandscape = true;
                         } else {

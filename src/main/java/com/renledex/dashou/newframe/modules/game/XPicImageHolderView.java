@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.g.b.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.view.CircleProgressBar;
@@ -49,10 +49,10 @@ public class XPicImageHolderView implements Holder<String> {
         // Empty or null URLs skip loading and show the default picture; the progress bar is left
         // as it is.
         if (!TextUtils.isEmpty(data)) {
-            l.c(mContext)
-                    .a(data)
-                    .j()
-                    .b(new f<Bitmap>(img) {  //这里可以自己写回调
+            Glide.with(mContext)
+                    .load(data)
+                    .asBitmap()
+                    .into(new ImageViewTarget<Bitmap>(img) {  //这里可以自己写回调
                         @Override
                         protected void setResource(Bitmap bitmap) {
                             int width = bitmap.getWidth();

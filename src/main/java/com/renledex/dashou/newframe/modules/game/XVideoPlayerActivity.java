@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.c.d;
 import com.dou361.ijkplayer.d.a_2;
 import com.dou361.ijkplayer.widget.i;
@@ -80,11 +80,11 @@ public class XVideoPlayerActivity extends BaseActivity {
                         public void onShowThumbnail(ImageView ivThumbnail) {
                             String url = getIntent().getStringExtra(IMG_URL);
                             if (!TextUtils.isEmpty(url)) {
-                                l.a(mActivity)
-                                        .a(url)
-                                        .d(R.color.cl_default)
-                                        .j(R.color.cl_default)
-                                        .a(ivThumbnail);
+                                Glide.with(mActivity)
+                                        .load(url)
+                                        .placeholder(R.color.cl_default)
+                                        .error(R.color.cl_default)
+                                        .into(ivThumbnail);
                             } else {
                                 ivThumbnail.setImageResource(R.color.cl_default);
                             }
@@ -117,11 +117,11 @@ public class XVideoPlayerActivity extends BaseActivity {
                         public void onShowThumbnail(ImageView ivThumbnail) {
                             String url = getIntent().getStringExtra(IMG_URL);
                             if (!TextUtils.isEmpty(url)) {
-                                l.a(mActivity)
-                                        .a(url)
-                                        .d(R.color.cl_default)
-                                        .j(R.color.cl_default)
-                                        .a(ivThumbnail);
+                                Glide.with(mActivity)
+                                        .load(url)
+                                        .placeholder(R.color.cl_default)
+                                        .error(R.color.cl_default)
+                                        .into(ivThumbnail);
                             } else {
                                 ivThumbnail.setImageResource(R.color.cl_default);
                             }

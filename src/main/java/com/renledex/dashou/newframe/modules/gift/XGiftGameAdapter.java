@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
@@ -142,7 +142,7 @@ public class XGiftGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (headerData != null && !TextUtils.isEmpty(headerData.getGame_logo())) {
                 holder.gameImg.setLayoutParams(new FrameLayout.LayoutParams(
                         ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5));
-                l.c(mContext).a(headerData.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.mipmap.x_ic_default).a(holder.gameImg);
+                Glide.with(mContext).load(headerData.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.mipmap.x_ic_default).into(holder.gameImg);
             }
             // These lines assume headerData is not null. That holds because a HeaderViewHolder is
             // only created for position 0 when headerData is set.
@@ -240,7 +240,7 @@ public class XGiftGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.scoreText.setVisibility(View.GONE);
             }
             if (data.getGame_logo() != null && !data.getGame_logo().isEmpty()) {
-                l.c(mContext).a(data.getGame_logo()).a(holder.img);
+                Glide.with(mContext).load(data.getGame_logo()).into(holder.img);
             }
 
             // getPer is cast to int for the bar, so 45.6 shows as 45, while the label shows the

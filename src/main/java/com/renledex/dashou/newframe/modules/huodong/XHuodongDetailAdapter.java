@@ -28,9 +28,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.base.util.FileUtil;
@@ -616,11 +616,11 @@ public class XHuodongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(headerData.getLogo())) {
                 // Banner is full screen width and half as tall.
                 headerViewHolder.img.setLayoutParams(new RelativeLayout.LayoutParams(ResourceUtils.getWidth(mContext), ResourceUtils.getWidth(mContext) / 2));
-                l.c(mContext)
-                        .a(headerData.getLogo())
-                        .d(R.drawable.default_pic)
-                        .j(R.drawable.default_pic)
-                        .a(headerViewHolder.img);
+                Glide.with(mContext)
+                        .load(headerData.getLogo())
+                        .placeholder(R.drawable.default_pic)
+                        .error(R.drawable.default_pic)
+                        .into(headerViewHolder.img);
             }
         } else if (viewHolder instanceof GamesViewHolder) {
             GamesViewHolder gamesViewHolder = (GamesViewHolder) viewHolder;
@@ -641,9 +641,9 @@ public class XHuodongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final DownloadViewHolder downloadViewHolder = (DownloadViewHolder) viewHolder;
             if (mGameDetailBean != null) {
                 if (!TextUtils.isEmpty(mGameDetailBean.getGame_logo())) {
-                    l.c(mContext).a(mGameDetailBean.getGame_logo())
-                            .d(R.drawable.ic_launcher_dark)
-                            .a(((DownloadViewHolder) viewHolder).gameTitleImg);
+                    Glide.with(mContext).load(mGameDetailBean.getGame_logo())
+                            .placeholder(R.drawable.ic_launcher_dark)
+                            .into(((DownloadViewHolder) viewHolder).gameTitleImg);
                 }
                 downloadViewHolder.gameTitleText.setText(mGameDetailBean.getGame_name());
 
@@ -1010,11 +1010,11 @@ public class XHuodongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             commentViewHolder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
             if (!TextUtils.isEmpty(data.getUserlogo())) {
-                l.c(mContext).a(data.getUserlogo())
-                        .j()
-                        .f()
-                        .b(R.drawable.user_head_dark)
-                        .b(new c(commentViewHolder.userImg) {
+                Glide.with(mContext).load(data.getUserlogo())
+                        .asBitmap()
+                        .centerCrop()
+                        .error(R.drawable.user_head_dark)
+                        .into(new BitmapImageViewTarget(commentViewHolder.userImg) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable =
@@ -1044,12 +1044,12 @@ public class XHuodongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Thumbnail is a third of screen width tall at 16:9. Example: width 1080 gives
                 // height 360 and width 360*16/9 = 640.
                 commentViewHolder.videoImg.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 3 * 16 / 9, ResourceUtils.getWidth(mContext) / 3));
-                l.c(mContext).a(data.getComment_video_url_s())
-                        .d()
-                        .d(R.drawable.default_pic)
-                        .e(ResourceUtils.getWidth(mContext) / 3 * 16 / 9,
+                Glide.with(mContext).load(data.getComment_video_url_s())
+                        .dontAnimate()
+                        .placeholder(R.drawable.default_pic)
+                        .override(ResourceUtils.getWidth(mContext) / 3 * 16 / 9,
                                 ResourceUtils.getWidth(mContext) / 3)
-                        .a(commentViewHolder.videoImg);
+                        .into(commentViewHolder.videoImg);
                 commentViewHolder.videoView.setTag(data.getComment_video_url());
                 commentViewHolder.videoView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1173,11 +1173,11 @@ public class XHuodongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         });
         if (!TextUtils.isEmpty(path)) {
-            l.c(mContext).a(path)
-                    .j()
-                    .b(new j<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(mContext).load(path)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             int oWidth = resource.getWidth();
                             int oHeitht = resource.getHeight();
                             int nHeight = ResourceUtils.geHeight(mContext) / 5;

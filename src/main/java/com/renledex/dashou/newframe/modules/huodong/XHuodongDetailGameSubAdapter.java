@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -50,10 +50,10 @@ public class XHuodongDetailGameSubAdapter extends RecyclerView.Adapter<XHuodongD
         // e.g. 1080 gives 246.
         holder.img.setLayoutParams(new FrameLayout.LayoutParams(( ResourceUtils.getWidth(mContext))/5+30,( ResourceUtils.getWidth(mContext))/5+30));
         if (!TextUtils.isEmpty(model.getGame_logo())){
-            l.c(mContext).a(model.getGame_logo())
-                    .d(R.drawable.ic_launcher_dark)
-                    .j(R.mipmap.x_ic_default)
-                    .a(holder.img);
+            Glide.with(mContext).load(model.getGame_logo())
+                    .placeholder(R.drawable.ic_launcher_dark)
+                    .error(R.mipmap.x_ic_default)
+                    .into(holder.img);
         }else {
             // With no logo URL, the launcher icon is set directly because Glide is skipped.
             holder.img.setImageResource(R.drawable.ic_launcher_dark);

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.utils.ac;
-import com.bumptech.glide.g.b.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.modules.game.XPreviewActivity;
 
@@ -45,8 +45,8 @@ public class XHuodongDetailSubImgAdapter extends RecyclerView.Adapter<XHuodongDe
         // An empty URL returns before the click listener is set, so that item cannot be tapped.
         if (TextUtils.isEmpty(list.get(position)))
             return;
-        l.c(mContext).a(list.get(position)).j().
-                b(new f<Bitmap>(holder.img) {
+        Glide.with(mContext).load(list.get(position)).asBitmap().
+                into(new ImageViewTarget<Bitmap>(holder.img) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         int w = resource.getWidth();

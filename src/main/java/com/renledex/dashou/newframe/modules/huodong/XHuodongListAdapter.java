@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.af;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.GiftParams;
@@ -67,7 +67,7 @@ public class XHuodongListAdapter extends
             // minus 90 gives 990 by 495. Applied only when a logo exists, so recycled holders keep
             // earlier params.
             holder.img.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext)-af.a(30.0F), (ResourceUtils.getWidth(mContext)-af.a(30.0F))/2));
-            l.c(mContext).a(data.getLogo()).d(R.drawable.default_pic).a(holder.img);
+            Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).into(holder.img);
         }
         holder.descText.setText(data.getStart_time()+" 至 "+data.getEnd_time());
         // The item is carried in the view tag so the shared click logic reads the bound item, not

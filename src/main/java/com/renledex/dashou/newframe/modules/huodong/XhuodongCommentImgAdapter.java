@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.utils.n;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PreviewActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.renledex.dashou.R;
@@ -128,11 +128,11 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
         });
         // Thumbnail size is one fifth of the width from ResourceUtils.getWidth, e.g. 1080 gives
         // 216 by 216.
-        l.c(mContext)
-                .a(list.get(position).a)
-                .d()
-                .e(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5)
-                .a(holder.img);
+        Glide.with(mContext)
+                .load(list.get(position).a)
+                .dontAnimate()
+                .override(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5)
+                .into(holder.img);
         // Items whose e equals 3 are treated as video: they show the play icon and open the player
         // instead of the preview.
         if (getList().get(position).e == 3) {

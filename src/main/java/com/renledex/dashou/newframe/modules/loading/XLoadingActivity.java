@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.blankj.utilcode.utils.b;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
@@ -140,7 +140,7 @@ public class XLoadingActivity extends MvpActivity<XLoadingPresenter> {
                 if (entity != null && entity.getError() == 0 && entity.getData() != null && !entity.getData().isEmpty()) {
                     for (int i = 0; i < entity.getData().size(); i++) {
                         if (!TextUtils.isEmpty(entity.getData().get(i).getImg_url())) {
-                            l.a(mActivity).a(entity.getData().get(i).getImg_url()).q();
+                            Glide.with(mActivity).load(entity.getData().get(i).getImg_url()).preload();
                         }
                     }
                     homeList = new ArrayList<>(entity.getData());
@@ -176,7 +176,7 @@ public class XLoadingActivity extends MvpActivity<XLoadingPresenter> {
             public void getAwardPupData(AwardHintModel entity) {
                 if (entity != null && entity.getData() != null && entity.getErr_code() == 1) {
                     if (!TextUtils.isEmpty(entity.getData().getImg())) {
-                        l.a(mActivity).a(entity.getData().getImg()).q();
+                        Glide.with(mActivity).load(entity.getData().getImg()).preload();
                     }
                     String id_award = SharePreUtils.getStringPreference(mActivity, "pupdashou", "id_award", "");
                     String remainId = entity.getData().getInto_type() + "_" + entity.getData().getUrl();

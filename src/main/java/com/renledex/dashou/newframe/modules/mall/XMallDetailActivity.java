@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
+import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.IntentUtils;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -116,7 +117,7 @@ public class XMallDetailActivity extends MvpActivity<XMallDetailPresenter> {
                                 // The exchange is a two-step confirmation. The prompt dialog comes
                                 // first, then a captcha dialog. The code typed there is sent with
                                 // the item id to exchangeMallData.
-                                mQiangCodeDialog = new QiangCodeDialog(mActivity, "http://api.shop.example/api/appscoregoods/captchas?refresh").setCodeListener(new QiangCodeDialog.onCodeListener() {
+                                mQiangCodeDialog = new QiangCodeDialog(mActivity, AppConf.server("http://api.shop.example/api/appscoregoods/captchas?refresh")).setCodeListener(new QiangCodeDialog.onCodeListener() {
                                     @Override
                                     public void qCode(String code) {
                                         mvpPresenter.mvpView.showLoading();

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.SharePreUtils;
@@ -144,12 +144,12 @@ public class XMallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 headerItemViewHolder.nicknameText.setText(SPUtils.getStringPreference(mContext, "KEY_NICK_NAME", "KEY_NICK_NAME", ""));
 
                 if (!TextUtils.isEmpty(user.getProfileImageUrl())) {
-                    l.c(mContext).a(user.getProfileImageUrl())
-                            .j()
-                            .f()
-                            .b(R.drawable.user_head_dark)
-                            .d(R.drawable.user_head_dark)
-                            .b(new c(headerItemViewHolder.avatarImg) {
+                    Glide.with(mContext).load(user.getProfileImageUrl())
+                            .asBitmap()
+                            .centerCrop()
+                            .error(R.drawable.user_head_dark)
+                            .placeholder(R.drawable.user_head_dark)
+                            .into(new BitmapImageViewTarget(headerItemViewHolder.avatarImg) {
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     RoundedBitmapDrawable circularBitmapDrawable =

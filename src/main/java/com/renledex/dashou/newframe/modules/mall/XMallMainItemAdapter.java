@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -81,7 +81,7 @@ public class XMallMainItemAdapter extends RecyclerView.Adapter<XMallMainItemAdap
         // quarter of the screen; e.g. a 1080 width gives 528 by 270.
         holder.cardView.setLayoutParams(new RelativeLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 2 - 12, ResourceUtils.getWidth(mContext) / 4));
         if (!TextUtils.isEmpty(bean.getCover())) {
-            l.c(mContext).a(bean.getCover()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.img);
+            Glide.with(mContext).load(bean.getCover()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.default_pic);
         }

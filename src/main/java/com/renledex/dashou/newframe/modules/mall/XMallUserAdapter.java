@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -93,11 +93,11 @@ public class XMallUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.cardView.setLayoutParams(new RelativeLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 2 - 48, ResourceUtils.getWidth(mContext) / 4 - 24));
             // An empty cover URL skips the load and shows the default picture directly.
             if (!TextUtils.isEmpty(datassBean.getCover())) {
-                l.c(mContext)
-                        .a(datassBean.getCover())
-                        .d(R.drawable.default_pic)  //加载成功之前占位图
-                        .j(R.drawable.default_pic)   //加载错误之后的错误图
-                        .a(viewHolder.img);
+                Glide.with(mContext)
+                        .load(datassBean.getCover())
+                        .placeholder(R.drawable.default_pic)  //加载成功之前占位图
+                        .error(R.drawable.default_pic)   //加载错误之后的错误图
+                        .into(viewHolder.img);
             } else {
                 viewHolder.img.setImageResource(R.drawable.default_pic);
             }

@@ -110,7 +110,7 @@ public class XRegisterActivity extends MvpActivity<XRegisterPresenter> {
             public void onClick(View v) {
                 //手机注册签约
                 Intent intent=new Intent(mActivity,XWebActivity.class);
-                intent.putExtra("url", "http://portal.example/thrfour/user/rule");
+                intent.putExtra("url", AppConf.server("http://portal.example/thrfour/user/rule"));
                 intent.putExtra("title", "用户协议");
                 startActivity(intent);
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -56,7 +56,7 @@ public class XSearchVideoAdapter extends RecyclerView.Adapter<XSearchVideoAdapte
                 itemViewHolder.img.setLayoutParams(params);
                 // Layout params and image load only happen when a logo exists, so a recycled row
                 // keeps whatever size and picture it last had.
-                l.c(mContext).a(model.getLogo()).d(R.drawable.default_pic).a(itemViewHolder.img);
+                Glide.with(mContext).load(model.getLogo()).placeholder(R.drawable.default_pic).into(itemViewHolder.img);
             }
 
             // Duration is hidden rather than left blank so a recycled row doesn't show an earlier

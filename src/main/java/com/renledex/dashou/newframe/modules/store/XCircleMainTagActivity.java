@@ -24,7 +24,7 @@ import com.renledex.dashou.newframe.modules.circle.XTopicListFragment;
 import com.renledex.dashou.newframe.modules.column.XColumnListFragment;
 import com.renledex.dashou.newframe.modules.main.guide.XGuidePresenter;
 import com.renledex.dashou.newframe.modules.main.guide.XGuideView;
-import com.renledex.dashou.newframe.widget.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.renledex.dashou.ui.module.PreparePresenter;
 import com.renledex.dashou.ui.module.information.model.TabModel;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;

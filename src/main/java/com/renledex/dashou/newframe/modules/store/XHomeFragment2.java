@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -272,7 +272,7 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
         // dialog has it ready when it opens 1000 ms later.
         if (mAwardHintModel != null && mAwardHintModel.getData() != null && mAwardHintModel.getErr_code() == 1) {
             if (!TextUtils.isEmpty(mAwardHintModel.getData().getImg())) {
-                l.a(mActivity).a(mAwardHintModel.getData().getImg()).q();
+                Glide.with(mActivity).load(mAwardHintModel.getData().getImg()).preload();
             }
             ptrrvRecyclerView.postDelayed(new Runnable() {
                 @Override

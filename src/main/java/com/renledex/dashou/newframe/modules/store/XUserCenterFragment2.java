@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -140,8 +140,8 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
             uidText.setText(iUser.getScreenName());
             if (!TextUtils.isEmpty(iUser.getProfileImageUrl())) {
                 // load the avatar as a bitmap and show it cropped to a circle
-                l.a(mActivity).a(iUser.getProfileImageUrl()).j().f()
-                        .b(R.drawable.user_head_dark).d(R.drawable.user_head_dark).b(new c(avatarImg) {
+                Glide.with(mActivity).load(iUser.getProfileImageUrl()).asBitmap().centerCrop()
+                        .error(R.drawable.user_head_dark).placeholder(R.drawable.user_head_dark).into(new BitmapImageViewTarget(avatarImg) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -374,8 +374,8 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                         }
                         String avatarUri = iUser.getProfileImageUrl();
                         if (!TextUtils.isEmpty(avatarUri)) {
-                            l.a(mActivity).a(avatarUri).j().f()
-                                    .b(R.drawable.user_head_dark).d(R.drawable.user_head_dark).b(new c(avatarImg) {
+                            Glide.with(mActivity).load(avatarUri).asBitmap().centerCrop()
+                                    .error(R.drawable.user_head_dark).placeholder(R.drawable.user_head_dark).into(new BitmapImageViewTarget(avatarImg) {
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     RoundedBitmapDrawable circularBitmapDrawable =
@@ -549,7 +549,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
             if (iUser != null) {
                 String avatarUri = iUser.getProfileImageUrl();
                 if (!TextUtils.isEmpty(avatarUri)) {
-                    l.a(mActivity).a(avatarUri).d(R.drawable.user_head_dark).j(R.drawable.user_head_dark).d().a(avatarImg);
+                    Glide.with(mActivity).load(avatarUri).placeholder(R.drawable.user_head_dark).error(R.drawable.user_head_dark).dontAnimate().into(avatarImg);
                 }
 
                 String nickName = iUser.getScreenName();

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.GiftControllerListener;
@@ -207,7 +207,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             topHolder.topImg.setLayoutParams(linearParams);
 
             if (!TextUtils.isEmpty(mXThemeDetailListModel.getBig_img())) {
-                l.c(mContext).a(mXThemeDetailListModel.getBig_img()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(topHolder.topImg);
+                Glide.with(mContext).load(mXThemeDetailListModel.getBig_img()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(topHolder.topImg);
             } else {
                 topHolder.topImg.setImageResource(R.drawable.default_pic);
             }
@@ -241,13 +241,13 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemHolder.bigImg.setLayoutParams(linearParams);
 
             if (!TextUtils.isEmpty(bean.getImg())) {
-                l.c(mContext).a(bean.getImg()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(itemHolder.bigImg);
+                Glide.with(mContext).load(bean.getImg()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemHolder.bigImg);
             } else {
                 itemHolder.bigImg.setImageResource(R.drawable.default_pic);
             }
 
             if (!TextUtils.isEmpty(bean.getGame_logo())) {
-                l.c(mContext).a(bean.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.drawable.ic_launcher_dark).a(itemHolder.img);
+                Glide.with(mContext).load(bean.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.drawable.ic_launcher_dark).into(itemHolder.img);
             } else {
                 itemHolder.img.setImageResource(R.drawable.ic_launcher_dark);
             }
@@ -440,13 +440,13 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemHolder.bigImg.setLayoutParams(linearParams);
 
             if (!TextUtils.isEmpty(bean.getImg())) {
-                l.c(mContext).a(bean.getImg()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(itemHolder.bigImg);
+                Glide.with(mContext).load(bean.getImg()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemHolder.bigImg);
             } else {
                 itemHolder.bigImg.setImageResource(R.drawable.default_pic);
             }
 
             if (!TextUtils.isEmpty(bean.getGame_logo())) {
-                l.c(mContext).a(bean.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.drawable.ic_launcher_dark).a(itemHolder.img);
+                Glide.with(mContext).load(bean.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.drawable.ic_launcher_dark).into(itemHolder.img);
             } else {
                 itemHolder.img.setImageResource(R.drawable.ic_launcher_dark);
             }

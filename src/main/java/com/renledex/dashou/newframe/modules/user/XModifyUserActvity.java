@@ -39,7 +39,6 @@ import com.renledex.dashou.ui.entity.NickNameBean;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 import java.util.HashMap;
@@ -242,7 +241,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_weixin_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(SHARE_MEDIA.WEIXIN);
+                isBindThird(com.umeng.socialize.c.d.WEIXIN);
             }
         });
 
@@ -250,7 +249,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_qq_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(SHARE_MEDIA.QQ);
+                isBindThird(com.umeng.socialize.c.d.QQ);
             }
         });
 
@@ -258,7 +257,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_sina_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(SHARE_MEDIA.SINA);
+                isBindThird(com.umeng.socialize.c.d.SINA);
             }
         });
     }
@@ -267,14 +266,14 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
      * A non-empty platform key means the account is already bound, so the tap offers an unbind. An
      * empty key starts OAuth binding. Media other than QQ, WEIXIN and SINA do nothing.
      */
-    private void isBindThird(SHARE_MEDIA type) {
+    private void isBindThird(com.umeng.socialize.c.d type) {
         if(mNickNameBean == null){//如果返回为空重新请求
             mvpPresenter.getNicknameAvatarData();
-        }else if (type == SHARE_MEDIA.QQ) {
+        }else if (type == com.umeng.socialize.c.d.QQ) {
             isBindThid(type, mNickNameBean.getUser_info().getQq_key());
-        } else if (type == SHARE_MEDIA.WEIXIN) {
+        } else if (type == com.umeng.socialize.c.d.WEIXIN) {
             isBindThid(type, mNickNameBean.getUser_info().getWeixin_key());
-        } else if (type == SHARE_MEDIA.SINA) {
+        } else if (type == com.umeng.socialize.c.d.SINA) {
             isBindThid(type, mNickNameBean.getUser_info().getWeibo_key());
         }
     }
@@ -282,7 +281,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
     /**
      * Despite its name, qqId holds the key of whichever platform is passed.
      */
-    private void isBindThid(SHARE_MEDIA type, String qqId) {
+    private void isBindThid(com.umeng.socialize.c.d type, String qqId) {
         if (!TextUtils.isEmpty(qqId)) {
             unbindThirdPlatform(type);
         } else {
@@ -478,18 +477,18 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
     }
 
 
-    public void unbindThirdPlatform(final SHARE_MEDIA media) {
+    public void unbindThirdPlatform(final com.umeng.socialize.c.d media) {
         new ConfirmationDialog(mActivity, new ConfirmationDialogCallback() {
             @Override
             public void onSureClick() {
                 HashMap<String, String> mHashMap = new HashMap<String, String>();
                 // The bindType values the request carries are qq, weixin and weibo. Any other
                 // media leaves bindType out.
-                if (media == SHARE_MEDIA.QQ) {
+                if (media == com.umeng.socialize.c.d.QQ) {
                     mHashMap.put("bindType", "qq");
-                } else if (media == SHARE_MEDIA.WEIXIN) {
+                } else if (media == com.umeng.socialize.c.d.WEIXIN) {
                     mHashMap.put("bindType", "weixin");
-                } else if (media == SHARE_MEDIA.SINA) {
+                } else if (media == com.umeng.socialize.c.d.SINA) {
                     mHashMap.put("bindType", "weibo");
                 }
                 IUser mIUser = UserMaker.getCurrentUser();
@@ -507,16 +506,16 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         }, "解除绑定？").showDialog();
     }
 
-    public void bindThirdPlatform(final SHARE_MEDIA media) {
+    public void bindThirdPlatform(final com.umeng.socialize.c.d media) {
         // Progress is shown before OAuth starts. It is dismissed on error or cancel, or after the
         // server replies to the bind request.
         showCircleProgress();
         mShareAPI.doOauthVerify(mActivity, media, new UMAuthListener() {
             @Override
-            public void onComplete(final SHARE_MEDIA platform, int i, Map<String, String> map) {
+            public void onComplete(final com.umeng.socialize.c.d platform, int i, Map<String, String> map) {
                 mShareAPI.getPlatformInfo(mActivity, platform, new UMAuthListener() {
                     @Override
-                    public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
+                    public void onComplete(com.umeng.socialize.c.d platform, int i, Map<String, String> map) {
                         if (map != null) {
                             StringBuilder sb = new StringBuilder();
                             Set<String> keys = map.keySet();
@@ -535,11 +534,11 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
 
                             mIUser.composeSpecifyData();
                             HashMap<String, String> mHashMap = new HashMap<String, String>();
-                            if (platform == SHARE_MEDIA.QQ) {
+                            if (platform == com.umeng.socialize.c.d.QQ) {
                                 mHashMap.put("bindType", "qq");
-                            } else if (platform == SHARE_MEDIA.WEIXIN) {
+                            } else if (platform == com.umeng.socialize.c.d.WEIXIN) {
                                 mHashMap.put("bindType", "weixin");
-                            } else if (platform == SHARE_MEDIA.SINA) {
+                            } else if (platform == com.umeng.socialize.c.d.SINA) {
                                 mHashMap.put("bindType", "weibo");
                             }
                             // The key and uid identify the signed-in account, while the bind
@@ -558,38 +557,38 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
                     }
 
                     @Override
-                    public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+                    public void onError(com.umeng.socialize.c.d platform, int i, Throwable throwable) {
                         dismissCircleProgress();
                         CommonUtils.showToast(mActivity, "授权失败" + platform);
                     }
 
                     @Override
-                    public void onCancel(SHARE_MEDIA platform, int i) {
+                    public void onCancel(com.umeng.socialize.c.d platform, int i) {
                         dismissCircleProgress();
                         CommonUtils.showToast(mActivity, "授权取消" + platform);
                     }
 
                     @Override
-                    public void onStart(SHARE_MEDIA platform) {
+                    public void onStart(com.umeng.socialize.c.d platform) {
 
                     }
                 });
             }
 
             @Override
-            public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+            public void onError(com.umeng.socialize.c.d platform, int i, Throwable throwable) {
                 dismissCircleProgress();
                 CommonUtils.showToast(mActivity, "授权失败" + platform);
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA platform, int i) {
+            public void onCancel(com.umeng.socialize.c.d platform, int i) {
                 dismissCircleProgress();
                 CommonUtils.showToast(mActivity, "授权取消" + platform);
             }
 
             @Override
-            public void onStart(SHARE_MEDIA platform) {
+            public void onStart(com.umeng.socialize.c.d platform) {
 
             }
         });

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
@@ -169,7 +169,7 @@ public class XMyBoxAdapter extends RecyclerView.Adapter<XMyBoxAdapter.ItemHolder
 
         holder.nameText.setText(item.getTitle());
         if(!TextUtils.isEmpty(item.getGame_logo())) {
-            l.c(mContext).a(item.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.mipmap.x_ic_default).a(holder.img);
+            Glide.with(mContext).load(item.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.mipmap.x_ic_default).into(holder.img);
         }
         holder.date_text.setText(item.getExpiry_date());
         // Expired codes show plain text and the end colour; active codes show the code

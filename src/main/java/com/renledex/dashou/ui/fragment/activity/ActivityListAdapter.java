@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
@@ -67,7 +67,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
         UserHuodongBean.Data data = beans.get(position);
         viewHolder.titleText.setText(data.getTitle());
         if (data.getLogo() != null) {
-            l.a(mAct).a(data.getLogo()).a(viewHolder.huodong_img);
+            Glide.with(mAct).load(data.getLogo()).into(viewHolder.huodong_img);
         }
         viewHolder.reward_text.setText(data.getScore_desc()); // 奖励描述 score_desc
         // Concatenation with an empty string turns the number into text; passing an int alone

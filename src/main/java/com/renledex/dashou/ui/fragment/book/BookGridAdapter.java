@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -85,8 +85,8 @@ public class BookGridAdapter extends RecyclerView.Adapter<BookGridAdapter.ItemVi
         // The image is only loaded when a URL is present. Otherwise the view keeps whatever it
         // showed before.
         if (model.getImg() != null && !model.getImg().isEmpty()) {
-            l.c(mContext).a(model.getImg())
-                    .d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.mImageView);
+            Glide.with(mContext).load(model.getImg())
+                    .placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.mImageView);
         }
     }
 

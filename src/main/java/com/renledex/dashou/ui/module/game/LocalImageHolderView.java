@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.ui.fragment.game.model.BannerData;
 
@@ -31,7 +31,7 @@ public class LocalImageHolderView implements Holder<BannerData> {
     public void UpdateUI(Context context, int position, BannerData data) {
         // An empty image URL leaves whatever the view showed before, with no placeholder loaded.
         if (!TextUtils.isEmpty(data.getImg())) {
-            l.c(context).a(data.getImg()).d(R.drawable.default_pic).a(imageView);
+            Glide.with(context).load(data.getImg()).placeholder(R.drawable.default_pic).into(imageView);
         }
     }
 }

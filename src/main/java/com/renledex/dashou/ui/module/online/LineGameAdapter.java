@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.StartGameActivityUtils;
@@ -56,10 +56,10 @@ public class LineGameAdapter extends RecyclerView.Adapter<LineGameAdapter.ItemVi
             // The icon is sized to a square one fifth of the screen width only when a logo URL
             // exists; rows with no logo keep their layout default size.
             holder.iconView.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5));
-            l.c(mContext).a(qqesPlayBean.getLogo())
-                    .d(R.drawable.ic_launcher_dark)
-                    .j(R.drawable.ic_launcher_dark)
-                    .a(holder.iconView);
+            Glide.with(mContext).load(qqesPlayBean.getLogo())
+                    .placeholder(R.drawable.ic_launcher_dark)
+                    .error(R.drawable.ic_launcher_dark)
+                    .into(holder.iconView);
         }
         holder.nameTextView.setText(qqesPlayBean.getGame_name());
         holder.zhuanban_textview.setText(qqesPlayBean.getType_name());

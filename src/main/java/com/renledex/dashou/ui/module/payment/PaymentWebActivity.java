@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import com.bramelio.plugin.api.BramelioPlugin;
 import com.bramelio.plugin.utils.PreSignMessageUtil;
 import com.renledex.dashou.R;
+import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.newframe.base.BaseActivity;
 import com.renledex.dashou.ui.entity.IUser;
@@ -31,7 +32,7 @@ import org.apache.http.util.EncodingUtils;
  */
 
 public class PaymentWebActivity extends BaseActivity {
-    public static final String PAY_URL = "https://pay.example/threefs/recharge/index";
+    public static final String PAY_URL = AppConf.server("https://pay.example/threefs/recharge/index");
     private WebView mWebView;
     private ProgressBarView mProgressBar;
     public static final String KEY_PAY_METHOD = "KEY_PAY_METHOD";

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.newframe.helper.DownloadManagerHelper;
@@ -104,8 +104,8 @@ public class SearchGameNewAdapter extends
         // When the logo is empty, no load is issued, so a recycled holder keeps the previous row's
         // icon.
         if (!TextUtils.isEmpty(bean.getGame_logo())) { // 图标
-            l.c(mAct).a(bean.getGame_logo())
-                    .d(R.drawable.ic_launcher_dark).a(itemHolderView.iconView);
+            Glide.with(mAct).load(bean.getGame_logo())
+                    .placeholder(R.drawable.ic_launcher_dark).into(itemHolderView.iconView);
         }
         // Type 10 marks a downloadable game. Any other value is treated as a linked game that
         // opens in a web view.

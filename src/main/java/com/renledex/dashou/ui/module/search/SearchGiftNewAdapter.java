@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
@@ -67,7 +67,7 @@ public class SearchGiftNewAdapter extends RecyclerView.Adapter<SearchGiftNewAdap
         holder.nameText.setText(data.getTitle());
         holder.descText.setText(data.getDescription());
         if (data.getGame_logo() != null && !data.getGame_logo().isEmpty()) {
-            l.c(mContext).a(data.getGame_logo()).d(R.drawable.ic_launcher_dark).a(holder.img);
+            Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).into(holder.img);
         }
 
         // The remaining value is treated as a percentage, 0–100; for example 37.5 draws the bar at

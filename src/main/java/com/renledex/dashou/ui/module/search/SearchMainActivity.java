@@ -35,7 +35,7 @@ import com.renledex.dashou.base.util.statist.OnEditorActionWithStatist;
 import com.renledex.dashou.base.util.statist.OnItemClickWithStatist;
 import com.renledex.dashou.newframe.base.mvp.MvpActivity;
 import com.renledex.dashou.newframe.modules.search.XSearchVideoFragment;
-import com.renledex.dashou.newframe.widget.tablayout.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.renledex.dashou.ui.busi.GameController;
 import com.renledex.dashou.ui.db.DBManager;
 import com.renledex.dashou.ui.module.search.model.SearchHotModel;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.newframe.modules.circle.XTopicDetailActivity;
@@ -66,9 +66,9 @@ public class HorizontalPagerAdapter extends PagerAdapter {
         });
         // An empty image URL shows the default picture directly instead of starting a load.
         if (!TextUtils.isEmpty(item.getImg())) {
-            l.c(mContext).a(item.getImg())
-                    .d(R.drawable.default_pic)
-                    .a(img);
+            Glide.with(mContext).load(item.getImg())
+                    .placeholder(R.drawable.default_pic)
+                    .into(img);
         } else {
             img.setImageResource(R.drawable.default_pic);
         }

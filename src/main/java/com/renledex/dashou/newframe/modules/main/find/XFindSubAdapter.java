@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -70,9 +70,9 @@ public class XFindSubAdapter extends RecyclerView.Adapter<XFindSubAdapter.ItemVi
         holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 5 + 30, ResourceUtils.getWidth(mContext) / 5 + 30));
         // logo takes priority, then game_logo; without either the static launcher image is shown.
         if (!TextUtils.isEmpty(data.getLogo())) {
-            l.c(mContext).a(data.getLogo()).d(R.drawable.ic_launcher_dark).j(R.mipmap.x_ic_default).a(holder.img);
+            Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.ic_launcher_dark).error(R.mipmap.x_ic_default).into(holder.img);
         } else if (!TextUtils.isEmpty(data.getGame_logo())) {
-            l.c(mContext).a(data.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.mipmap.x_ic_default).a(holder.img);
+            Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.mipmap.x_ic_default).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

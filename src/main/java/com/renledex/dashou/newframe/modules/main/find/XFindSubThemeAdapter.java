@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -48,7 +48,7 @@ public class XFindSubThemeAdapter extends RecyclerView.Adapter<XFindSubThemeAdap
         // gives 580 by 290.
         holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 2 + 40, ResourceUtils.getWidth(mContext) / 4 + 20));
         if (!TextUtils.isEmpty(data.getLogo())) {
-            l.c(mContext).a(data.getLogo()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.img);
+            Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

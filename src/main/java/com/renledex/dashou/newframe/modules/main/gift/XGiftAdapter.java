@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
@@ -230,7 +230,7 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The image is sized to the full width returned by ResourceUtils.getWidth, at
                     // half that height. For example, a width of 1080 gives a height of 540.
                     imgItemView.giftAdImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext), ResourceUtils.getWidth(mContext) / 2));
-                    l.c(mContext).a(mGiftModel.getData().getBanner_list().get(index).getImg()).d(R.drawable.default_pic).a(imgItemView.giftAdImg);
+                    Glide.with(mContext).load(mGiftModel.getData().getBanner_list().get(index).getImg()).placeholder(R.drawable.default_pic).into(imgItemView.giftAdImg);
                     imgItemView.giftAdImg.setVisibility(View.VISIBLE);
                 } else {
                     imgItemView.giftAdImg.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             vh.nameText.setText(item.getTitle());
             vh.descText.setText(item.getDescription());
             if (item.getGame_logo() != null && !item.getGame_logo().isEmpty()) {
-                l.c(mContext).a(item.getGame_logo()).d(R.drawable.ic_launcher_dark).a(vh.img);
+                Glide.with(mContext).load(item.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).into(vh.img);
             }
             // Remain is cast to int for the progress bar, while the text shows the raw value
             // followed by "%".

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -54,11 +54,11 @@ public class XGiftGuessSubAdapter extends RecyclerView.Adapter<XGiftGuessSubAdap
         // An empty logo URL skips the image request and shows the placeholder directly, so a
         // recycled view never keeps the previous game's logo.
         if (!TextUtils.isEmpty(entity.getGame_logo())) {
-            l.c(mContext).
-                    a(entity.getGame_logo())
-                    .d(R.drawable.ic_launcher_dark)
-                    .j(R.drawable.ic_launcher_dark)
-                    .a(holder.img);
+            Glide.with(mContext).
+                    load(entity.getGame_logo())
+                    .placeholder(R.drawable.ic_launcher_dark)
+                    .error(R.drawable.ic_launcher_dark)
+                    .into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

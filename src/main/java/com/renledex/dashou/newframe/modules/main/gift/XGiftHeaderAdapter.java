@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -50,7 +50,7 @@ public class XGiftHeaderAdapter extends RecyclerView.Adapter<XGiftHeaderAdapter.
             // The banner is 90% of the screen width minus 50 px wide and 40% of the width tall; on
             // a 1080 px screen that is 922 x 432.
             holder.image.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) * 9 / 10 - 50, ResourceUtils.getWidth(mContext) * 2 / 5));
-            l.c(mContext).a(entity.getImg()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.image);
+            Glide.with(mContext).load(entity.getImg()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.image);
         }
         // A keyed tag is used here, so this entity is read back with getTag(R.string.app_name) and
         // not with the plain tag.

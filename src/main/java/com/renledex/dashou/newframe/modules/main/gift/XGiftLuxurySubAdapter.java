@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
@@ -50,11 +50,11 @@ public class XGiftLuxurySubAdapter extends RecyclerView.Adapter<XGiftLuxurySubAd
         holder.text.setText(entity.getTitle());
         holder.img.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 4 + 20, ResourceUtils.getWidth(mContext) / 4 + 20));
         if (!TextUtils.isEmpty(entity.getGame_logo())) {
-            l.c(mContext).
-                    a(entity.getGame_logo())
-                    .d(R.drawable.ic_launcher_dark)
-                    .j(R.drawable.ic_launcher_dark)
-                    .a(holder.img);
+            Glide.with(mContext).
+                    load(entity.getGame_logo())
+                    .placeholder(R.drawable.ic_launcher_dark)
+                    .error(R.drawable.ic_launcher_dark)
+                    .into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -54,11 +54,11 @@ public class XGiftMainGuessSubAdapter extends RecyclerView.Adapter<XGiftMainGues
         holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext)/5+30,ResourceUtils.getWidth(mContext)/5+30));
         // An empty logo URL skips Glide and shows the launcher icon directly.
         if (!TextUtils.isEmpty(item.getGame_logo())) {
-            l.c(mContext)
-                    .a(item.getGame_logo())
-                    .d(R.drawable.ic_launcher_dark)
-                    .j(R.mipmap.x_ic_default)
-                    .a(holder.img);
+            Glide.with(mContext)
+                    .load(item.getGame_logo())
+                    .placeholder(R.drawable.ic_launcher_dark)
+                    .error(R.mipmap.x_ic_default)
+                    .into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

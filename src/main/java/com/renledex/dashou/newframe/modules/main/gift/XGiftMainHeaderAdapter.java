@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -68,11 +68,11 @@ public class XGiftMainHeaderAdapter extends RecyclerView.Adapter<XGiftMainHeader
         // before, because recycled holders are not cleared.
         if (!TextUtils.isEmpty(carouselModel.getImg())) {
             holder.image.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext)/3+35,ResourceUtils.getWidth(mContext)/3+35));
-            l.c(mContext)
-                    .a(carouselModel.getImg())
-                    .d(R.drawable.default_pic)
-                    .j(R.drawable.default_pic)
-                    .a(holder.image);
+            Glide.with(mContext)
+                    .load(carouselModel.getImg())
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
+                    .into(holder.image);
         }
         holder.nameText.setText(carouselModel.getName());
         holder.descText.setText(carouselModel.getTitle());

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
@@ -72,7 +72,7 @@ public class XGiftMainLuxurySubAdapter extends RecyclerView.Adapter<XGiftMainLux
         // The check reads the game logo but the load uses getImg; a card with a logo and no image
         // ends up on the default placeholder.
         if (!TextUtils.isEmpty(dataBean.getGame_logo())) {
-            l.c(mContext).a(dataBean.getImg()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.img);
+            Glide.with(mContext).load(dataBean.getImg()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

@@ -20,7 +20,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.blankj.utilcode.utils.af;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.GiftParams;
@@ -404,7 +404,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // before dividing, so an inner width of 1000 gives a height of 333.
             themeHolder.topImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 3));
             if (!TextUtils.isEmpty(data.getImg_url())) {
-                l.c(mContext).a(data.getImg_url()).d(R.drawable.default_pic).a(themeHolder.topImg);
+                Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(themeHolder.topImg);
             } else {
                 themeHolder.topImg.setImageResource(R.drawable.default_pic);
             }
@@ -473,7 +473,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // = 710 instead of 714.
             bookHolder.bgImg.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 7 * 5));
             if (!TextUtils.isEmpty(data.getImg_url())) {
-                l.c(mContext).a(data.getImg_url()).d(R.drawable.default_pic).a(bookHolder.bgImg);
+                Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(bookHolder.bgImg);
             } else {
                 bookHolder.bgImg.setImageResource(R.drawable.default_pic);
             }
@@ -514,7 +514,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // then 250*3 = 750.
             huodongHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 4 * 3));
             if (!TextUtils.isEmpty(data.getImg_url())) {
-                l.c(mContext).a(data.getImg_url()).d(R.drawable.default_pic).a(huodongHolder.img);
+                Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(huodongHolder.img);
             } else {
                 huodongHolder.img.setImageResource(R.drawable.default_pic);
             }
@@ -645,7 +645,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             topicHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 4 * 3));
             if (!TextUtils.isEmpty(data.getImg_url())) {
-                l.c(mContext).a(data.getImg_url()).d(R.drawable.default_pic).a(topicHolder.img);
+                Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(topicHolder.img);
             } else {
                 topicHolder.img.setImageResource(R.drawable.default_pic);
             }
@@ -690,7 +690,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             h5Holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 4 * 3));
             if (!TextUtils.isEmpty(data.getImg_url())) {
-                l.c(mContext).a(data.getImg_url()).d(R.drawable.default_pic).a(h5Holder.img);
+                Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(h5Holder.img);
             } else {
                 h5Holder.img.setImageResource(R.drawable.default_pic);
             }
@@ -726,7 +726,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             playerHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) * 3 / 4));
             if (!TextUtils.isEmpty(data.getImg_url())) {
                 // The default picture is used both while loading and on failure.
-                l.c(mContext).a(data.getImg_url()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(playerHolder.img);
+                Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(playerHolder.img);
             } else {
                 playerHolder.img.setImageResource(R.drawable.default_pic);
             }
@@ -824,12 +824,12 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!TextUtils.isEmpty(data.getLarger_url())) {
                 itemHolder.img.setImageResource(R.drawable.default_pic);
                 itemHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 4 * 3));
-                l.c(mContext).a(data.getLarger_url()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(itemHolder.img);
+                Glide.with(mContext).load(data.getLarger_url()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemHolder.img);
             } else {
                 itemHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), ResourceUtils.getWidth(mContext) / 2 - 22));
                 if (!TextUtils.isEmpty(data.getImg_url())) {
                     itemHolder.img.setImageResource(R.drawable.default_pic);
-                    l.c(mContext).a(data.getImg_url()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(itemHolder.img);
+                    Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemHolder.img);
                 } else {
                     itemHolder.img.setImageResource(R.drawable.default_pic);
                 }
@@ -840,7 +840,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemHolder.logoImg.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 6, ResourceUtils.getWidth(mContext) / 6));
             if (!TextUtils.isEmpty(data.getGame_logo())) {
                 itemHolder.logoImg.setImageResource(R.drawable.ic_launcher_dark);
-                l.c(mContext).a(data.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.drawable.ic_launcher_dark).a(itemHolder.logoImg);
+                Glide.with(mContext).load(data.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.drawable.ic_launcher_dark).into(itemHolder.logoImg);
             } else {
                 itemHolder.logoImg.setImageResource(R.drawable.ic_launcher_dark);
             }

@@ -21,7 +21,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -302,7 +302,7 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
         if (mAwardHintModel != null && mAwardHintModel.getData() != null && mAwardHintModel.getErr_code() == 1) {
             // Preloads the popup image so it can be ready when the dialog opens a second later.
             if (!TextUtils.isEmpty(mAwardHintModel.getData().getImg())) {
-                l.a(mActivity).a(mAwardHintModel.getData().getImg()).q();
+                Glide.with(mActivity).load(mAwardHintModel.getData().getImg()).preload();
             }
             // The popup is shown one second after the data arrives. Today's date is recorded even
             // when the dialog is skipped. That stops pupAdData from asking again until the date

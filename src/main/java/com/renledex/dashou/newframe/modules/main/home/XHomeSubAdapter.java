@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -76,7 +76,7 @@ public class XHomeSubAdapter extends RecyclerView.Adapter<XHomeSubAdapter.ItemVi
         // An empty or null image URL shows the default picture directly instead of starting a
         // load.
         if (!TextUtils.isEmpty(model.getImg())) {
-            l.c(mContext).a(model.getImg()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.img);
+            Glide.with(mContext).load(model.getImg()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.default_pic);
         }

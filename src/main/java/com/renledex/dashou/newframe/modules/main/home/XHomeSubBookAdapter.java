@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -61,7 +61,7 @@ public class XHomeSubBookAdapter extends RecyclerView.Adapter<XHomeSubBookAdapte
         // Without a logo URL the launcher icon is shown, and Glide uses the same icon while
         // loading and on error.
         if (!TextUtils.isEmpty(model.getGame_logo())) {
-            l.c(mContext).a(model.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.drawable.ic_launcher_dark).a(holder.img);
+            Glide.with(mContext).load(model.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.drawable.ic_launcher_dark).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

@@ -18,8 +18,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -67,8 +67,8 @@ public class XHomeSubCommentAdapter extends RecyclerView.Adapter<XHomeSubComment
         RelativeLayout.LayoutParams iconRFP = new RelativeLayout.LayoutParams( ResourceUtils.getWidth(mContext)*2/3, ResourceUtils.getWidth(mContext)/3);
         holder.bgImg.setLayoutParams(iconRFP);
         if (!TextUtils.isEmpty(model.getImg_url())) {
-            l.c(mContext).a(model.getImg_url()).
-                    d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.bgImg);
+            Glide.with(mContext).load(model.getImg_url()).
+                    placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.bgImg);
         } else {
             holder.bgImg.setImageResource(R.drawable.default_pic);
         }
@@ -97,15 +97,15 @@ public class XHomeSubCommentAdapter extends RecyclerView.Adapter<XHomeSubComment
         FrameLayout.LayoutParams iconLP = new FrameLayout.LayoutParams( ResourceUtils.getWidth(mContext)/6, ResourceUtils.getWidth(mContext)/6);
         holder.img.setLayoutParams(iconLP);
         if (!TextUtils.isEmpty(model.getGame_logo())) {
-            l.c(mContext).a(model.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.drawable.ic_launcher_dark).a(holder.img);
+            Glide.with(mContext).load(model.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.drawable.ic_launcher_dark).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }
         if (!TextUtils.isEmpty(model.getAvatar())) {
             // The avatar is loaded as a bitmap so it can be wrapped in a circular drawable before
             // being set.
-            l.c(mContext).a((model.getAvatar())).j().f().b(R.drawable.user_head_dark).
-                    b(new com.bumptech.glide.g.b.c(holder.userImg) {
+            Glide.with(mContext).load((model.getAvatar())).asBitmap().centerCrop().error(R.drawable.user_head_dark).
+                    into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.userImg) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable= RoundedBitmapDrawableFactory.create(mContext.getResources(),resource);

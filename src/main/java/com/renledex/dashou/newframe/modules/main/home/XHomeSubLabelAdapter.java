@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -63,7 +63,7 @@ public class XHomeSubLabelAdapter extends RecyclerView.Adapter<XHomeSubLabelAdap
 
         // An empty or null picture URL skips the image request and shows the placeholder directly.
         if (!TextUtils.isEmpty(bean.getPic())) {
-            l.c(mContext).a(bean.getPic()).d(R.drawable.ic_launcher_dark).j(R.mipmap.x_ic_default).a(holder.img);
+            Glide.with(mContext).load(bean.getPic()).placeholder(R.drawable.ic_launcher_dark).error(R.mipmap.x_ic_default).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

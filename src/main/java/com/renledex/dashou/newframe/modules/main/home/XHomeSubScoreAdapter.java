@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
@@ -65,7 +65,7 @@ public class XHomeSubScoreAdapter extends RecyclerView.Adapter<XHomeSubScoreAdap
 
         // An empty or null image URL skips the request and shows default_pic.
         if (!TextUtils.isEmpty(bean.getImg())) {
-            l.c(mContext).a(bean.getImg()).d(R.drawable.default_pic).j(R.drawable.default_pic).a(holder.img);
+            Glide.with(mContext).load(bean.getImg()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.default_pic);
         }

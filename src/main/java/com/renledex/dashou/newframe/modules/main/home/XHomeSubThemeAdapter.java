@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -80,7 +80,7 @@ public class XHomeSubThemeAdapter extends RecyclerView.Adapter<XHomeSubThemeAdap
         // The logo is a square one sixth of the screen width, 180 px on a 1080 px screen.
         holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 6,  ResourceUtils.getWidth(mContext) / 6));
         if (!TextUtils.isEmpty(bean.getGame_logo())) {
-            l.c(mContext).a(bean.getGame_logo()).d(R.drawable.ic_launcher_dark).j(R.drawable.ic_launcher_dark).a(holder.img);
+            Glide.with(mContext).load(bean.getGame_logo()).placeholder(R.drawable.ic_launcher_dark).error(R.drawable.ic_launcher_dark).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.ic_launcher_dark);
         }

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.c;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -137,12 +137,12 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
             // With no profile url, the avatar keeps whatever image it already shows. It is reset
             // to the dark default only in the logged-out branch.
             if(!TextUtils.isEmpty(user.getProfileImageUrl())){
-                l.a(mActivity)
-                        .a(user.getProfileImageUrl())
-                        .j().f()
-                        .b(R.drawable.user_head_dark)
-                        .d(R.drawable.user_head_dark)
-                        .b(new c(avatarImg) {
+                Glide.with(mActivity)
+                        .load(user.getProfileImageUrl())
+                        .asBitmap().centerCrop()
+                        .error(R.drawable.user_head_dark)
+                        .placeholder(R.drawable.user_head_dark)
+                        .into(new BitmapImageViewTarget(avatarImg) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 // Crops the loaded bitmap to a circle before it is set on the
@@ -540,12 +540,12 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                         }
                         String avatarUrl = user.getProfileImageUrl();
                         if(!TextUtils.isEmpty(avatarUrl)){
-                            l.a(mActivity)
-                                    .a(avatarUrl)
-                                    .j().f()
-                                    .b(R.drawable.user_head_dark)
-                                    .d(R.drawable.user_head_dark)
-                                    .b(new c(avatarImg) {
+                            Glide.with(mActivity)
+                                    .load(avatarUrl)
+                                    .asBitmap().centerCrop()
+                                    .error(R.drawable.user_head_dark)
+                                    .placeholder(R.drawable.user_head_dark)
+                                    .into(new BitmapImageViewTarget(avatarImg) {
                                         @Override
                                         protected void setResource(Bitmap resource) {
                                             RoundedBitmapDrawable circularBitmapDrawable =
@@ -582,10 +582,10 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
             if(user != null){
                 String avatarUrl = user.getProfileImageUrl();
                 if(!TextUtils.isEmpty(avatarUrl)){
-                    l.a(mActivity)
-                            .a(avatarUrl)
-                            .d(R.drawable.user_head_dark)
-                            .j(R.drawable.user_head_dark).d().a(avatarImg);
+                    Glide.with(mActivity)
+                            .load(avatarUrl)
+                            .placeholder(R.drawable.user_head_dark)
+                            .error(R.drawable.user_head_dark).dontAnimate().into(avatarImg);
                 }
                 String nickName = user.getScreenName();
                 nickName = data.getStringExtra(KEY_NICK_NAME);

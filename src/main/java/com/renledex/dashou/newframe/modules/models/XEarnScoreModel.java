@@ -1,0 +1,7 @@
+package com.renledex.dashou.newframe.modules.models;
+
+/**
+ * Reply of user/integralnew. No screen reads it yet, so it has no members.
+ */
+public class XEarnScoreModel {
+}

@@ -1,0 +1,7 @@
+package com.renledex.dashou.ui.entity;
+
+/**
+ * Reply that only carries error and msg (download score, praise).
+ */
+public class DownloadScoreModel extends BaseResult {
+}

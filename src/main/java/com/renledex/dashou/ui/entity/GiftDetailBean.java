@@ -1,0 +1,7 @@
+package com.renledex.dashou.ui.entity;
+
+/**
+ * Gift detail reply (big/fahaodetail); nothing reads its fields yet.
+ */
+public class GiftDetailBean {
+}

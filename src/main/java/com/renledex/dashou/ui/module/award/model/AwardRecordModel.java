@@ -1,0 +1,7 @@
+package com.renledex.dashou.ui.module.award.model;
+
+/**
+ * Win record reply (threefs/applottery/winrecord); nothing reads its fields yet.
+ */
+public class AwardRecordModel {
+}

@@ -1,0 +1,7 @@
+package com.renledex.dashou.ui.module.findpwd.model;
+
+/**
+ * Picture code check reply; nothing reads its fields yet.
+ */
+public class CheckPicCodeModel {
+}

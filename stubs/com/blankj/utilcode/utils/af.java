@@ -1,0 +1,14 @@
+package com.blankj.utilcode.utils;
+
+import android.content.res.Resources;
+
+/**
+ * Stand-in for AndroidUtilCode's SizeUtils (no context: the system display metrics).
+ */
+public class af {
+
+    /** dp to px. */
+    public static int a(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,61 @@
+package com.blankj.utilcode.utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Stand-in for AndroidUtilCode's AppUtils: installed apps, APK files and the app's meta-data.
+ */
+public class b {
+
+    /** Whether the package is installed. */
+    public static boolean a(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** Version code of the installed package, -1 when it is not installed. */
+    public static int k(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+            return -1;
+        }
+    }
+
+    /** Package name of an APK file, null when it cannot be read. */
+    public static String r(Context context, String apkPath) {
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : info.packageName;
+    }
+
+    /** Version code of an APK file, -1 when it cannot be read. */
+    public static int s(Context context, String apkPath) {
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? -1 : info.versionCode;
+    }
+
+    /** Version name of an APK file, null when it cannot be read. */
+    public static String t(Context context, String apkPath) {
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : info.versionName;
+    }
+
+    /** The application's manifest meta-data value for the key, null when absent. */
+    public static String u(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = info.metaData == null ? null : info.metaData.get(key);
+            return value == null ? null : value.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Getui push manager com.igexin.sdk.PushManager: there is no push server, so
+// receipts are not sent.
+package com.igexin.sdk;
+
+import android.content.Context;
+
+public class PushManager {
+
+    private static final PushManager INSTANCE = new PushManager();
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Sends a receipt for a pushed message; always false here. */
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
+        return false;
+    }
+}

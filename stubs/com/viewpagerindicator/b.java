@@ -1,0 +1,10 @@
+package com.viewpagerindicator;
+
+/**
+ * Stand-in for ViewPagerIndicator's IconPagerAdapter.
+ */
+public interface b {
+    int getIconResId(int index);
+
+    int getCount();
+}

@@ -1,0 +1,59 @@
+package org.kymjs.kjframe.c;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for KJFrame's HttpParams: the fields, headers and upload files of one request.
+ */
+public class q {
+    // read by KJHttp (org.kymjs.kjframe.e), which sits in another package
+    public final Map<String, String> params = new LinkedHashMap<>();
+    public final Map<String, File> files = new LinkedHashMap<>();
+    private final Map<String, String> headers = new LinkedHashMap<>();
+
+    /** Query field for GET, form field for POST. */
+    public void b(String key, String value) {
+        params.put(key, value);
+    }
+
+    public void b(String key, int value) {
+        params.put(key, String.valueOf(value));
+    }
+
+    /** Request header. */
+    public void a(String key, String value) {
+        headers.put(key, value);
+    }
+
+    /** File part; a POST that has one goes out as multipart. */
+    public void a(String key, File file) {
+        files.put(key, file);
+    }
+
+    /** The fields as a URL query ("?k=v&k2=v2"), empty when there are none. */
+    public StringBuilder h() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            sb.append(sb.length() == 0 ? '?' : '&').append(encode(entry.getKey()))
+                    .append('=').append(encode(entry.getValue()));
+        }
+        return sb;
+    }
+
+    /** The live header map. */
+    public Map<String, String> j() {
+        return headers;
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
