@@ -69,7 +69,11 @@ class DownloadTask implements Runnable {
         }
         Cursor cursor = resolver.query(uri, new String[]{"uri", "_data", "notificationclass", "current_bytes"},
                 null, null, null);
-        if (cursor == null || !cursor.moveToFirst()) {
+        if (cursor == null) {
+            return;
+        }
+        if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
         String url = cursor.getString(0);

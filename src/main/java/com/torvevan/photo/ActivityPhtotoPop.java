@@ -11,7 +11,7 @@ import android.view.View;
 
 import java.io.File;
 
-public class ActivityPhtotoPop extends Activity implements PhotoPickerHost {
+public class ActivityPhtotoPop extends Activity implements PhotoCallback {
 
   protected File photoFile;
 
@@ -30,7 +30,7 @@ public class ActivityPhtotoPop extends Activity implements PhotoPickerHost {
     photo.setOnClickListener(clickListener);
     catpure.setOnClickListener(clickListener);
     cancel.setOnClickListener(clickListener);
-    popupDialog = PopupDialogFactory.create(context, popupView);
+    popupDialog = PopupDialogUtil.createDialog(context, popupView);
     popupDialog.show();
   }
 
@@ -49,7 +49,7 @@ public class ActivityPhtotoPop extends Activity implements PhotoPickerHost {
     if (resultCode == RESULT_OK) {
       if (requestCode == 2014) {
         if (data != null) {
-          String pathFromUri = PhotoPicker.getPath(this, data);
+          String pathFromUri = PhotoUtil.getImagePath(this, data);
           onPathReceived(pathFromUri);
         }
       } else if (requestCode == 2015) {
@@ -78,13 +78,13 @@ public class ActivityPhtotoPop extends Activity implements PhotoPickerHost {
         popupDialog.dismiss();
       }
       if (view.getId() == R.id.btnPhoto) {
-        PhotoPicker.pickFromGallery(activity, 2014);
+        PhotoUtil.openGallery(activity, 2014);
       }
       if (view.getId() == R.id.btnCapture) {
         // A new file is made per capture and stored in photoFile so that onActivityResult can read
         // it back.
         photoFile = CaptureFileUtil.createCaptureFile(activity);
-        PhotoPicker.takePhoto(activity, 2015, photoFile);
+        PhotoUtil.openCamera(activity, 2015, photoFile);
       }
     }
   }

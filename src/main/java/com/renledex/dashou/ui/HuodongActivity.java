@@ -45,6 +45,7 @@ import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.BaseActivity;
 import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
+import com.renledex.dashou.newframe.modules.game.XPicBrowserActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
 import com.renledex.dashou.ui.adapter.ReplyAdapter;
 import com.renledex.dashou.ui.entity.BaseResult;
@@ -357,7 +358,7 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
                 imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(HuodongActivity.this, PicBrowserActivity.class);
+                        Intent intent = new Intent(HuodongActivity.this, XPicBrowserActivity.class);
                         intent.putExtra("index", finalI);
                         intent.putExtra("scape", isLandscape);
                         intent.putStringArrayListExtra("picList", (ArrayList<String>) info.getRelated_images());

@@ -29,6 +29,7 @@ import com.renledex.dashou.base.view.GridViewInList;
 import com.renledex.dashou.base.view.ListViewInList;
 import com.renledex.dashou.newframe.base.BaseActivity;
 import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.adapter.SearchGiftAdapter;
 import com.renledex.dashou.ui.busi.GameController;
 import com.renledex.dashou.ui.entity.SearchGameBean;
@@ -139,7 +140,7 @@ public class SearchResultsActivity extends BaseActivity implements View.OnClickL
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						super.setModule("GIFTRELATE_ITEM_CLICK",searchGiftAdapter.getItem(position).getTitle());
 						super.onItemClick(parent, view, position, id);
-						Intent mIntent = new Intent(SearchResultsActivity.this, GiftDetailActivity.class);
+						Intent mIntent = new Intent(SearchResultsActivity.this, XGiftDetailActivity.class);
 						mIntent.putExtra("f_id", searchGiftAdapter.getItem(position).getId());
 						mIntent.putExtra("title", searchGiftAdapter.getItem(position).getTitle());
 						startActivity(mIntent);

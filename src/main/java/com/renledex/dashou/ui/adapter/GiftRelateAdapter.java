@@ -13,7 +13,7 @@ import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
 import com.renledex.dashou.base.util.Log;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.GiftRelateActivity;
 import com.renledex.dashou.ui.adapter.viewholder.BaseViewHolder;
 import com.renledex.dashou.ui.adapter.viewholder.ViewHolderGiftRelateInfo;
@@ -198,7 +198,7 @@ public class GiftRelateAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     super.onClick(v);
                     // The position is passed as a result extra. startActivityForResult uses
                     // request code 0.
-                    Intent intent = new Intent(mAct, GiftDetailActivity.class);
+                    Intent intent = new Intent(mAct, XGiftDetailActivity.class);
                     intent.putExtra("f_id", getItem(position).getFt_id());
                     intent.putExtra("title", getItem(position).getTitle());
                     intent.putExtra("status", getItem(position).getStatus());

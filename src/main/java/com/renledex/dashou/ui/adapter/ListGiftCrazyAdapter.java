@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.DasBitmap;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.entity.GiftCrazyBean;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class ListGiftCrazyAdapter extends PagerAdapter {
                     super.setModule("MAIN_LIST_CRAZY", giftCrazyItems.get(finalPosition).get(0).getTitle());
                     super.onClick(view);
                     // Opens gift details, passing the gift's ft_id as "f_id" along with its title.
-                    Intent intent = new Intent(mContext, GiftDetailActivity.class);
+                    Intent intent = new Intent(mContext, XGiftDetailActivity.class);
                     intent.putExtra("f_id", giftCrazyItems.get(finalPosition).get(0).getFt_id());
                     intent.putExtra("title", giftCrazyItems.get(finalPosition).get(0).getTitle());
                     mContext.startActivity(intent);
@@ -140,7 +140,7 @@ public class ListGiftCrazyAdapter extends PagerAdapter {
                 public void onClick(View view) {
                     super.setModule("MAIN_LIST_CRAZY", giftCrazyItems.get(finalPosition1).get(1).getTitle());
                     super.onClick(view);
-                    Intent intent = new Intent(mContext, GiftDetailActivity.class);
+                    Intent intent = new Intent(mContext, XGiftDetailActivity.class);
                     intent.putExtra("f_id", giftCrazyItems.get(finalPosition1).get(1).getFt_id());
                     intent.putExtra("title", giftCrazyItems.get(finalPosition1).get(1).getTitle());
                     mContext.startActivity(intent);

@@ -30,7 +30,7 @@ import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.base.util.statist.Statist;
 import com.renledex.dashou.ui.ConfirmationDialog;
 import com.renledex.dashou.ui.ConfirmationDialogCallback;
-import com.renledex.dashou.ui.PicBrowserActivity;
+import com.renledex.dashou.newframe.modules.game.XPicBrowserActivity;
 import com.renledex.dashou.ui.busi.IController;
 import com.renledex.dashou.ui.busi.UserController;
 import com.renledex.dashou.ui.entity.BaseResult;
@@ -289,7 +289,7 @@ public class ReplyAdapter extends BaseAdapter {
     private void imgClick(int position, View v, HuodongDetail.DataEntity.Comments_infoEntity bean) {
         BitmapDrawable drawable = (BitmapDrawable) ((ImageView) v).getDrawable();
         Bitmap bitmap = drawable.getBitmap();
-        Intent i = new Intent(mAct, PicBrowserActivity.class);
+        Intent i = new Intent(mAct, XPicBrowserActivity.class);
         i.putExtra("index", position);
         // The full picture list is passed, not the thumbnails, with index choosing the start
         // picture. The cast needs getPics to return an ArrayList.

@@ -45,7 +45,7 @@ import com.renledex.dashou.base.view.ListViewInList;
 import com.renledex.dashou.base.view.ScrollViewWithListenBottom;
 import com.renledex.dashou.download.LogUtils;
 import com.renledex.dashou.download.SPUtils;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.GiftRelateActivity;
 import com.renledex.dashou.ui.SearchAllActivity;
 import com.renledex.dashou.ui.ToWebViewActivity;
@@ -388,7 +388,7 @@ public class GiftFragment extends BaseFragment {
         // 2 opens game detail, 3 starts a web or Cocos game, and 4 opens activity detail. Any
         // other value falls back to gift detail.
         if ("1".equals(data.getAd_type())) {
-            Intent intent = new Intent(mContext, GiftDetailActivity.class);
+            Intent intent = new Intent(mContext, XGiftDetailActivity.class);
             intent.putExtra("f_id", data.getFt_id());
             intent.putExtra("title", data.getTitle());
             animateActivity(data,view,intent);
@@ -421,7 +421,7 @@ public class GiftFragment extends BaseFragment {
             intent.putExtra("sn", data.getFt_id());
             startActivity(intent);
         } else {
-            Intent intent = new Intent(mContext, GiftDetailActivity.class);
+            Intent intent = new Intent(mContext, XGiftDetailActivity.class);
             intent.putExtra("f_id", data.getFt_id());
             intent.putExtra("title", data.getTitle());
             animateActivity(data, view, intent);

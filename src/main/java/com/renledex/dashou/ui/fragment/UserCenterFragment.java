@@ -24,9 +24,9 @@ import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.base.util.statist.Statist;
 import com.renledex.dashou.download.SPUtils;
 import com.renledex.dashou.newframe.modules.collect.XMyCollectActivity;
-import com.renledex.dashou.newframe.modules.main.XMainActivity;
 import com.renledex.dashou.newframe.modules.mall.XUserEarnScoreActivity;
 import com.renledex.dashou.ui.LoginActivity;
+import com.renledex.dashou.ui.MainListActivity;
 import com.renledex.dashou.ui.ModifyUserInfoActivity;
 import com.renledex.dashou.ui.MsgActivity;
 import com.renledex.dashou.ui.MyBoxActivity;
@@ -64,15 +64,14 @@ public class UserCenterFragment extends com.renledex.dashou.newframe.base.BaseFr
 
     private ImageView mMyMessageCountIv;
 
-    private XMainActivity mXMainActivity;
+    private MainListActivity mXMainActivity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The host must be an XMainActivity. Any other activity makes this cast throw
-        // ClassCastException.
-        mXMainActivity = (XMainActivity) getActivity();
+        // The host is MainListActivity, the only screen that shows this tab.
+        mXMainActivity = (MainListActivity) getActivity();
     }
 
     @Override

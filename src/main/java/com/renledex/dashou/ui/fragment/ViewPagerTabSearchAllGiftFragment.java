@@ -25,7 +25,7 @@ import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.DasCardView;
 import com.renledex.dashou.base.view.GridViewInList;
 import com.renledex.dashou.base.view.ListViewInList;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.GiftRelateActivity;
 import com.renledex.dashou.ui.SearchAllActivity;
 import com.renledex.dashou.ui.WishActivity;
@@ -127,7 +127,7 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 super.setModule("GIFTRELATE_ITEM_CLICK", searchGiftAdapter.getItem(position).getTitle());
                 super.onItemClick(parent, view, position, id);
-                Intent intent = new Intent(getActivity(), GiftDetailActivity.class);
+                Intent intent = new Intent(getActivity(), XGiftDetailActivity.class);
                 intent.putExtra("f_id", searchGiftAdapter.getItem(position).getId());
                 intent.putExtra("title", searchGiftAdapter.getItem(position).getTitle());
                 startActivity(intent);

@@ -495,7 +495,7 @@ public interface ApiStores {
      * 游戏礼包
      */
     @GET("api/game/indexlist")
-    Observable<List<XCollectGameModel>> getGameGiftListData(@Query("type") String type, @Query("p") int page);
+    Observable<List<HotData>> getGameGiftListData(@Query("type") String type, @Query("p") int page);
 
     @GET("big/allgame")
     Observable<BaseResult> getAllGameName();

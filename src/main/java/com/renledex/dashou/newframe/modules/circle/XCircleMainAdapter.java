@@ -44,6 +44,7 @@ import com.renledex.dashou.newframe.widget.utils.GlideUtil;
 import com.renledex.dashou.ui.entity.IUser;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.fragment.game.model.BannerData;
+import com.renledex.dashou.ui.module.game.LocalImageHolderView;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
 import com.renledex.dashou.ui.widget.decoration.SpacesItemDecoration;
 import com.umeng.a.c;
@@ -57,7 +58,7 @@ import java.util.List;
  */
 public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context mContext;
-    CBViewHolderCreator<XCicleLocalImageHolderView> bannerPages;
+    CBViewHolderCreator<LocalImageHolderView> bannerPages;
     List<BannerData> bannerList;
     List<XCircleMainModel.DataBean> list;
 
@@ -115,10 +116,10 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setBannerList(List<BannerData> bannerList) {
         this.bannerList = bannerList;
-        bannerPages = new CBViewHolderCreator<XCicleLocalImageHolderView>() {
+        bannerPages = new CBViewHolderCreator<LocalImageHolderView>() {
             @Override
-            public XCicleLocalImageHolderView createHolder() {
-                return new XCicleLocalImageHolderView();
+            public LocalImageHolderView createHolder() {
+                return new LocalImageHolderView();
             }
         };
     }
@@ -277,7 +278,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tagHolder.moreBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(mContext, XTopicListActivity.class);
+                    Intent intent = new Intent(mContext, XTopicOnlyListActivity.class);
                     mContext.startActivity(intent);
                 }
             });

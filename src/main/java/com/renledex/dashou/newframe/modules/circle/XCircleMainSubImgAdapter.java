@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
-import com.renledex.dashou.newframe.modules.game.XPreviewActivity;
+import com.renledex.dashou.newframe.modules.game.XPicBrowserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class XCircleMainSubImgAdapter extends RecyclerView.Adapter<XTopicDetailS
                 @Override
                 public void onClick(View v) {
                     int index = (int) v.getTag();
-                    Intent intent = new Intent(mContext, XPreviewActivity.class);
+                    Intent intent = new Intent(mContext, XPicBrowserActivity.class);
                     intent.putExtra("max_select_count", 9);
                     intent.putStringArrayListExtra("picList", new ArrayList<>(biglist));
                     intent.putExtra("index", index);

@@ -15,7 +15,7 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.mvp.MvpFragment;
-import com.renledex.dashou.newframe.modules.category.XCategoryActivity;
+import com.renledex.dashou.ui.module.category.CategoryActivity;
 import com.renledex.dashou.newframe.modules.models.XCollectGameListModel;
 import com.renledex.dashou.ui.ConfirmationDialog;
 import com.renledex.dashou.ui.ConfirmationDialogCallback;
@@ -176,7 +176,7 @@ public class XCollectGameFragment extends MvpFragment<XCollectGamePresenter> {
                                     @Override
                                     public void onClick(View v)
                                     {
-                                        Intent intent = new Intent(mActivity, XCategoryActivity.class);
+                                        Intent intent = new Intent(mActivity, CategoryActivity.class);
                                         XCollectGameFragment.this.startActivity(intent);
                                     }
                                 });

@@ -884,7 +884,7 @@ public class XDetailInfoFragment extends MvpFragment<XDetailInfoPresenter> {
             public void onClick(View v) {
                 int position = (int) v.getTag();
                 ArrayList<String> picList = (ArrayList<String>) v.getTag(R.string.app_name);
-                Intent intent = new Intent(mActivity, XPreviewActivity.class);
+                Intent intent = new Intent(mActivity, XPicBrowserActivity.class);
                 intent.putExtra("max_select_count", 9);
                 intent.putStringArrayListExtra("picList", picList);
                 intent.putExtra("index", position);

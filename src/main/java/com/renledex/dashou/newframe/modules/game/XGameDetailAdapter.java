@@ -25,7 +25,6 @@ import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.base.view.ExpandableTextView;
 import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
-import com.renledex.dashou.ui.PicBrowserActivity;
 import com.renledex.dashou.ui.busi.GiftController;
 import com.renledex.dashou.ui.module.detail.model.GameDetailBean;
 import com.renledex.dashou.ui.module.gift.model.GiftModel;
@@ -446,7 +445,7 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext,
-                            PicBrowserActivity.class);
+                            XPicBrowserActivity.class);
                     intent.putStringArrayListExtra("picList", arrlist);
                     // The index is the picture's position in the album, matching arrlist.
                     intent.putExtra("index", finalI);

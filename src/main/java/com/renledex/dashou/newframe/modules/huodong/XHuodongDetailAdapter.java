@@ -41,7 +41,7 @@ import com.renledex.dashou.newframe.helper.DownloadManagerHelper;
 import com.renledex.dashou.newframe.modules.circle.XTopicDetailSubCommentAdapter;
 import com.renledex.dashou.newframe.modules.circle.XTopicDetailSubImgAdapter;
 import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
-import com.renledex.dashou.newframe.modules.game.XPreviewActivity;
+import com.renledex.dashou.newframe.modules.game.XPicBrowserActivity;
 import com.renledex.dashou.newframe.modules.game.XVideoPlayerActivity;
 import com.renledex.dashou.newframe.modules.models.XGameInfoModel;
 import com.renledex.dashou.newframe.modules.models.XTempData;
@@ -1165,7 +1165,7 @@ public class XHuodongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View v) {
                 int position = (int) v.getTag();
                 ArrayList<String> tag = (ArrayList<String>) v.getTag(R.string.app_name);
-                Intent intent = new Intent(mContext, XPreviewActivity.class);
+                Intent intent = new Intent(mContext, XPicBrowserActivity.class);
                 intent.putExtra("max_select_count", 9);
                 intent.putStringArrayListExtra("picList", tag);
                 intent.putExtra("index", position);

@@ -14,7 +14,7 @@ import com.blankj.utilcode.utils.ac;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
-import com.renledex.dashou.newframe.modules.game.XPreviewActivity;
+import com.renledex.dashou.newframe.modules.game.XPicBrowserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class XHuodongDetailSubImgAdapter extends RecyclerView.Adapter<XHuodongDe
             @Override
             public void onClick(View v) {
                 int tag = (int) v.getTag();
-                Intent intent=new Intent(mContext, XPreviewActivity.class);
+                Intent intent=new Intent(mContext, XPicBrowserActivity.class);
                 intent.putExtra("max_select_count", 9);
                 // The index refers to biglist, so biglist must match list in order and length.
                 intent.putStringArrayListExtra("picList",new ArrayList<String>(biglist));

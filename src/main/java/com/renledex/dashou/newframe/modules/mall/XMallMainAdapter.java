@@ -255,12 +255,12 @@ public class XMallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // opens the full list.
             if (bean.getData().size() > 4) {
                 itemViewHolder.moreBtn.setVisibility(View.VISIBLE);
-                XMallMainSubAdapter adapter = new XMallMainSubAdapter(mContext, bean.getData().subList(0, 4));
+                XMallMainItemAdapter adapter = new XMallMainItemAdapter(mContext, bean.getData().subList(0, 4));
                 adapter.setTagTitle(bean.getTitle());
                 itemViewHolder.recyclerView.setAdapter(adapter);
             } else {
                 itemViewHolder.moreBtn.setVisibility(View.GONE);
-                XMallMainSubAdapter adapter = new XMallMainSubAdapter(mContext, bean.getData());
+                XMallMainItemAdapter adapter = new XMallMainItemAdapter(mContext, bean.getData());
                 adapter.setTagTitle(bean.getTitle());
                 itemViewHolder.recyclerView.setAdapter(adapter);
 

@@ -13,8 +13,28 @@ public class XGiftGuessModel {
     }
 
     /**
-     * No screen in the tree reads an element yet, so it has no members.
+     * One game with gifts, as in the gift tab's guess strip.
      */
     public static class DataBean {
+        private String game_id;
+        private String game_logo;
+        private String game_name;
+        private String num;
+
+        public String getGame_id() {
+            return game_id;
+        }
+
+        public String getGame_logo() {
+            return game_logo;
+        }
+
+        public String getGame_name() {
+            return game_name;
+        }
+
+        public String getNum() {
+            return num;
+        }
     }
 }

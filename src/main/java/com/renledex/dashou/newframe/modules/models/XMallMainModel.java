@@ -4,9 +4,25 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of api/appscoregoods/index. Only the nested blocks are read in the tree.
+ * Reply of api/appscoregoods/index: the mall's sections, each with its goods.
  */
 public class XMallMainModel {
+    private int error;
+    private String msg;
+    private List<DataBeanX> data;
+
+    public int getError() {
+        return error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBeanX> getData() {
+        return data;
+    }
+
     /**
      * Serializable because one block is handed to XMallMainItemListActivity in the Intent.
      */

@@ -1,9 +1,22 @@
 package com.renledex.dashou.newframe.modules.models;
 
+import java.util.List;
+
 /**
- * Reply of api/appscoregoods/notice. Only the nested notice is read in the tree.
+ * Reply of api/appscoregoods/notice: the notices scrolling in the mall header.
  */
 public class XMallNoticeModel {
+    private int error;
+    private List<DataBean> data;
+
+    public int getError() {
+        return error;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
         private String id;
         private String name;

@@ -3,9 +3,25 @@ package com.renledex.dashou.newframe.modules.models;
 import java.util.List;
 
 /**
- * Reply of api/apppress/get. Only the nested items are read in the tree.
+ * Reply of api/apppress/get: one theme with a page of its rows.
  */
 public class XThemeDetailListModel {
+    private int error;
+    private String msg;
+    private DataBean data;
+
+    public int getError() {
+        return error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
         private String big_img;
         private String descript;

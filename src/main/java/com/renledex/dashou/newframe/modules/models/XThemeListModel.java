@@ -13,8 +13,23 @@ public class XThemeListModel {
     }
 
     /**
-     * No screen in the tree reads an element yet, so it has no members.
+     * One theme: its banner and title, opened by id.
      */
     public static class DataBean {
+        private String id;
+        private String title;
+        private String logo;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
     }
 }

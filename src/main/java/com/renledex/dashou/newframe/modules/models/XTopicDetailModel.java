@@ -88,6 +88,7 @@ public class XTopicDetailModel implements Parcelable {
         private String username;
         private String video_url;
         private String visit_num;
+        private String is_old;
 
         public DataBean() {
         }
@@ -204,6 +205,10 @@ public class XTopicDetailModel implements Parcelable {
             return visit_num;
         }
 
+        public String getIs_old() {
+            return is_old;
+        }
+
         @Override
         public int describeContents() {
             return 0;
@@ -236,6 +241,7 @@ public class XTopicDetailModel implements Parcelable {
             dest.writeString(this.username);
             dest.writeString(this.video_url);
             dest.writeString(this.visit_num);
+            dest.writeString(this.is_old);
         }
 
         protected DataBean(Parcel in) {
@@ -264,6 +270,7 @@ public class XTopicDetailModel implements Parcelable {
             this.username = in.readString();
             this.video_url = in.readString();
             this.visit_num = in.readString();
+            this.is_old = in.readString();
         }
 
         public static final Parcelable.Creator<DataBean> CREATOR = new Parcelable.Creator<DataBean>() {

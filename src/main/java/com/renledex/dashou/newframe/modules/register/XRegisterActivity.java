@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renledex.dashou.R;
+import com.renledex.dashou.activity.WebActivity;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.view.TimeCheckerView;
 import com.renledex.dashou.newframe.base.mvp.MvpActivity;
 import com.renledex.dashou.newframe.base.retrofit.ImageDownLoader;
-import com.renledex.dashou.newframe.modules.user.XWebActivity;
 import com.renledex.dashou.ui.module.findpwd.model.CheckMobileCodeModel;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -109,9 +109,9 @@ public class XRegisterActivity extends MvpActivity<XRegisterPresenter> {
             @Override
             public void onClick(View v) {
                 //手机注册签约
-                Intent intent=new Intent(mActivity,XWebActivity.class);
-                intent.putExtra("url", AppConf.server("http://portal.example/thrfour/user/rule"));
-                intent.putExtra("title", "用户协议");
+                Intent intent=new Intent(mActivity,WebActivity.class);
+                intent.putExtra(WebActivity.URL_KEY, AppConf.server("http://portal.example/thrfour/user/rule"));
+                intent.putExtra(WebActivity.URL_TITLE, "用户协议");
                 startActivity(intent);
 
             }

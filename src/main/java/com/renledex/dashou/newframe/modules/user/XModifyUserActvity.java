@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.utils.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.torvevan.photo.d;
+import com.torvevan.photo.PhotoUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
@@ -95,7 +95,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
                 } else {
                     // 2014 is the request code that onActivityResult handles as the picked
                     // picture.
-                    d.a(mActivity, 2014);
+                    PhotoUtil.openGallery(mActivity, 2014);
                 }
             }
         });
@@ -418,7 +418,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
             // onGalleryComplete and onCaptureComplete.
             if (requestCode == 2014) {//获取图片
                 if (data != null) {
-                    String picFilePath = d.a(this, data);
+                    String picFilePath = PhotoUtil.getImagePath(this, data);
                     onGalleryComplete(picFilePath);
                 }
             } else if (requestCode == 2015) {//功能未使用
@@ -438,7 +438,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
     }
 
     protected void onGalleryComplete(String cutPath) {
-        d.a(this, cutPath, 2016, false);
+        PhotoUtil.cropImage(this, cutPath, 2016, false);
     }
 
     protected void onCropComplete(Bitmap srcBmp) {
@@ -463,7 +463,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
     }
 
     protected void onCaptureComplete(File file) {
-        d.a(this, file.getAbsolutePath(), 2016, false);
+        PhotoUtil.cropImage(this, file.getAbsolutePath(), 2016, false);
     }
 
     @Override

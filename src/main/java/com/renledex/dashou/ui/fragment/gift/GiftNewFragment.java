@@ -22,7 +22,7 @@ import com.renledex.dashou.base.util.statist.OnItemClickWithStatist;
 import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.base.view.ListViewInList;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.GiftRelateActivity;
 import com.renledex.dashou.ui.MainListActivity;
 import com.renledex.dashou.ui.ToWebViewActivity;
@@ -99,7 +99,7 @@ public class GiftNewFragment extends BaseFragment {
             intentA.putExtra("sn", url);
             startActivity(intentA);
         } else if (type == 2) {
-            Intent intentg = new Intent(mContext, GiftDetailActivity.class);
+            Intent intentg = new Intent(mContext, XGiftDetailActivity.class);
             intentg.putExtra("f_id", url);
             intentg.putExtra("title", title);
             mContext.startActivity(intentg);
@@ -279,7 +279,7 @@ public class GiftNewFragment extends BaseFragment {
                 LuxuryBean.DataEntity d = mGiftLuxuryAdapter.getItem(position);
                 super.setModule("PACKAGE_HOME_PAGE_SOLE", d.getGame_name());
                 super.onItemClick(parent, view, position, id);
-                Intent intentg = new Intent(mContext, GiftDetailActivity.class);
+                Intent intentg = new Intent(mContext, XGiftDetailActivity.class);
                 intentg.putExtra("f_id", d.getFt_id());
                 intentg.putExtra("title", d.getTitle());
                 mContext.startActivity(intentg);
@@ -295,7 +295,7 @@ public class GiftNewFragment extends BaseFragment {
                 super.setModule("PACKAGE_HOME_PAGE_HOT", d.getGame_name());
                 super.onItemClick(parent, view, position, id);
 
-                Intent intentg = new Intent(mContext, GiftDetailActivity.class);
+                Intent intentg = new Intent(mContext, XGiftDetailActivity.class);
                 intentg.putExtra("f_id", d.getFt_id());
                 intentg.putExtra("title", d.getTitle());
                 mContext.startActivity(intentg);
@@ -310,7 +310,7 @@ public class GiftNewFragment extends BaseFragment {
                 LuxuryBean.DataEntity d = mNewAdapter.getItem(position);
                 super.setModule("PACKAGE_HOME_PAGE_NEW", d.getGame_name());
                 super.onItemClick(parent, view, position, id);
-                Intent intentg = new Intent(mContext, GiftDetailActivity.class);
+                Intent intentg = new Intent(mContext, XGiftDetailActivity.class);
                 intentg.putExtra("f_id", d.getFt_id());
                 intentg.putExtra("title", d.getTitle());
                 mContext.startActivity(intentg);

@@ -51,7 +51,7 @@ import com.renledex.dashou.newframe.base.BaseActivity;
 import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
 import com.renledex.dashou.ui.LoginActivity;
-import com.renledex.dashou.ui.PicBrowserActivity;
+import com.renledex.dashou.newframe.modules.game.XPicBrowserActivity;
 import com.renledex.dashou.ui.adapter.ReplyAdapter;
 import com.renledex.dashou.ui.entity.DownLoadUrl;
 import com.renledex.dashou.ui.entity.HuodongDetail;
@@ -523,7 +523,7 @@ public class HuodongDetailActivity extends BaseActivity {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(HuodongDetailActivity.this, PicBrowserActivity.class);
+                        Intent intent = new Intent(HuodongDetailActivity.this, XPicBrowserActivity.class);
                         intent.putExtra("index", finalI);
                         intent.putExtra("scape", isLandscape);
                         // The browser receives the related_images list, while the strip shows

@@ -35,8 +35,8 @@ import com.renledex.dashou.download.DownloadInfoCallBack;
 import com.renledex.dashou.download.FileUtils;
 import com.renledex.dashou.download.HomeDownload;
 import com.renledex.dashou.newframe.base.BaseActivity;
-import com.renledex.dashou.ui.GiftDetailActivity;
-import com.renledex.dashou.ui.PicBrowserActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
+import com.renledex.dashou.newframe.modules.game.XPicBrowserActivity;
 import com.renledex.dashou.ui.entity.DownLoadUrl;
 import com.renledex.dashou.ui.module.activitydetail.HuodongDetailActivity;
 import com.renledex.dashou.ui.module.detail.model.GameDetailBean;
@@ -529,7 +529,7 @@ public class GameDetailActivity extends BaseActivity {
         giftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(GameDetailActivity.this, GiftDetailActivity.class);
+                Intent intent = new Intent(GameDetailActivity.this, XGiftDetailActivity.class);
                 intent.putExtra("f_id", mGameGiftAdapter.getItem(position).getFt_id());
                 intent.putExtra("title", mGameGiftAdapter.getItem(position).getTitle());
                 startActivity(intent);
@@ -607,7 +607,7 @@ public class GameDetailActivity extends BaseActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(GameDetailActivity.this, PicBrowserActivity.class);
+                    Intent intent = new Intent(GameDetailActivity.this, XPicBrowserActivity.class);
                     intent.putStringArrayListExtra("picList", beans);
                     intent.putExtra("index", index);
                     intent.putExtra("scape", isLandscape);

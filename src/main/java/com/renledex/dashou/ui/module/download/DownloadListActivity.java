@@ -14,7 +14,7 @@ import com.marshalchen.ultimaterecyclerview.ui.a_2;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.BaseActivity;
-import com.renledex.dashou.newframe.modules.category.XCategoryActivity;
+import com.renledex.dashou.ui.module.category.CategoryActivity;
 import com.renledex.providers.DownloadUtils;
 
 public class DownloadListActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
@@ -55,7 +55,7 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mActivity, XCategoryActivity.class));
+                startActivity(new Intent(mActivity, CategoryActivity.class));
             }
         });
 

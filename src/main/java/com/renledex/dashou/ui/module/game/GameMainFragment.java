@@ -29,7 +29,7 @@ import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.mvp.MvpFragment;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.entity.IUser;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.fragment.game.GameNewPresenter;
@@ -371,7 +371,7 @@ public class GameMainFragment extends MvpFragment<GameNewPresenter> {
                     startActivity(intent);
                 }else if (bannerData.getType() == 5){
                     //进入礼包详情
-                    Intent intent=new Intent(mActivity,GiftDetailActivity.class);
+                    Intent intent=new Intent(mActivity,XGiftDetailActivity.class);
                     intent.putExtra("f_id",bannerData.getGame_id());
                     intent.putExtra("title",bannerData.getTitle());
                     startActivity(intent);

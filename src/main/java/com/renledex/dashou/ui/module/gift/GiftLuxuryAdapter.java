@@ -15,7 +15,7 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
 import com.renledex.dashou.base.GiftParams;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.busi.GiftController;
 import com.renledex.dashou.ui.module.gift.model.GiftModel;
 import com.renledex.dashou.ui.widget.RoundProgressBar;
@@ -167,7 +167,7 @@ public class GiftLuxuryAdapter extends RecyclerView.Adapter<GiftLuxuryAdapter.It
                     GiftModel.DataEntity.LuxuryListEntity item = list.get(getAdapterPosition());
                     setModule(GiftLuxuryAdapter.this.module, item.getTitle());
                     super.onClick(v);
-                    Intent content = new Intent(mContext, GiftDetailActivity.class);
+                    Intent content = new Intent(mContext, XGiftDetailActivity.class);
                     content.putExtra("f_id", item.getFt_id());
                     content.putExtra("title", item.getTitle());
                     mContext.startActivity(content);
@@ -205,7 +205,7 @@ public class GiftLuxuryAdapter extends RecyclerView.Adapter<GiftLuxuryAdapter.It
                             }
                         }, item.getGame_name(), item.getGame_id(), !TextUtils.isEmpty(item.getSoft_url()));
                     } else {
-                        Intent content = new Intent(mContext, GiftDetailActivity.class);
+                        Intent content = new Intent(mContext, XGiftDetailActivity.class);
                         content.putExtra("f_id", item.getFt_id());
                         content.putExtra("title", item.getTitle());
                         mContext.startActivity(content);

@@ -21,7 +21,7 @@ import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.mvp.MvpFragment;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.module.activitydetail.HuodongDetailActivity;
 import com.renledex.dashou.ui.module.detail.GameDetailActivity;
@@ -112,7 +112,7 @@ public class GiftNewFragment extends MvpFragment<GiftNewPresenter> {
      */
     private void gotoDetail(int type, String url, String title) {
         if (type == 1) {
-            Intent gift_detail = new Intent(mActivity, GiftDetailActivity.class);
+            Intent gift_detail = new Intent(mActivity, XGiftDetailActivity.class);
             gift_detail.putExtra("f_id", url);
             gift_detail.putExtra("title", title);
             mActivity.startActivity(gift_detail);

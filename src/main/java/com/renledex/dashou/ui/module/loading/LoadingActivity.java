@@ -18,7 +18,7 @@ import com.renledex.dashou.base.util.FileUtil;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.download.SPUtils;
 import com.renledex.dashou.newframe.base.mvp.MvpActivity;
-import com.renledex.dashou.ui.GiftDetailActivity;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.ui.MainListActivity;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.entity.IUser;
@@ -291,7 +291,7 @@ public class LoadingActivity extends MvpActivity<LoadingPresenter> {
     private void gotoDetail(int type, String url, String name, int with_param) {
         gotoMain();
         if (type == 1) {
-            Intent intent = new Intent(mActivity, GiftDetailActivity.class);
+            Intent intent = new Intent(mActivity, XGiftDetailActivity.class);
             intent.putExtra("f_id", url);
             intent.putExtra("title", name);
             mActivity.startActivity(intent);

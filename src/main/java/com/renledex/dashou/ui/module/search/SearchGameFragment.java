@@ -20,7 +20,7 @@ import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.mvp.MvpFragment;
-import com.renledex.dashou.newframe.modules.category.XCategoryActivity;
+import com.renledex.dashou.ui.module.category.CategoryActivity;
 import com.renledex.dashou.ui.module.search.model.SearchGameModel;
 import com.renledex.providers.DownloadUtils;
 
@@ -211,7 +211,7 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
                         comNoResultsView.getHintbtn().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(mActivity, XCategoryActivity.class);
+                                Intent intent = new Intent(mActivity, CategoryActivity.class);
                                 startActivity(intent);
                             }
                         });

@@ -22,7 +22,7 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnEditorActionWithStatist;
-import com.renledex.dashou.newframe.modules.category.XCategoryActivity;
+import com.renledex.dashou.ui.module.category.CategoryActivity;
 import com.renledex.dashou.newframe.modules.category.XDetailCategoryActivity;
 import com.renledex.dashou.newframe.modules.category.XRankTagActivity;
 import com.renledex.dashou.newframe.modules.huodong.XHuodongListActivity;
@@ -236,7 +236,7 @@ public class XFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Intent intent = new Intent(mContext, LineGameActivity.class);
                         mContext.startActivity(intent);
                     } else {
-                        Intent intent = new Intent(mContext, XCategoryActivity.class);
+                        Intent intent = new Intent(mContext, CategoryActivity.class);
                         mContext.startActivity(intent);
                     }
                     c.a(DashouApplication.context, "Game_found", "更多---" + position + "  " + dataBeanX.getTitle());

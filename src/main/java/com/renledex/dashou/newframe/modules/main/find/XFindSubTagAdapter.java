@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
-import com.renledex.dashou.newframe.modules.category.XCategoryActivity;
+import com.renledex.dashou.ui.module.category.CategoryActivity;
 import com.renledex.dashou.newframe.modules.category.XDetailCategoryActivity;
 import com.renledex.dashou.newframe.modules.models.XFindListModel;
 import com.renledex.dashou.newframe.modules.theme.XThemeListActivity;
@@ -79,7 +79,7 @@ public class XFindSubTagAdapter extends RecyclerView.Adapter<XFindSubTagAdapter.
                     intent = new Intent(mContext, LineGameActivity.class);
                     mContext.startActivity(intent);
                 } else {
-                    intent = new Intent(mContext, XCategoryActivity.class);
+                    intent = new Intent(mContext, CategoryActivity.class);
                     mContext.startActivity(intent);
                 }
             }

@@ -1,7 +1,12 @@
 package com.renledex.dashou.ui.fragment.game.model;
 
 /**
- * Token reply (apinew/tee/GetToken); nothing reads its fields yet.
+ * Token reply (apinew/tee/GetToken).
  */
 public class TokenBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
 }

@@ -1,9 +1,22 @@
 package com.renledex.dashou.ui.module.information.model;
 
+import java.util.List;
+
 /**
- * Article comment list reply (threefs/comment/list).
+ * Article comment list reply (threefs/comment/list); err_code 1 means success.
  */
 public class CommentModel {
+    private int err_code;
+    private List<DataEntity> data;
+
+    public int getErr_code() {
+        return err_code;
+    }
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
     public static class DataEntity {
         private String content;
         private String create_time;

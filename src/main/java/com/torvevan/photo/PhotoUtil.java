@@ -1,0 +1,82 @@
+package com.torvevan.photo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Sends the device's gallery, camera and crop intents; the activity gets their results in
+ * onActivityResult under the request code it passed.
+ */
+public class PhotoUtil {
+
+    /** Size of the cropped image the crop activity returns in the "data" extra. */
+    private static final int CROP_SIZE = 300;
+
+    public static void openGallery(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The file path of the image the gallery returned: a file uri's path, or the _data column of
+     * a content uri; null when neither is there.
+     */
+    public static String getImagePath(Activity activity, Intent data) {
+        Uri uri = data.getData();
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = activity.getContentResolver().query(uri,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Crops the image at path; the crop activity returns the result as a Bitmap in the "data"
+     * extra. Without freeAspect the crop is square.
+     */
+    public static void cropImage(Activity activity, String path, int requestCode, boolean freeAspect) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uriForFile(activity, new File(path)), "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("crop", "true");
+        if (!freeAspect) {
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
+        }
+        intent.putExtra("outputX", CROP_SIZE);
+        intent.putExtra("outputY", CROP_SIZE);
+        intent.putExtra("return-data", true);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The camera writes the picture into output. */
+    public static void openCamera(Activity activity, int requestCode, File output) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile(activity, output));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** A content uri of the app's FileProvider, as other apps may not be given file uris. */
+    private static Uri uriForFile(Activity activity, File file) {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".dmc", file);
+    }
+}

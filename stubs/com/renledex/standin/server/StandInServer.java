@@ -1,0 +1,256 @@
+package com.renledex.standin.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in for the app's backends, over plain HTTP on one port: the Retrofit API
+ * (api.gamebox.example), the older client's API (gift-api.example, also api-server.example and
+ * www.gameportal.example), the web pages (portal.example: agreement, privacy, register rules), the
+ * mall captcha host (api.shop.example) and the billing service (pay.example: the pay page and the
+ * payment plugin's server, which answer unpaid unless a test marks the order paid). With the app's
+ * setting dashou.server = this server's base URL, a host's URL scheme://host/rest becomes
+ * base/host/rest, so each host keeps its own path space here. Images, APKs and videos named in
+ * the replies are placeholders served from /files/.
+ * <p>
+ * Start it in the JVM with {@link #start(int)}, or on its own: {@code java -cp <class path>
+ * com.renledex.standin.server.StandInServer [port]} (default 8089). Content comes from
+ * standin.json beside this class (the class path, else stubs/com/renledex/standin/server/).
+ */
+public final class StandInServer {
+
+    /** Raw bytes answered as they are (images). */
+    static final class Raw {
+        final byte[] data;
+        final String type;
+
+        Raw(byte[] data, String type) {
+            this.data = data;
+            this.type = type;
+        }
+    }
+
+    /** The placeholder image: a 1x1 PNG. */
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+    private static final String DATA = "stubs/com/renledex/standin/server/standin.json";
+    private static final Set<String> API_HOSTS = new HashSet<>(java.util.Arrays.asList(
+            "api.gamebox.example", "gift-api.example", "api-server.example", "www.gameportal.example"));
+
+    private static HttpServer server;
+    private static String base;
+    private static Api api;
+    private static byte[] apk;
+    private static final Set<String> paid = new HashSet<>();
+    /** nowPayOrderNo -> mhtOrderNo of the payment plugin's orders. */
+    private static final Map<String, String> payOrders = new HashMap<>();
+
+    private StandInServer() {
+    }
+
+    /**
+     * Starts the server on the port (0: any free port) unless it runs already, and returns its base
+     * URL, the value for the dashou.server property.
+     */
+    public static synchronized String start(int port) {
+        if (server != null) {
+            return base;
+        }
+        try {
+            api = new Api(load());
+            server = HttpServer.create(new InetSocketAddress(port), 0);
+            server.createContext("/", StandInServer::serve);
+            server.start();
+            base = "http://127.0.0.1:" + server.getAddress().getPort();
+            return base;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            api = null;
+            paid.clear();
+            payOrders.clear();
+        }
+    }
+
+    /** The last SMS code "sent" to the phone, or null. */
+    public static String smsCode(String mobile) {
+        return api == null ? null : api.smsCode(mobile);
+    }
+
+    /** Marks a payment paid (the pay page's ordernum, or the plugin's mhtOrderNo / nowPayOrderNo). */
+    public static synchronized void setPaid(String orderNo) {
+        paid.add(orderNo);
+    }
+
+    public static void main(String[] args) {
+        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("Stand-in server at " + url + " (run the app with -Ddashou.server=" + url + ")");
+    }
+
+    private static JsonObject load() throws IOException {
+        InputStream in = StandInServer.class.getResourceAsStream("standin.json");
+        if (in == null) {
+            in = new FileInputStream(new File(DATA));
+        }
+        try {
+            return new JsonParser().parse(new String(Req.read(in), StandardCharsets.UTF_8)).getAsJsonObject();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void serve(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            int slash = path.indexOf('/');
+            String host = slash < 0 ? path : path.substring(0, slash);
+            Req q = new Req(ex, slash < 0 ? "" : path.substring(slash + 1));
+            String self = "http://" + (q.headers.containsKey("host") ? q.headers.get("host") : base.substring(7));
+            Object reply;
+            if (host.equals("files")) {
+                reply = file(q.path);
+            } else if (API_HOSTS.contains(host)) {
+                reply = api.handle(q);
+            } else if (host.equals("portal.example")) {
+                reply = page(q.path);
+            } else if (host.equals("api.shop.example")) {
+                reply = q.path.equalsIgnoreCase("api/appscoregoods/captchas") ? new Raw(PNG, "image/png") : null;
+            } else if (host.equals("pay.example")) {
+                reply = pay(q);
+            } else {
+                reply = null;
+            }
+            if (reply == null) {
+                System.out.println("[stand-in] no route: " + ex.getRequestMethod() + " " + ex.getRequestURI());
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            } else if (reply instanceof Raw) {
+                send(ex, 200, ((Raw) reply).type, ((Raw) reply).data);
+            } else if (reply instanceof String) {
+                send(ex, 200, "text/html; charset=utf-8", ((String) reply).replace("$S", self).getBytes(StandardCharsets.UTF_8));
+            } else {
+                String json = Api.el(reply).toString().replace("$S", self);
+                send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            try {
+                send(ex, 500, "text/plain", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+                // the client is gone
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** Placeholder files: img/*, apk/*, video/*, h5/* and the uploads users made. */
+    private static Object file(String path) throws IOException {
+        if (path.startsWith("img/")) {
+            return new Raw(PNG, "image/png");
+        } else if (path.startsWith("apk/")) {
+            return new Raw(apk(), "application/vnd.android.package-archive");
+        } else if (path.startsWith("video/")) {
+            return new Raw(new byte[0], "video/mp4");
+        } else if (path.startsWith("h5/")) {
+            return "<html><head><meta charset='utf-8'><title>" + path.substring(3)
+                    + "</title></head><body><p>网页游戏（占位页）</p></body></html>";
+        } else if (path.startsWith("upload/")) {
+            byte[] data = api.uploads.get(path.substring(7));
+            return data == null ? null : new Raw(data, "image/jpeg");
+        }
+        return null;
+    }
+
+    /** The placeholder APK: a zip holding one note, made once. */
+    private static synchronized byte[] apk() throws IOException {
+        if (apk == null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(bytes);
+            zip.putNextEntry(new ZipEntry("README.txt"));
+            zip.write("Placeholder APK served by the stand-in server.".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.close();
+            apk = bytes.toByteArray();
+        }
+        return apk;
+    }
+
+    /** The web pages of portal.example, from the "pages" of the content. */
+    private static Object page(String path) {
+        JsonObject pages = api.pages();
+        JsonObject p = pages.has(path) ? pages.getAsJsonObject(path) : null;
+        if (p == null) {
+            return null;
+        }
+        return "<html><head><meta charset='utf-8'><title>" + Api.str(p, "title") + "</title></head><body><h3>"
+                + Api.str(p, "title") + "</h3><p>" + Api.str(p, "body") + "</p></body></html>";
+    }
+
+    /**
+     * The billing service. threefs/recharge/index is the pay page the app posts to (uid, key,
+     * username, pay_method, amount, ordernum); it reports the order unpaid, or paid once a test
+     * marked it. Any other path is the payment plugin's server (k=v requests and replies): the
+     * order init and the security scan (funcode B002) succeed, the query answers transStatus A004
+     * (awaiting payment) unless the order was marked paid (A001).
+     */
+    private static synchronized Object pay(Req q) {
+        if (q.path.equalsIgnoreCase("threefs/recharge/index")) {
+            boolean done = paid.contains(q.s("ordernum"));
+            return "<html><head><meta charset='utf-8'><title>支付</title></head><body>"
+                    + "<p>订单 " + q.s("ordernum") + "，金额 " + q.s("amount") + "</p>"
+                    + "<p>" + (done ? "已支付" : "未支付") + "</p>"
+                    + "<button onclick='window.paytoandroid.payCancel()'>取消</button>"
+                    + (done ? "<script>window.paytoandroid.paySuccess();</script>" : "")
+                    + "</body></html>";
+        }
+        String funcode = q.s("funcode");
+        String reply;
+        if (funcode.equals("B002")) {
+            reply = "funcode=B002&responseCode=A001&responseMsg=ok";
+        } else if (q.has("mhtOrderName")) {
+            String order = "NP" + System.currentTimeMillis();
+            payOrders.put(order, q.s("mhtOrderNo"));
+            reply = "funcode=" + funcode + "&responseCode=A001&responseMsg=ok&appId=" + q.s("appId")
+                    + "&nowPayOrderNo=" + order + "&orderSysReserveSign=standin&payChannelType=" + q.s("payChannelType");
+        } else {
+            String mht = q.has("mhtOrderNo") ? q.s("mhtOrderNo") : payOrders.get(q.s("nowPayOrderNo"));
+            boolean done = paid.contains(mht) || paid.contains(q.s("nowPayOrderNo"));
+            reply = "funcode=" + funcode + "&responseCode=A001&responseMsg=ok&mhtOrderNo=" + mht
+                    + "&transStatus=" + (done ? "A001" : "A004");
+        }
+        return new Raw(reply.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+    }
+}
