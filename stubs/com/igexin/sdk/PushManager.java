@@ -16,4 +16,18 @@ public class PushManager {
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         return false;
     }
+
+    /** Starts push; there is no push server, so no client id is ever reported. */
+    public void initialize(Context context) {
+    }
+
+    /** Binds the alias on the push server; always false here. */
+    public boolean bindAlias(Context context, String alias) {
+        return false;
+    }
+
+    /** Unbinds the alias on the push server; always false here. */
+    public boolean unBindAlias(Context context, String alias, boolean isSelf) {
+        return false;
+    }
 }

@@ -19,9 +19,19 @@ public class XMyMsgNoticeModel {
 
     public static class DataBean {
         private String push_value;
+        private String title;
+        private String content;
 
         public String getPush_value() {
             return push_value;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }

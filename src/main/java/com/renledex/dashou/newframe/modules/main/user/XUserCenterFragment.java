@@ -32,7 +32,7 @@ import com.renledex.dashou.newframe.modules.booking.XMyBookingListActivity;
 import com.renledex.dashou.newframe.modules.booking.XMyCommentListActivity;
 import com.renledex.dashou.newframe.modules.booking.XMyInviteActivity;
 import com.renledex.dashou.newframe.modules.collect.XCollectGameActvity;
-import com.renledex.dashou.newframe.modules.download.XDownloadListActivity;
+import com.renledex.dashou.ui.module.download.DownloadListActivity;
 import com.renledex.dashou.newframe.modules.huodong.XHuodongListActivity;
 import com.renledex.dashou.newframe.modules.huodong.XHuodongWebViewActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
@@ -244,7 +244,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
         downloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(mActivity,XDownloadListActivity.class));
+                startActivity(new Intent(mActivity,DownloadListActivity.class));
                 com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "下载");
             }
         });
