@@ -46,7 +46,7 @@ final class Api {
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
 
-    final List<JsonObject> users = new ArrayList<>();
+    private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> games;
     private final List<JsonObject> gifts;
     private final List<JsonObject> activities;
@@ -75,6 +75,7 @@ final class Api {
     private final Set<String> readMessages = new HashSet<>();
     private final Set<String> deletedMessages = new HashSet<>();
     private final List<JsonObject> wishes = new ArrayList<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
     private final Set<String> vouchersTaken = new HashSet<>();
     private final Map<String, Sms> sms = new LinkedHashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
@@ -268,11 +269,6 @@ final class Api {
     /** Envelope B: err_code 1 is success. */
     private static JsonObject e1(Object data) {
         return o("err_code", 1, "err_msg", "", "data", data);
-    }
-
-    /** Envelope of the SMS flows: code 1 is success. */
-    private static JsonObject code(int code, String msg) {
-        return o("code", code, "msg", msg);
     }
 
     private static String now() {
@@ -742,6 +738,11 @@ final class Api {
             JsonObject g = gameById(q.s("game_id"));
             return g == null ? fail(1, "游戏不存在") : o("error", 0, "msg", "", "url", str(download(g), "real_down_url"));
         });
+        // the game block of the older activity page: the bare game (HotData); none for an unknown id
+        on("api/znnet/activegame", q -> {
+            JsonObject g = gameById(q.s("game_id"));
+            return g == null ? null : game(g, user(q));
+        });
     }
 
     // ---------------------------------------------------------------- routes: home
@@ -778,7 +779,7 @@ final class Api {
         for (JsonObject h : objects("home")) {
             JsonObject v = o("id", String.valueOf(++n), "show_type", num(h, "show_type"), "name", str(h, "name"),
                     "title", str(h, "title"), "tag", str(h, "tag"), "type", num(h, "type"),
-                    "introduce", str(h, "introduce"), "comment_count", str(h, "comment_count"),
+                    "introduce", str(h, "introduce"), "comment_count", str(h, "comment_count"), "group_id", str(h, "group_id"),
                     "is_ad", false, "is_book", false, "is_show", true, "score", 0, "img_url", "", "larger_url", "");
             List<JsonObject> list = new ArrayList<>();
             String ref = str(h, "ref");
@@ -900,7 +901,9 @@ final class Api {
     private List<JsonObject> category(String id, JsonObject u) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject g : games) {
-            if (id.isEmpty() || str(g, "category").equals(id)) {
+            // the app's own list ids: 49 newest games, 60 games open for booking
+            if (id.isEmpty() || str(g, "category").equals(id) || id.equals("49")
+                    || id.equals("60") && g.get("book").getAsBoolean()) {
                 list.add(game(g, u));
             }
         }
@@ -939,6 +942,8 @@ final class Api {
                 }
             }
             sections.add(o("type", 4, "type_id", "", "title", "在线玩", "data", items));
+            // type 3: the header row (search box, rank / theme / activity entries)
+            sections.add(0, o("type", 3, "type_id", "", "title", "", "data", new JsonArray()));
             return okPage(sections, q);
         });
         on("api/apppress", q -> {
@@ -1211,7 +1216,8 @@ final class Api {
         }
         String code = tao ? taoCode(gf, uid) : takeCode(gf, uid);
         if (code == null) {
-            return fail(4, status(gf) == 4 ? "礼包已领完，去淘号试试" : "当前礼包不可领取");
+            return fail(4, tao ? (status(gf) == 3 ? "礼包还有剩余，请直接领取" : "暂时没有可淘的号")
+                    : status(gf) == 4 ? "礼包已领完，去淘号试试" : "当前礼包不可领取");
         }
         JsonObject r = okMsg(Rsa.encrypt(code));
         r.addProperty("expiry_date", str(gf, "expiry_date"));
@@ -1246,7 +1252,7 @@ final class Api {
                 "expiry_date", str(gf, "expiry_date"), "s_key", Rsa.encrypt(s.plain));
     }
 
-    /** The caller's box: the app shows some cards as they come and decrypts others. */
+    /** The caller's box of codes taken (qiang) or leftovers taken (tao). */
     private List<JsonObject> boxOf(JsonObject u, String kind, boolean encrypted, Req q) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject b : box) {
@@ -1269,6 +1275,22 @@ final class Api {
         return list;
     }
 
+    /**
+     * The banners as the gift tab reads them: its own type table (1 gift, 2 game, 4 activity,
+     * 5 theme; 8, 9, 11, 100 as elsewhere) and the target in "url".
+     */
+    private List<JsonObject> giftImages() {
+        List<JsonObject> list = images();
+        for (JsonObject b : list) {
+            int type = num(b, "type");
+            if (type != 100) {
+                b.addProperty("url", str(b, "game_id"));
+            }
+            b.addProperty("type", type == 5 ? 1 : type == 1 ? 2 : type == 10 ? 4 : type == 7 ? 5 : type);
+        }
+        return list;
+    }
+
     private List<JsonObject> giftGames(JsonObject u) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject g : allGames(u)) {
@@ -1286,10 +1308,10 @@ final class Api {
         on("threefs/gift/indexnew", q -> {
             JsonObject u = user(q);
             List<JsonObject> sections = new ArrayList<>();
-            sections.add(o("type", 1, "title", "", "data", images()));
+            sections.add(o("type", 1, "title", "", "data", giftImages()));
             sections.add(o("type", 2, "title", "猜你想要", "data", giftGames(u)));
             sections.add(o("type", 3, "title", "豪华礼包", "data", giftList(giftsWhere("luxury"), u)));
-            sections.add(o("type", 4, "title", "", "data", images().subList(0, 1)));
+            sections.add(o("type", 4, "title", "", "data", giftImages().subList(0, 1)));
             sections.add(o("type", 5, "title", "热门礼包", "data", giftList(giftsWhere("hot"), u)));
             return o("error", 0, "msg", "", "data", sections);
         });
@@ -1373,8 +1395,8 @@ final class Api {
         on("threefs/gift/qianghao", q -> take(q, false));
         on("user/taohao", q -> take(q, true));
         on("threefs/gift/yuyueqianghao", q -> claimBySms(q));
-        // POST: newframe box (shows the card as sent); GET: older box (decrypts it)
-        on("threefs/user/myboxqiang", q -> el(boxOf(user(q), "qiang", "GET".equals(q.method), q)));
+        // the app decrypts the cards of taken codes and shows leftover cards as they come
+        on("threefs/user/myboxqiang", q -> el(boxOf(user(q), "qiang", true, q)));
         on("user/myboxtao", q -> el(boxOf(user(q), "tao", false, q)));
         on("bigac/delqianghao bigac/deltaohao", q -> {
             JsonObject u = user(q);
@@ -1425,6 +1447,10 @@ final class Api {
                 }
             }
             return el(page(list, q));
+        });
+        on("big/feedback", q -> {
+            feedback.add(o("id", newId(), "uid", q.s("uid"), "content", q.s("content"), "create_time", now()));
+            return okMsg("感谢您的反馈");
         });
         on("big/wishdel", q -> {
             JsonObject w = find(wishes, "id", q.s("id"));
@@ -1609,7 +1635,8 @@ final class Api {
         List<JsonObject> feed = new ArrayList<>();
         List<JsonObject> acts = new ArrayList<>();
         for (JsonObject a : activities) {
-            acts.add(o("id", str(a, "id"), "is_end", num(a, "is_end"), "remain", "", "show_type", 1,
+            // show_type 5: an activity card of the tag row (other values open a topic)
+            acts.add(o("id", str(a, "id"), "is_end", num(a, "is_end"), "remain", "", "show_type", 5,
                     "sn", str(a, "sn"), "title", str(a, "title"), "url", str(a, "url"), "visit_num", str(a, "supports")));
         }
         feed.add(o("id", "0", "type", 11, "title", "精彩活动", "list", acts));
@@ -1686,7 +1713,9 @@ final class Api {
             return okPage(list, q);
         });
         on("api/article/topicdetail", q -> {
-            JsonObject t = find(topics, "id", q.s("id"));
+            // opened from a comment (my comments / replies) the app sends only comment_id
+            JsonObject c = q.has("id") ? null : commentById(q.s("comment_id"));
+            JsonObject t = find(topics, "id", c != null ? str(c, "target").replace("topic:", "") : q.s("id"));
             return t == null ? fail(1, "内容不存在") : ok(topicDetail(t, user(q)));
         });
         on("api/article/commendlist", q -> okPage(commentList("topic:" + q.s("article_id"), user(q)), q));

@@ -67,12 +67,21 @@ final class Req {
         }
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
-            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
             // The first value wins: the interceptor appends uid/key after the caller's own.
             if (!params.containsKey(k) || params.get(k).isEmpty()) {
                 params.put(k, v);
             }
+        }
+    }
+
+    /** A value the client did not encode (a bare '%') is taken as it is. */
+    private static String decode(String s) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IllegalArgumentException e) {
+            return s;
         }
     }
 

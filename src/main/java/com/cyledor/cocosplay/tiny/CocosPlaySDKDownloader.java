@@ -147,6 +147,7 @@ public abstract class CocosPlaySDKDownloader {
 				ActivityUtils.copyFile(path, sdkPath);
 				if (!sdkFile.exists()) {
 					onFailed("copy_failed");
+					return;
 				}
 			}
 		}

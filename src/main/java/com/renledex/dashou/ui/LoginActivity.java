@@ -178,8 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                     SPUtils.setStringPreference(LoginActivity.this, "KEY_NICK_NAME", "KEY_NICK_NAME", nick);
                                                 }
                                                 UserMaker.makeFinalUser(user);
-                                                String user_score= String.valueOf(result.getU_score());
-                                                SPUtils.setStringPreference(LoginActivity.this,"dashou_default","user_score", user_score);
+                                                SPUtils.setIntPreference(LoginActivity.this,"dashou_default","user_score", result.getU_score());
                                                 PreparePresenter preparePresenter = new PreparePresenter();
                                                 preparePresenter.getOnlineTokenData();
 
@@ -289,8 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     LoginActivity.this);
                             result.getData().setUserName(username);
                             UserMaker.makeFinalUser(result.getData());
-                            String user_score= String.valueOf(result.getData().getU_score());
-                            SPUtils.setStringPreference(LoginActivity.this,"dashou_default","user_score", user_score);
+                            SPUtils.setIntPreference(LoginActivity.this,"dashou_default","user_score", result.getData().getU_score());
                             PreparePresenter preparePresenter = new PreparePresenter();
                             preparePresenter.getOnlineTokenData();
                             // 登录成功，进行推送的配置工作

@@ -267,8 +267,9 @@ public class MainListActivity extends BaseActivity {
             switch (requestCode) {
                 case REQUEST_EARN_POINTS:// 赚积分返回
                     // Coming back from the earn-points screen with RESULT_OK moves to the huodong
-                    // tab; any other result leaves the current tab as it is.
-                    showTab(TAB_TAG_HUODONG);
+                    // tab (the activity list, registered under TAB_TAG_ONLINE); any other result
+                    // leaves the current tab as it is.
+                    showTab(TAB_TAG_ONLINE);
                     break;
             }
         }

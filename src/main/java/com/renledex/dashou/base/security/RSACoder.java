@@ -77,12 +77,11 @@ public class RSACoder {
 
     private static byte[] doBlocks(Cipher cipher, byte[] input, int blockSize) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        // At least one block, so that empty text still gives a cipher text.
-        int offset = 0;
-        do {
+        // Empty text gives empty text, so a key that fails to decrypt also fails UserMaker's
+        // decrypt and re-encrypt check.
+        for (int offset = 0; offset < input.length; offset += blockSize) {
             out.write(cipher.doFinal(input, offset, Math.min(blockSize, input.length - offset)));
-            offset += blockSize;
-        } while (offset < input.length);
+        }
         return out.toByteArray();
     }
 }

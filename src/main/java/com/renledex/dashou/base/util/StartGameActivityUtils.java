@@ -3,6 +3,7 @@ package com.renledex.dashou.base.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 
 import com.cyledor.cocosplay.tiny.CocosPlayTiny;
 import com.renledex.dashou.activity.WebActivity;
@@ -40,7 +41,11 @@ public class StartGameActivityUtils {
 
     public static void startCocosPlayAcitivtiy(Activity activity, QqesPlayBean bean) {
         saveToDb(activity, bean);
-        CocosPlayTiny.runGame(activity, bean.getGamekey(), (String) null);
+        // the shell is set up once (runtime paths, app id) before its load screen gets the runtime
+        if (CocosPlayTiny.getContext() == null) {
+            CocosPlayTiny.init(activity.getApplicationContext(), activity.getPackageName(), activity.getFilesDir() + "/cocosplay/");
+        }
+        CocosPlayTiny.runGame(activity, bean.getGamekey(), (Drawable) null, null);
     }
 
     private static void saveToDb(Context context, QqesPlayBean bean) {

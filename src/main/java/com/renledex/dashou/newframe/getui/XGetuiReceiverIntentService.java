@@ -419,7 +419,7 @@ public class XGetuiReceiverIntentService extends GTIntentService {
                 // Request code 0 together with FLAG_UPDATE_CURRENT means every push reuses one
                 // PendingIntent and overwrites the extras of the previous one.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentIntent(pendingIntent);
                 // A fixed id means each new push replaces the one shown before, so only the latest
                 // is visible.

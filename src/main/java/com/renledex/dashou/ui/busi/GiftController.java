@@ -698,7 +698,12 @@ public class GiftController extends BasePresenter {
             mXGiftReceiveBroadcastReceiver = new XGiftReceiveBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(XGiftReceiveBroadcastReceiver.BROADCAST_ACTION);
-            mContext.registerReceiver(mXGiftReceiveBroadcastReceiver, filter);
+            // from API 33 a receiver of the app's own (non-system) broadcasts must say it is not exported
+            if (Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(mXGiftReceiveBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(mXGiftReceiveBroadcastReceiver, filter);
+            }
         }
     }
 

@@ -142,8 +142,8 @@ public class UserMaker {
 			userFile.delete();
 		}
 		//清除抽奖记录
-		SharePreUtils.setStringPreference(DashouApplication.context, "date_award","");
-		SharePreUtils.setStringPreference(DashouApplication.context, "id_award","");
+		SharePreUtils.setStringPreference(DashouApplication.context, SharePreUtils.SP_FILE_PUP, "date_award","");
+		SharePreUtils.setStringPreference(DashouApplication.context, SharePreUtils.SP_FILE_PUP, "id_award","");
 	}
 
 }

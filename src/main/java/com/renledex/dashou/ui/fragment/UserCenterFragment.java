@@ -164,15 +164,14 @@ public class UserCenterFragment extends com.renledex.dashou.newframe.base.BaseFr
             mUidTv.setText(mActivity.getString(R.string.uc_uid, user.getOfficeUid()));
 
             // When the result is null or its error is not 0, the points fall back to the stored
-            // "user_score" value, which defaults to "0".
+            // "user_score" value, which defaults to 0.
             UserController.getUserInfo(mActivity, new IController() {
                 @Override
                 public void onControllerCallback(Object data) {
                     UserInfo userInfo = (UserInfo) data;
                     if (userInfo == null || userInfo.getError() != 0) {
-                        String u_score = SPUtils.getStringPreference(
-                                mActivity, "dashou_default", "user_score",
-                                "0");
+                        String u_score = String.valueOf(SPUtils.getIntPreference(
+                                mActivity, "dashou_default", "user_score", 0));
                         mPointsTv.setText(mActivity.getString(R.string.uc_points, u_score));
                     } else {
                         mPointsTv.setText(mActivity.getString(R.string.uc_points, userInfo.getData().getU_score() + ""));
@@ -294,7 +293,7 @@ public class UserCenterFragment extends com.renledex.dashou.newframe.base.BaseFr
                 }
                 break;
             case R.id.ll_customer_service:
-                if (!IntentUtils.isGameInstall(getActivity(), "com.tencent.mobileqq")) {
+                if (IntentUtils.isGameInstall(getActivity(), "com.tencent.mobileqq")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=1234567890"));
                     startActivity(intent);
                 } else {

@@ -56,6 +56,9 @@ public class XCircleMainTagFragment extends MvpFragment<XGuidePresenter> {
         // Setting content view
         super.initView(mInflater, mContainer, savedInstanceState);
         View rootView = mInflater.inflate(R.layout.x_circle_main_tag_fragment, mContainer, false);
+        if (mActivity instanceof XMainActivity) {
+            mainActivity = (XMainActivity) mActivity;
+        }
         prepareView(rootView);
         return rootView;
     }
@@ -148,8 +151,7 @@ public class XCircleMainTagFragment extends MvpFragment<XGuidePresenter> {
     public void onResume() {
         super.onResume();
         // When the circle red dot on the main activity is showing, returns to the first page so
-        // new content is seen; mainActivity is never assigned in the code shown, so this stays
-        // inactive unless set elsewhere.
+        // new content is seen.
         if(mViewPager.getCurrentItem() !=0 ){
             if(mainActivity != null && mainActivity.circleCountRedImg.getVisibility() == View.VISIBLE) {
                 mViewPager.setCurrentItem(0);

@@ -101,9 +101,7 @@ public class XCollectGiftFragment extends MvpFragment<XCollectGiftPresenter> {
                                                             @Override
                                                             public void onClick(View view) {
                                                                 Intent intent = new Intent(mActivity, XMainActivity.class);
-                                                                // This empty state opens the gift tab by view id,
-                                                                // while the one below passes the literal 4.
-                                                                intent.putExtra("INDEX", R.id.navigation_gift);
+                                                                intent.putExtra("INDEX", 4);
                                                                 startActivity(intent);
                                                             }
                                                         });

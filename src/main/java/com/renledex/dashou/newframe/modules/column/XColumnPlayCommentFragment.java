@@ -82,6 +82,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
     }
 
     public void getData(String id) {
+        this.id = id;
         if (!TextUtils.isEmpty(id)) {
             mCurrentPage = 1;
             mvpPresenter.mvpView.showLoading();

@@ -15,8 +15,6 @@ public class XHuodongListPresenter extends BasePresenter<XHuodongListView> {
     }
 
     public void getHuodongListData(int page) {
-        // Only successes reach the view; onFailure is empty here, so failures call no view method
-        // from this callback.
         addSubscription(apiStores.getHuodongListData(page),
                 new SubscriberCallBack<>(new ApiCallback<UserHuodongBean>() {
                     @Override
@@ -27,7 +25,7 @@ public class XHuodongListPresenter extends BasePresenter<XHuodongListView> {
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        mvpView.getDataFail(msg);
                     }
 
                     @Override

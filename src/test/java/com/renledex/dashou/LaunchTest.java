@@ -1,0 +1,77 @@
+package com.renledex.dashou;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.renledex.dashou.base.DashouApplication;
+import com.renledex.dashou.newframe.modules.loading.XLoadingActivity;
+import com.renledex.dashou.newframe.modules.main.XMainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J1: the app starts as Android starts it (the application, then the manifest's launcher) and
+ * reaches the main screen, whose home tab shows the stand-in's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    /** Passes the first-run guide: its last page's button opens the main screen. */
+    static XMainActivity firstRun() {
+        Activity loading = Host.launch();
+        assertTrue(loading instanceof XLoadingActivity);
+        final ConvenientBanner guide = (ConvenientBanner) loading.findViewById(R.id.convenientBanner);
+        Host.until("the guide", () -> guide.getVisibility() == View.VISIBLE);
+        guide.setcurrentitem(3);
+        Host.run(500);
+        Host.shown(guide, R.id.loading_guide_btn).performClick();
+        return Host.follow();
+    }
+
+    static String homeFeed(final XMainActivity main) {
+        final View content = main.findViewById(R.id.sub_content);
+        Host.until("the home feed", () -> Host.texts(content).contains("星海征途"));
+        return Host.texts(content);
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenTheMainScreenWithTheHomeFeed() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof DashouApplication);
+        XMainActivity main = firstRun();
+        String feed = homeFeed(main);
+        assertTrue(feed, feed.contains("热门推荐"));
+        assertTrue(main.findViewById(R.id.home_img).isSelected());
+    }
+
+    @Test
+    public void laterRunShowsTheCachedSplashAdThenTheMainScreen() {
+        firstRun().finish();
+        // the first run cached the stand-in's splash ad: picture and list
+        Host.until("the splash picture", () -> new File(DashouApplication.getStartPicSaveDir(), "startPic.png0").length() > 0);
+        Activity loading = Host.launch();
+        assertTrue(loading instanceof XLoadingActivity);
+        ImageView bg = (ImageView) loading.findViewById(R.id.bg_img);
+        assertTrue(bg.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.loading_jump_btn).getVisibility());
+        Host.run(3100); // the ad's "second": 3
+        XMainActivity main = Host.follow();
+        homeFeed(main);
+    }
+}

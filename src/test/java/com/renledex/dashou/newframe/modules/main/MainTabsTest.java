@@ -1,0 +1,103 @@
+package com.renledex.dashou.newframe.modules.main;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
+import com.renledex.dashou.Host;
+import com.renledex.dashou.R;
+import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.ui.entity.UserMaker;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J2, J5, J7, J23, J30, J45: the main screen's five tabs, the home feed's paging, the exit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MainTabsTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @After
+    public void logOut() {
+        UserMaker.quit();
+    }
+
+    static XMainActivity main() {
+        return Host.start(new Intent(RuntimeEnvironment.getApplication(), XMainActivity.class));
+    }
+
+    static void shows(XMainActivity main, int tab, String... texts) {
+        main.findViewById(tab).performClick();
+        final View content = main.findViewById(R.id.sub_content);
+        Host.until(String.join(", ", texts), () -> {
+            String shown = Host.texts(content);
+            for (String t : texts) {
+                if (!shown.contains(t)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertTrue(main.findViewById(tab).isShown());
+    }
+
+    @Test
+    public void eachTabShowsWhatTheServerServes() {
+        AccountTest.logIn("13800000001", "abc123");
+        XMainActivity main = main();
+        shows(main, R.id.find_view, "角色扮演", "三国卡牌传", "在线玩");
+        shows(main, R.id.circle_view, "精彩活动", "星海征途晒截图赢周边", "你心中最好玩的太空游戏是哪款？");
+        shows(main, R.id.gift_view, "猜你想要", "热门礼包", "方块消消乐体力礼包");
+        shows(main, R.id.user_view, "星河玩家", "300枚");
+        shows(main, R.id.home_view, "热门推荐", "星海征途：全新星域开放");
+        assertTrue(main.findViewById(R.id.home_img).isSelected());
+        assertFalse(main.findViewById(R.id.user_img).isSelected());
+    }
+
+    @Test
+    public void theHomeFeedLoadsItsNextPageAtTheEnd() {
+        XMainActivity main = main();
+        final RecyclerView list = ((PullToRefreshRecyclerView) main.findViewById(R.id.ptrrv_recycler_view)).getRecyclerView();
+        Host.until("page 1", () -> list.getAdapter().getItemCount() >= 10);
+        // the last entry comes only with page 2, asked for once the list is scrolled to its end
+        Host.until("page 2's last entry", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Host.texts(list).contains("三国卡牌传周年庆");
+        });
+    }
+
+    @Test
+    public void backTwiceExitsAndPutsTheLauncherBack() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName alias = new ComponentName(RuntimeEnvironment.getApplication(), "com.renledex.dashou.newframe.modules.loading.NewLuncherActivity");
+        ComponentName loading = new ComponentName(RuntimeEnvironment.getApplication(), "com.renledex.dashou.newframe.modules.loading.XLoadingActivity");
+        pm.setComponentEnabledSetting(alias, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        XMainActivity main = main();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(alias));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(loading));
+    }
+}
