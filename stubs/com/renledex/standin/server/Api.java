@@ -991,12 +991,11 @@ final class Api {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject g : category(q.s("type_id"), user(q))) {
                 if (str(g, "game_name").contains(q.s("keyword"))) {
-                    List<String> tags = new ArrayList<>();
-                    for (JsonElement t : g.getAsJsonArray("taglist")) {
-                        tags.add(str(t.getAsJsonObject(), "name"));
-                    }
+                    // one [text, colour] pair a tag
                     List<List<String>> tag = new ArrayList<>();
-                    tag.add(tags);
+                    for (JsonElement t : g.getAsJsonArray("taglist")) {
+                        tag.add(java.util.Arrays.asList(str(t.getAsJsonObject(), "name"), "#ff7e00"));
+                    }
                     g.add("tag", el(tag));
                     list.add(g);
                 }
@@ -1044,7 +1043,8 @@ final class Api {
             JsonObject g = gameById(q.s("game_id"));
             return g == null ? fail(1, "游戏不存在") : ok(game(g, user(q)));
         });
-        on("big/gamedownlistnew", q -> {
+        // gamedownlist (GameChannel) reads the channels of "list" too
+        on("big/gamedownlistnew big/gamedownlist", q -> {
             JsonObject g = gameById(q.s("game_id"));
             if (g == null) {
                 return new JsonObject();
@@ -1057,7 +1057,8 @@ final class Api {
                 }
             }
             return o("game", v, "download_data", v.get("download_data"), "activity", acts,
-                    "welfare", str(g, "welfare"), "welfare_concat", str(g, "welfare"));
+                    "welfare", str(g, "welfare"), "welfare_concat", str(g, "welfare"),
+                    "list", java.util.Collections.singletonList(v.get("download_data")));
         });
         on("api/game/getsimilargame", q -> {
             JsonObject g = gameById(q.s("gid"));

@@ -1,9 +1,13 @@
 package com.renledex.dashou;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +43,26 @@ public final class Host {
         return url;
     }
 
+    /**
+     * The app's crash handler (base.exception.ExceptionHandler) ends the process on an uncaught
+     * exception; under test the exception is rethrown instead, so the test reports it.
+     */
+    private static void rethrowCrashes() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        });
+    }
+
+    /** The device is on Wi-Fi (Robolectric's default network is mobile data). */
+    private static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Runs the main looper, the clock moving on in 100 ms steps, until the condition holds (30 s at most). */
     public static void until(String what, Callable<Boolean> condition) {
+        rethrowCrashes();
         long end = System.currentTimeMillis() + 30000;
         try {
             while (!Boolean.TRUE.equals(condition.call())) {
@@ -57,6 +81,7 @@ public final class Host {
 
     /** Lets the clock run for the given time, the looper running what falls due. */
     public static void run(long millis) {
+        rethrowCrashes();
         for (long t = 0; t < millis; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             sleep(10);
@@ -76,6 +101,8 @@ public final class Host {
     /** Creates, starts and resumes the activity the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
+        rethrowCrashes();
+        onWifi();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
@@ -86,13 +113,68 @@ public final class Host {
         }
     }
 
-    /** The next activity the app asked to start, started; fails if there is none. */
-    public static <T extends Activity> T follow() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) {
-            fail("no activity was started");
+    /** Starts the activity with string extras given as key, value pairs. */
+    public static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
         }
-        return start(next);
+        return start(intent);
+    }
+
+    /** Waits until the activity's window shows every text; returns what it shows. */
+    public static String shows(Activity activity, String... texts) {
+        return shows(activity, false, texts);
+    }
+
+    /** Like shows, scrolling the screen's lists to their ends while waiting (for rows below the fold). */
+    public static String showsScrolled(Activity activity, String... texts) {
+        return shows(activity, true, texts);
+    }
+
+    private static String shows(Activity activity, boolean scroll, String... texts) {
+        final View root = activity.getWindow().getDecorView();
+        try {
+            until(String.join(", ", texts), () -> {
+                if (scroll) {
+                    scrollLists(root);
+                }
+                String shown = texts(root);
+                for (String t : texts) {
+                    if (!shown.contains(t)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on " + activity.getClass().getSimpleName() + ", which shows:\n" + texts(root));
+        }
+        return texts(root);
+    }
+
+    private static void scrollLists(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Fails if the screen's texts hold ComNoRestultView's no-network placeholder (left beside loaded content). */
+    public static void noPlaceholder(String shown) {
+        assertFalse("a no-network placeholder beside the content:\n" + shown, shown.contains("咦,咋没有网了"));
+    }
+
+    /** The next activity the app asks to start (waiting for it), started. */
+    public static <T extends Activity> T follow() {
+        final Intent[] next = new Intent[1];
+        until("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return start(next[0]);
     }
 
     /** The first view with the id that is on screen, or null. */
@@ -103,6 +185,36 @@ public final class Host {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text, or the nearest clickable view holding it. */
+    public static void clickText(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            fail("no " + text + " on " + activity.getClass().getSimpleName());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command, {@code mvn -B test -Dtest=Start}: starts the stand-in server, points the app
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * Prints the screen it reached and what its home tab shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp") // a phone's screen
 public class Start {
 
     @BeforeClass

@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
     protected AppCompatActivity mActivity;
 
     /**
-     * Assigned by subclasses from their own layout (R.id.progressBar); may stay null.
+     * The content view's R.id.progressBar (subclasses may assign their own); null where there is none.
      */
     protected CircleProgressBar mCircleProgressBar;
 
@@ -33,6 +33,12 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        mCircleProgressBar = (CircleProgressBar) findViewById(R.id.progressBar);
     }
 
     @Override

@@ -700,16 +700,17 @@ public class GiftController extends BasePresenter {
             filter.addAction(XGiftReceiveBroadcastReceiver.BROADCAST_ACTION);
             // from API 33 a receiver of the app's own (non-system) broadcasts must say it is not exported
             if (Build.VERSION.SDK_INT >= 33) {
-                mContext.registerReceiver(mXGiftReceiveBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                mContext.getApplicationContext().registerReceiver(mXGiftReceiveBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                mContext.registerReceiver(mXGiftReceiveBroadcastReceiver, filter);
+                mContext.getApplicationContext().registerReceiver(mXGiftReceiveBroadcastReceiver, filter);
             }
         }
     }
 
     public static void destroyGiftLoginResultView() {
         if (mXGiftReceiveBroadcastReceiver != null) {
-            mContext.unregisterReceiver(mXGiftReceiveBroadcastReceiver);
+            // registered on the application, as mContext may since have become another screen
+            mContext.getApplicationContext().unregisterReceiver(mXGiftReceiveBroadcastReceiver);
             mXGiftReceiveBroadcastReceiver = null;
         }
     }

@@ -167,6 +167,8 @@ public class XGiftDetailActivity extends MvpActivity<XGiftDetailPresenter> imple
         if (!TextUtils.isEmpty(model.getCard())) {
             cardText.setText("礼包码：" + model.getCard());
             cardText.setVisibility(View.VISIBLE);
+            // The list that opened this page (GiftRelateActivity) shows the code in its row.
+            setResult(RESULT_OK, new Intent().putExtra("card", model.getCard()).putExtra("position", getIntent().getIntExtra("position", 0)));
         } else {
             cardText.setVisibility(View.GONE);
         }

@@ -1,5 +1,7 @@
 package com.renledex.dashou.newframe.modules.models;
 
+import com.renledex.dashou.newframe.modules.models.XGameInfoModel.DataBean.DownloadDataBean;
+
 /**
  * Reply of api/appscoregoods/get: one item of the score mall.
  */
@@ -85,44 +87,6 @@ public class XMallDetailModel {
 
         public String getTitle() {
             return title;
-        }
-
-        public static class DownloadDataBean {
-            private String down_url;
-            private String flag;
-            private int integral;
-            private String package_name;
-            private String real_down_url;
-            private String size;
-            private int version_code;
-
-            public String getDown_url() {
-                return down_url;
-            }
-
-            public String getFlag() {
-                return flag;
-            }
-
-            public int getIntegral() {
-                return integral;
-            }
-
-            public String getPackage_name() {
-                return package_name;
-            }
-
-            public String getReal_down_url() {
-                return real_down_url;
-            }
-
-            public String getSize() {
-                return size;
-            }
-
-            public int getVersion_code() {
-                return version_code;
-            }
         }
     }
 }

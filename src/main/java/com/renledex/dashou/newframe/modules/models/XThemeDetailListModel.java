@@ -1,5 +1,7 @@
 package com.renledex.dashou.newframe.modules.models;
 
+import com.renledex.dashou.newframe.modules.models.XGameInfoModel.DataBean.DownloadDataBean;
+
 import java.util.List;
 
 /**
@@ -114,105 +116,6 @@ public class XThemeDetailListModel {
 
             public String getVideo_url() {
                 return video_url;
-            }
-
-            public static class DownloadDataBean {
-                private String down_url;
-                private String flag;
-                private int integral;
-                private String package_name;
-                private String real_down_url;
-                private String size;
-                private int version_code;
-
-                // Kept by the app, not sent by the server.
-                private int currentVersionCode;
-                private long downloadId;
-                private String downloadPath;
-                private int downloadProgress;
-                private int downloadStatus;
-                private boolean installApp;
-                private String path;
-
-                public String getDown_url() {
-                    return down_url;
-                }
-
-                public String getFlag() {
-                    return flag;
-                }
-
-                public int getIntegral() {
-                    return integral;
-                }
-
-                public String getPackage_name() {
-                    return package_name;
-                }
-
-                public String getReal_down_url() {
-                    return real_down_url;
-                }
-
-                public String getSize() {
-                    return size;
-                }
-
-                public int getVersion_code() {
-                    return version_code;
-                }
-
-                public int getCurrentVersionCode() {
-                    return currentVersionCode;
-                }
-
-                public void setCurrentVersionCode(int currentVersionCode) {
-                    this.currentVersionCode = currentVersionCode;
-                }
-
-                public long getDownloadId() {
-                    return downloadId;
-                }
-
-                public void setDownloadId(long downloadId) {
-                    this.downloadId = downloadId;
-                }
-
-                public String getDownloadPath() {
-                    return downloadPath;
-                }
-
-                public void setDownloadPath(String downloadPath) {
-                    this.downloadPath = downloadPath;
-                }
-
-                public int getDownloadProgress() {
-                    return downloadProgress;
-                }
-
-                public void setDownloadProgress(int downloadProgress) {
-                    this.downloadProgress = downloadProgress;
-                }
-
-                public int getDownloadStatus() {
-                    return downloadStatus;
-                }
-
-                public void setDownloadStatus(int downloadStatus) {
-                    this.downloadStatus = downloadStatus;
-                }
-
-                public boolean isInstallApp() {
-                    return installApp;
-                }
-
-                public void setInstallApp(boolean installApp) {
-                    this.installApp = installApp;
-                }
-
-                public void setPath(String path) {
-                    this.path = path;
-                }
             }
         }
     }

@@ -7,12 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.newframe.modules.user.XMyBoxActivity;
+import com.renledex.dashou.ui.busi.GiftController;
 import com.renledex.dashou.ui.entity.UserMaker;
+import com.renledex.standin.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,14 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24, J26: a gift's detail page and taking its code (抢号). */
+/** J23-J29: gift pages, taking a code (抢号) with and without an account, the gift box. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class GiftTest {
 
     @BeforeClass
@@ -44,6 +50,7 @@ public class GiftTest {
     @After
     public void logOut() {
         UserMaker.quit();
+        GiftController.delGiftController(); // as the app's exit does: drops the wait for a login
     }
 
     static XGiftDetailActivity detail(String id) {
@@ -54,6 +61,23 @@ public class GiftTest {
 
     static String text(Dialog d) {
         return Host.texts(d.getWindow().getDecorView());
+    }
+
+    static void install(String pkg, String label) {
+        PackageInfo game = new PackageInfo();
+        game.packageName = pkg;
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = pkg;
+        game.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+    }
+
+    /** Takes the gift's code on its detail page (the game installed); returns the code the dialog shows. */
+    static String take(XGiftDetailActivity a) {
+        a.findViewById(R.id.gift_btn_text).performClick();
+        Host.until("the code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog()).contains("兑换码"));
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString().substring(4);
     }
 
     @Test
@@ -68,20 +92,43 @@ public class GiftTest {
         assertTrue(text(ShadowDialog.getLatestDialog()).contains("请先下载安装"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.sanguo";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        game.applicationInfo.nonLocalizedLabel = "三国卡牌传";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
-        a.findViewById(R.id.gift_btn_text).performClick();
-        Host.until("the code", () -> ShadowDialog.getLatestDialog().isShowing() && text(ShadowDialog.getLatestDialog()).contains("兑换码"));
-        Dialog taken = ShadowDialog.getLatestDialog();
-        String code = ((TextView) taken.findViewById(R.id.content_text)).getText().toString().substring(4);
+        install("com.example.sanguo", "三国卡牌传");
+        String code = take(a);
         assertTrue(code, code.matches("SGKP-000\\d-\\w{4}"));
-        taken.findViewById(R.id.ok_btn).performClick(); // 复制
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick(); // 复制
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
         Host.until("the taken state", () -> "已领取".equals(((TextView) a.findViewById(R.id.gift_btn_text)).getText().toString()));
+    }
+
+    @Test
+    public void aTakenCodeIsInMyGiftBox() {
+        AccountTest.newAccount();
+        install("com.example.xiaoxiao", "方块消消乐");
+        String code = take(detail("103"));
+        Host.shows(Host.open(XMyBoxActivity.class), "方块消消乐体力礼包", code);
+    }
+
+    @Test
+    public void takeACodeWithoutAnAccountByPhone() {
+        install("com.example.feiche", "极速飞车");
+        String phone = String.format("137%08d", System.nanoTime() / 1000 % 100000000);
+        detail("106").findViewById(R.id.gift_btn_text).performClick();
+        XGiftReceivePicDialog pic = Host.follow();
+        ((EditText) pic.findViewById(R.id.phone_edit)).setText(phone);
+        ((EditText) pic.findViewById(R.id.code_edit)).setText("ab12");
+        pic.findViewById(R.id.btn_text).performClick();
+        XGiftReceiveCodeDialog sms = Host.follow();
+        ((EditText) sms.findViewById(R.id.phone_code_edit)).setText(StandInServer.smsCode(phone));
+        sms.findViewById(R.id.okBtn).performClick();
+        Host.until("the SMS check", sms::isFinishing);
+        Host.shows(Host.follow(), "JSFC-000");
+    }
+
+    @Test
+    public void oneGamesGiftsTheNewestAndTheGuessedOnes() {
+        Host.shows(Host.open(XGiftGameActivity.class, "game_id", "1"), "星海征途新手礼包", "星海征途豪华礼包");
+        Host.shows(Host.open(XGiftNewActivity.class), "方块消消乐体力礼包", "龙域传说预约礼包");
+        Host.noPlaceholder(Host.shows(Host.open(XGiftGuessActivity.class), "猜你想要", "三国卡牌传"));
     }
 }

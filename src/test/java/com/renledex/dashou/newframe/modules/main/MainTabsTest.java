@@ -10,15 +10,19 @@ import android.view.View;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
+import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.newframe.modules.store.XMainStoreActivity;
 import com.renledex.dashou.ui.entity.UserMaker;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2, J5, J7, J23, J30, J45: the main screen's five tabs, the home feed's paging, the exit. */
+/** J2, J5, J7, J23, J30, J56: the main screen's five tabs, the home feed's paging, the exit, store-review mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MainTabsTest {
@@ -87,6 +91,13 @@ public class MainTabsTest {
 
     @Test
     public void backTwiceExitsAndPutsTheLauncherBack() {
+        // a gift tapped while logged out, on a page since closed, leaves GiftController waiting for the login
+        ActivityController<XGiftDetailActivity> gift = Robolectric.buildActivity(XGiftDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XGiftDetailActivity.class).putExtra("f_id", "104")).setup();
+        Host.shows(gift.get(), "暗影骑士内测礼包");
+        gift.get().findViewById(R.id.gift_btn_text).performClick();
+        gift.pause().stop().destroy();
+
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ComponentName alias = new ComponentName(RuntimeEnvironment.getApplication(), "com.renledex.dashou.newframe.modules.loading.NewLuncherActivity");
         ComponentName loading = new ComponentName(RuntimeEnvironment.getApplication(), "com.renledex.dashou.newframe.modules.loading.XLoadingActivity");
@@ -99,5 +110,16 @@ public class MainTabsTest {
         assertTrue(main.isFinishing());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(alias));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(loading));
+    }
+
+    @Test
+    public void storeReviewModeShowsTopicsThemesAndActivities() {
+        XMainStoreActivity store = Host.open(XMainStoreActivity.class);
+        store.findViewById(R.id.find_view).performClick();
+        Host.shows(store, "你心中最好玩的太空游戏是哪款？");
+        store.findViewById(R.id.gift_view).performClick();
+        Host.shows(store, "太空冒险合集", "碎片时间好伴侣");
+        store.findViewById(R.id.circle_view).performClick();
+        Host.shows(store, "精彩活动", "星海征途晒截图赢周边");
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.ui.entity.UserMaker;
+import com.renledex.dashou.ui.module.findpwd.ResetPwdActivity;
 import com.renledex.standin.server.StandInServer;
 
 import org.junit.After;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J38, J36: register a phone account through the screens, and log in with phone and password. */
+/** J36, J38, J39, J41: register, log in, change and recover the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -49,9 +50,9 @@ public class AccountTest {
         return login;
     }
 
-    @Test
-    public void registerAPhoneAccountThenLogInWithIt() {
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+    /** Registers a new phone account through the register screens (J38), leaving it logged in; returns the phone. */
+    public static String newAccount() {
+        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
         XLoginActivity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), XLoginActivity.class));
         login.findViewById(R.id.register_text).performClick();
         XRegisterActivity register = Host.follow();
@@ -68,6 +69,12 @@ public class AccountTest {
         type(pwd, R.id.pwd_edit, "secret9");
         pwd.findViewById(R.id.okBtn).performClick();
         Host.until("the new account", pwd::isFinishing);
+        return phone;
+    }
+
+    @Test
+    public void registerAPhoneAccountThenLogInWithIt() {
+        String phone = newAccount();
         assertTrue(UserMaker.isLogin());
         String uid = UserMaker.getCurrentUser().getOfficeUid();
 
@@ -83,5 +90,38 @@ public class AccountTest {
         assertFalse(login.isFinishing());
         assertEquals("用户名或密码错误", ((TextView) login.findViewById(R.id.error_text)).getText().toString());
         assertFalse(UserMaker.isLogin());
+    }
+
+    @Test
+    public void changeThePasswordThenLogInWithTheNewOne() {
+        String phone = newAccount();
+        XModifyPwdActivity a = Host.open(XModifyPwdActivity.class);
+        type(a, R.id.old_pwd_edit, "secret9");
+        type(a, R.id.new_pwd_edit, "newpass7");
+        a.findViewById(R.id.btn_text).performClick();
+        Host.until("the new password", a::isFinishing);
+        UserMaker.quit();
+        assertTrue(logIn(phone, "newpass7").isFinishing());
+    }
+
+    @Test
+    public void recoverAForgottenPasswordBySms() {
+        String phone = newAccount();
+        UserMaker.quit();
+        XLoginActivity login = Host.open(XLoginActivity.class);
+        login.findViewById(R.id.forget_pwd_text).performClick();
+        XRegisterActivity find = Host.follow();
+        type(find, R.id.phone_edit, phone);
+        type(find, R.id.code_edit, "ab12");
+        find.findViewById(R.id.btn_text).performClick();
+        XRegisterCodeActivity code = Host.follow();
+        type(code, R.id.phone_code_edit, StandInServer.smsCode(phone));
+        code.findViewById(R.id.okBtn).performClick();
+        ResetPwdActivity reset = Host.follow();
+        type(reset, R.id.passwordEt, "found42");
+        type(reset, R.id.ckepasswordEt, "found42");
+        reset.findViewById(R.id.resetBtn).performClick();
+        Host.until("the reset", reset::isFinishing);
+        assertTrue(logIn(phone, "found42").isFinishing());
     }
 }

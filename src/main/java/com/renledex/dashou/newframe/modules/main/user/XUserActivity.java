@@ -153,7 +153,7 @@ public class XUserActivity extends MvpActivity<XUserPresenter> implements View.O
                     if (userInfo == null || userInfo.getError() != 0) {
                         // If there is no result or error is non-zero, the cached "user_score" is
                         // shown instead, or "0" if nothing is cached.
-                        String score = SPUtils.getStringPreference(mActivity, "dashou_default", "user_score", "0");
+                        String score = "" + SPUtils.getIntPreference(mActivity, "dashou_default", "user_score", 0);
                         mPointsTv.setText(mActivity.getString(R.string.uc_points, score));
                     } else {
                         mPointsTv.setText(mActivity.getString(R.string.uc_points, "" + userInfo.getData().getU_score()));

@@ -1,0 +1,168 @@
+package com.renledex.dashou.newframe.modules.game;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.renledex.dashou.Host;
+import com.renledex.dashou.R;
+import com.renledex.dashou.download.SPUtils;
+import com.renledex.dashou.newframe.modules.booking.XMyBookingListActivity;
+import com.renledex.dashou.newframe.modules.collect.XCollectGameActvity;
+import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.ui.ToWebViewActivity;
+import com.renledex.dashou.ui.entity.UserMaker;
+import com.renledex.dashou.ui.module.download.DownloadListActivity;
+import com.renledex.providers.DownloadUtils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11-J19, J46, J47: a game's page: detail, download, favourite, booking, servers, web game, comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class GameTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @After
+    public void logOut() {
+        UserMaker.quit();
+    }
+
+    /** The game's page once its detail has come (its tabs are built from it). */
+    static XGameDetailActivity detail(String id) {
+        XGameDetailActivity a = Host.open(XGameDetailActivity.class, "game_id", id);
+        Host.shows(a, "详情");
+        return a;
+    }
+
+    @Test
+    public void theDetailPageShowsTheGameItsGiftsAndItsTabs() {
+        Host.noPlaceholder(Host.shows(detail("1"), "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
+                "星海征途新手礼包", "详情\n礼包\n资讯\n评论"));
+    }
+
+    @Test
+    public void downloadTheGameFromItsDetailPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        XGameDetailActivity a = detail("7");
+        Host.shows(a, "立即下载");
+        // the download row's states as the provider changes it: status (190 waiting, 192 running,
+        // 200 done) and bytes so far
+        final List<String> states = new CopyOnWriteArrayList<>();
+        final String[] file = new String[1];
+        final ContentResolver resolver = a.getContentResolver();
+        resolver.registerContentObserver(DownloadUtils.URI, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                Cursor c = resolver.query(DownloadUtils.URI, new String[]{"status", "current_bytes", "_data"}, "game_id = ?", new String[]{"7"}, null);
+                if (c.moveToFirst() && (states.isEmpty() || !states.get(states.size() - 1).equals(c.getInt(0) + "/" + c.getLong(1)))) {
+                    states.add(c.getInt(0) + "/" + c.getLong(1));
+                    file[0] = c.getString(2);
+                }
+                c.close();
+            }
+        });
+        TextView status = (TextView) a.findViewById(R.id.download_status_text);
+        a.findViewById(R.id.download_view).performClick();
+        Host.until("the finished download on the game's page", () -> "安装".equals(status.getText().toString()));
+        File apk = new File(file[0]);
+        assertTrue(file[0], file[0].endsWith("/download/dashou/极速飞车.apk") && apk.length() > 0);
+        assertTrue(states.toString(), states.get(0).startsWith("190/") && states.contains("192/0")
+                && states.get(states.size() - 1).equals("200/" + apk.length()));
+        // DownloadReceive was told: it keeps the finished download's uri
+        Host.until("the completion", () -> SPUtils.getStringPreference(a, "dashou_default", "is_download_success", "")
+                .contains(DownloadUtils.URI.getAuthority()));
+        DownloadListActivity list = Host.start(new Intent(a, DownloadListActivity.class));
+        Host.until("the download list", () -> Host.texts(list.getWindow().getDecorView()).contains("极速飞车\n" + apk.length() + " B\n安装\n"));
+    }
+
+    @Test
+    public void favouriteAGameAndFindItInMyFavourites() {
+        AccountTest.newAccount();
+        XGameDetailActivity a = detail("3");
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_collect, 0);
+        Host.until("the favourite", () -> ShadowToast.getTextOfLatestToast() != null);
+        Host.shows(Host.open(XCollectGameActvity.class), "暗影骑士");
+    }
+
+    @Test
+    public void bookAnUnreleasedGameAndFindItInMyBookings() {
+        AccountTest.newAccount();
+        XGameDetailActivity a = detail("6");
+        TextView book = (TextView) a.findViewById(R.id.booking_game_btn);
+        book.performClick(); // the first tap fetches the user's phone
+        Host.run(1000);
+        book.performClick();
+        Host.until("the booking", () -> "已预约".equals(book.getText().toString()));
+        Host.shows(Host.open(XMyBookingListActivity.class), "龙域传说");
+    }
+
+    @Test
+    public void theServerScheduleListsTheGamesServers() {
+        Host.shows(Host.open(XDetailServiceActivity.class, XDetailServiceActivity.GAME_ID, "1"), "星海1服", "星海2服", "02-01");
+    }
+
+    @Test
+    public void aWebGameOpensItsPage() {
+        AccountTest.logIn("13800000001", "abc123");
+        XGameDetailActivity a = detail("2");
+        a.findViewById(R.id.play_game_btn).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ToWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/files/h5/xiaoxiao.html"));
+    }
+
+    @Test
+    public void likeAComment() {
+        AccountTest.newAccount();
+        XGameDetailActivity a = detail("1");
+        Host.clickText(a, "评论");
+        Host.shows(a, "画面很棒，舰队玩法有意思！");
+        String likes = "画面很棒，舰队玩法有意思！";
+        Host.shown(a.getWindow().getDecorView(), R.id.praise_view).performClick();
+        // the liked comment counts one more like: 5 -> 6
+        Host.shows(a, "2025-03-02 12:00\n6\n" + likes);
+    }
+
+    @Test
+    public void writeARatedCommentThatTheGameThenShows() {
+        AccountTest.newAccount();
+        XCommentActivity c = Host.open(XCommentActivity.class, "GAME_ID", "8", "TITLE", "塔防守卫");
+        ((RatingBar) c.findViewById(R.id.score_bar)).setRating(4);
+        c.findViewById(R.id.send_btn).performClick();
+        assertEquals("请输入评论内容", ((EditText) c.findViewById(R.id.edit_text)).getError().toString());
+        ((EditText) c.findViewById(R.id.edit_text)).setText("塔很多，很耐玩");
+        c.findViewById(R.id.send_btn).performClick();
+        Host.until("the posted comment", c::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        XGameDetailActivity a = detail("8");
+        Host.clickText(a, "评论");
+        Host.shows(a, "塔很多，很耐玩");
+    }
+}

@@ -1,0 +1,73 @@
+package com.renledex.dashou.newframe.modules.main.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renledex.dashou.Host;
+import com.renledex.dashou.R;
+import com.renledex.dashou.newframe.modules.booking.XMyCommentListActivity;
+import com.renledex.dashou.newframe.modules.booking.XMyInviteActivity;
+import com.renledex.dashou.newframe.modules.collect.XMyCollectActivity;
+import com.renledex.dashou.newframe.modules.main.XMainActivity;
+import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.newframe.modules.user.XMyMsgActivity;
+import com.renledex.dashou.ui.entity.UserMaker;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J3, J45, J48-J50, J55: the Me tab and what it opens: sign-in, unread badge, messages, comments, invite, collections. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MeTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @After
+    public void logOut() {
+        UserMaker.quit();
+    }
+
+    @Test
+    public void signInForTodaysPoints() {
+        AccountTest.newAccount();
+        XMainActivity main = Host.open(XMainActivity.class);
+        main.findViewById(R.id.user_view).performClick();
+        Host.shows(main, "新玩家", "签到 >");
+        Host.shown(main.getWindow().getDecorView(), R.id.sign_view).performClick();
+        Host.until("the sign-in", () -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("签到成功！积分：5"));
+        Host.shows(main, "已签", "5枚");
+    }
+
+    @Test
+    public void theUnreadBadgeGoesOnceTheNoticesAreRead() {
+        AccountTest.newAccount();
+        ActivityController<XMainActivity> c = Robolectric.buildActivity(XMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XMainActivity.class)).setup();
+        View badge = c.get().findViewById(R.id.main_my_message_count);
+        Host.until("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        Host.shows(Host.open(XMyMsgActivity.class), "积分商城上新", "定制鼠标垫开放兑换。");
+        c.pause().resume();
+        Host.until("no badge", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void myCommentsInviteAndCollections() {
+        AccountTest.logIn("13800000001", "abc123");
+        Host.shows(Host.open(XMyCommentListActivity.class), "打击感一流。", "新版本不错。");
+        Host.shows(Host.open(XMyInviteActivity.class), "邀请好友注册");
+        Host.shows(Host.open(XMyCollectActivity.class), "游戏", "礼包", "活动");
+    }
+}

@@ -1,0 +1,57 @@
+package com.renledex.dashou.newframe.modules.mall;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.renledex.dashou.Host;
+import com.renledex.dashou.R;
+import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.ui.entity.UserMaker;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J51, J52: the points mall (browse, exchange) and earning points. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MallTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @After
+    public void logOut() {
+        UserMaker.quit();
+    }
+
+    @Test
+    public void theMallShowsItsGoods() {
+        AccountTest.logIn("13800000001", "abc123");
+        XMallMainActivity mall = Host.open(XMallMainActivity.class);
+        Host.shows(mall, "300枚");
+        Host.showsScrolled(mall, "积分兑换", "10元话费充值卡", "定制鼠标垫");
+    }
+
+    @Test
+    public void exchangingWithTooFewPointsSendsTheUserToEarnThem() {
+        AccountTest.newAccount();
+        XMallDetailActivity a = Host.open(XMallDetailActivity.class, XMallDetailActivity.ID_KEY, "1");
+        Host.shows(a, "10元话费充值卡");
+        a.findViewById(R.id.btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick(); // 兑换
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText("ab12");
+        captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
+        Host.until("the exchange's answer", () -> ShadowDialog.getLatestDialog() != captcha
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赚玉米币"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Host.shows(Host.follow(), "每日签到 +5", "每日分享 +10");
+    }
+}

@@ -1,0 +1,70 @@
+package com.renledex.dashou.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.renledex.dashou.Host;
+import com.renledex.dashou.R;
+import com.renledex.dashou.activity.WebActivity;
+import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.ui.entity.UserMaker;
+import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
+import com.renledex.dashou.ui.module.online.LineGameActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older screens the app reaches: web games (old job 7), articles (J20, old job 22), feedback (J54). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class OldUiTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @After
+    public void logOut() {
+        UserMaker.quit();
+    }
+
+    @Test
+    public void aWebGameFromTheOnlineGamesListOpensInTheWebPage() {
+        LineGameActivity games = Host.open(LineGameActivity.class);
+        Host.shows(games, "方块消消乐", "萌宠农场");
+        Host.clickText(games, "萌宠农场");
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(WebActivity.URL_KEY).endsWith("/files/h5/nongchang.html"));
+    }
+
+    @Test
+    public void anArticleShowsItsCommentsAndTakesAReply() {
+        AccountTest.newAccount();
+        ArticleDetailActivity a = Host.open(ArticleDetailActivity.class, "ARTICLE_ID_KEY", "1");
+        Host.shows(a, "星海征途新版本上线", "新版本不错。");
+        ((EditText) a.findViewById(R.id.comment_edit)).setText("期待下个版本");
+        a.findViewById(R.id.send_text).performClick();
+        Host.shows(a, "期待下个版本");
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        FeedBackActivity a = Host.open(FeedBackActivity.class);
+        ((EditText) a.findViewById(R.id.content_text)).setText("希望多出一些礼包");
+        a.findViewById(R.id.feed_btn).performClick();
+        Host.until("the answer", a::isFinishing);
+        assertEquals("感谢您的反馈!", ShadowToast.getTextOfLatestToast());
+    }
+}
