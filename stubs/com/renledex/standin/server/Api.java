@@ -534,7 +534,7 @@ final class Api {
                 "star_level", num(gf, "star_level"), "type", num(gf, "type"),
                 "expiry_date", str(gf, "expiry_date"), "share_title", str(gf, "title"),
                 "share_url", "$S/portal.example/gift/" + id, "video_url", "", "flag", "0", "top", "0",
-                "u_score", 0, "card", "");
+                "u_score", 0, "card", u == null || taken.get(id + "|" + str(u, "uid")) == null ? "" : taken.get(id + "|" + str(u, "uid")));
     }
 
     private List<JsonObject> giftList(List<JsonObject> list, JsonObject u) {
@@ -2526,8 +2526,8 @@ final class Api {
         on("threefs/search/gamelist", q -> {
             List<JsonObject> list = gamesMatching(q);
             for (JsonObject g : list) {
-                // a number here (SearchGameModel.game_type is an int)
-                g.addProperty("game_type", num(gameById(str(g, "game_id")), "category"));
+                // a number here (SearchGameModel.game_type is an int): 10 for an APK game, 1 for a web game
+                g.addProperty("game_type", str(g, "game_url").isEmpty() ? 10 : 1);
             }
             JsonObject r = e1(page(list, q));
             r.addProperty("error", 0);

@@ -288,7 +288,7 @@ public class XGameInfoModel {
             private long downloadId;
             private String downloadPath;
             private int downloadProgress;
-            private int downloadStatus;
+            private int downloadStatus = -1;
             private boolean installApp;
             private String path;
 

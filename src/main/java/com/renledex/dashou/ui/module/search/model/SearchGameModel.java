@@ -67,7 +67,7 @@ public class SearchGameModel {
             private String size;
             private int version_id;
             private long downloadId;
-            private int downloadStatus;
+            private int downloadStatus = -1;
             private int downloadProgress;
             private String downloadPath;
 

@@ -1,0 +1,75 @@
+package com.renledex.dashou.newframe.modules.circle;
+
+import android.widget.EditText;
+
+import com.renledex.dashou.Host;
+import com.renledex.dashou.R;
+import com.renledex.dashou.newframe.modules.column.XColumnDetailActivity;
+import com.renledex.dashou.newframe.modules.column.XColumnPlayActivity;
+import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.ui.entity.UserMaker;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21, J33, J34, J35: topics, joining one, video columns and their videos, a player comment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CircleTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @After
+    public void logOut() {
+        UserMaker.quit();
+    }
+
+    @Test
+    public void topicsListAndOpenOne() {
+        XTopicOnlyListActivity list = Host.open(XTopicOnlyListActivity.class);
+        Host.shows(list, "你心中最好玩的太空游戏是哪款？", "你玩过最上头的消除游戏");
+        Host.clickText(list, "你心中最好玩的太空游戏是哪款？");
+        Host.shows(Host.follow(), "+参与话题", "当然是星海征途。");
+    }
+
+    @Test
+    public void joinATopicWithAComment() {
+        AccountTest.newAccount();
+        XTopicDetailActivity a = Host.open(XTopicDetailActivity.class, XTopicDetailActivity.KEY_ID, "6",
+                XTopicDetailActivity.KEY_TYPE, "1");
+        Host.shows(a, "+参与话题");
+        a.findViewById(R.id.comment_btn).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        XTopicCommentActivity write = Host.start(asked.intent);
+        ((EditText) write.findViewById(R.id.edit_text)).setText("宝石消除最上头");
+        write.findViewById(R.id.send_btn).performClick();
+        Host.until("the posted comment", write::isFinishing);
+        shadowOf(a).receiveResult(asked.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        Host.shows(a, "宝石消除最上头");
+    }
+
+    @Test
+    public void aColumnListsItsVideosAndAVideoPlays() {
+        XColumnDetailActivity column = Host.open(XColumnDetailActivity.class, XColumnDetailActivity.ID_KEY, "1",
+                XColumnDetailActivity.NAME_KEY, "星海攻略站");
+        Host.shows(column, "星海征途的攻略与视频合集。", "星海征途实机演示");
+        Host.noPlaceholder(Host.shows(Host.open(XColumnPlayActivity.class, XColumnPlayActivity.KEY_ID, "3"),
+                "星海征途实机演示", "8800次观看", "简介", "评论"));
+    }
+
+    @Test
+    public void aPlayerCommentShowsItsGameAndReplies() {
+        Host.shows(Host.open(XPlayerCommentActivity.class, XPlayerCommentActivity.KEY_ID, "1",
+                XPlayerCommentActivity.KEY_TYPE, "10"), "画面很棒，舰队玩法有意思！", "星海征途", "同感，期待新星域。");
+    }
+}

@@ -1,0 +1,36 @@
+package com.renledex.dashou.ui.module.search;
+
+import android.support.v4.view.ViewPager;
+
+import com.renledex.dashou.Host;
+import com.renledex.dashou.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J6 (old UI job 8): searching by keyword, the game tab and the other tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class SearchTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @Test
+    public void aKeywordFindsGamesGiftsAndVideos() {
+        SearchMainActivity a = Host.open(SearchMainActivity.class, SearchMainActivity.KEYWORD, "星海");
+        // a game with an APK is downloaded, not played on the web
+        Host.noPlaceholder(Host.shows(a, "星海征途\n角色扮演 | 86.5M | 人气:125800", "下载"));
+        // the other result pages, swiped to: 礼包, 视频
+        ViewPager pages = (ViewPager) a.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        Host.shows(a, "星海征途新手礼包");
+        pages.setCurrentItem(3);
+        Host.shows(a, "星海征途实机演示");
+    }
+}
