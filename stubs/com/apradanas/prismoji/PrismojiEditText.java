@@ -1,5 +1,5 @@
 // Stand-in for the Prismoji emoji text field com.apradanas.prismoji.PrismojiEditText: a plain
-// EditText (emoji are entered with the system keyboard).
+// EditText that the emoji popup (g) types into.
 package com.apradanas.prismoji;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 package org.kymjs.kjframe;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,13 +30,12 @@ import okio.Okio;
 
 /**
  * Stand-in for KJFrame's KJHttp: GET and POST through OkHttp, callbacks on the main thread, and a
- * disk cache of response bodies keyed by url + params.h() that b(key) reads back.
+ * disk cache of response bodies keyed by url + params.h() that b(key) reads back, kept in the
+ * app's cache folder.
  */
 public class e {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    // java.io.tmpdir is the app's cache dir on a device
-    private static final File CACHE_DIR = new File(System.getProperty("java.io.tmpdir"), "kjhttp");
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private final n config;
@@ -86,7 +86,7 @@ public class e {
 
     /** Empties the cache. */
     public void b() {
-        File[] files = CACHE_DIR.listFiles();
+        File[] files = cacheDir().listFiles();
         if (files != null) {
             for (File file : files) {
                 file.delete();
@@ -181,7 +181,7 @@ public class e {
     }
 
     private static void store(String key, byte[] bytes) {
-        CACHE_DIR.mkdirs();
+        cacheDir().mkdirs();
         try (BufferedSink sink = Okio.buffer(Okio.sink(cacheFile(key)))) {
             sink.write(bytes);
         } catch (IOException ignored) {
@@ -189,7 +189,17 @@ public class e {
         }
     }
 
+    /** kjhttp in the running application's cache folder (the library is given no Context). */
+    private static File cacheDir() {
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return new File(app.getCacheDir(), "kjhttp");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static File cacheFile(String key) {
-        return new File(CACHE_DIR, ByteString.encodeUtf8(key).md5().hex());
+        return new File(cacheDir(), ByteString.encodeUtf8(key).md5().hex());
     }
 }

@@ -1,8 +1,6 @@
 package org.kymjs.kjframe.c;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,12 +32,12 @@ public class q {
         files.put(key, file);
     }
 
-    /** The fields as a URL query ("?k=v&k2=v2"), empty when there are none. */
+    /** The fields as a URL query ("?k=v&k2=v2"), empty when there are none; values as given (callers encode them). */
     public StringBuilder h() {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            sb.append(sb.length() == 0 ? '?' : '&').append(encode(entry.getKey()))
-                    .append('=').append(encode(entry.getValue()));
+            sb.append(sb.length() == 0 ? '?' : '&').append(entry.getKey())
+                    .append('=').append(entry.getValue() == null ? "" : entry.getValue());
         }
         return sb;
     }
@@ -47,13 +45,5 @@ public class q {
     /** The live header map. */
     public Map<String, String> j() {
         return headers;
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21, J33, J34, J35: topics, joining one, video columns and their videos, a player comment. */
@@ -48,6 +49,10 @@ public class CircleTest {
         XTopicDetailActivity a = Host.open(XTopicDetailActivity.class, XTopicDetailActivity.KEY_ID, "6",
                 XTopicDetailActivity.KEY_TYPE, "1");
         Host.shows(a, "+参与话题");
+        // the reply box's emoji button shows a panel; a tap types the emoji
+        a.findViewById(R.id.add_emoji).performClick();
+        Host.clickText(a, "👍");
+        assertEquals("👍", ((EditText) a.findViewById(R.id.comment_sub_edit)).getText().toString());
         a.findViewById(R.id.comment_btn).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         XTopicCommentActivity write = Host.start(asked.intent);

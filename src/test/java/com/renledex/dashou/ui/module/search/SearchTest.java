@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
+import com.renledex.dashou.ui.SearchHuodongActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,5 +33,7 @@ public class SearchTest {
         Host.shows(a, "星海征途新手礼包");
         pages.setCurrentItem(3);
         Host.shows(a, "星海征途实机演示");
+        // an older search screen (a game's 活动 button) sends the keyword it encoded itself
+        Host.shows(Host.open(SearchHuodongActivity.class, "game_name", "星海征途"), "星海征途晒截图赢周边");
     }
 }
