@@ -70,6 +70,7 @@ public class LaunchTest {
         ImageView bg = (ImageView) loading.findViewById(R.id.bg_img);
         assertTrue(bg.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, loading.findViewById(R.id.loading_jump_btn).getVisibility());
+        Host.shows(loading, "跳过");
         Host.run(3100); // the ad's "second": 3
         XMainActivity main = Host.follow();
         homeFeed(main);
