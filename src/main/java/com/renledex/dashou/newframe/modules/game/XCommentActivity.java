@@ -18,7 +18,7 @@ import com.renledex.dashou.newframe.modules.register.XLoginActivity;
 import com.renledex.dashou.ui.entity.UserMaker;
 
 /**
- * 写游戏评论: a score of one to five stars and the text. Started for a result from the game detail;
+ * 写游戏评论: a score of one to five stars (sent as 2 to 10, the readers' scale) and the text. Started for a result from the game detail;
  * on success the new comment goes back as the parcelable "DATA".
  */
 public class XCommentActivity extends MvpActivity<XCommentPresenter> implements XCommentView {
@@ -62,7 +62,7 @@ public class XCommentActivity extends MvpActivity<XCommentPresenter> implements 
             editText.setError("请输入评论内容");
         } else {
             showLoading();
-            mvpPresenter.commentGameData(gameId, isOld, content, "" + (int) scoreBar.getRating());
+            mvpPresenter.commentGameData(gameId, isOld, content, "" + (int) scoreBar.getRating() * 2);
         }
     }
 

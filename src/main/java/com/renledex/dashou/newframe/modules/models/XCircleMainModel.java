@@ -51,8 +51,8 @@ public class XCircleMainModel {
         private String video_url;
         private String visit_num;
 
-        // Kept by the app, not sent by the server.
-        private int playStatus;
+        // Kept by the app, not sent by the server: 1 waiting, 2 paused, 3 playing.
+        private int playStatus = 1;
 
         public String getAbstractX() {
             return abstractX;

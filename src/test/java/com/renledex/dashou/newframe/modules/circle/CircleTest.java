@@ -63,6 +63,9 @@ public class CircleTest {
         XColumnDetailActivity column = Host.open(XColumnDetailActivity.class, XColumnDetailActivity.ID_KEY, "1",
                 XColumnDetailActivity.NAME_KEY, "星海攻略站");
         Host.shows(column, "星海征途的攻略与视频合集。", "星海征途实机演示");
+        // tapping a video's cover plays it in place
+        Host.shown(column.getWindow().getDecorView(), R.id.img_content_view).performClick();
+        Host.until("the player", () -> Host.shown(column.getWindow().getDecorView(), R.id.app_video_box) != null);
         Host.noPlaceholder(Host.shows(Host.open(XColumnPlayActivity.class, XColumnPlayActivity.KEY_ID, "3"),
                 "星海征途实机演示", "8800次观看", "简介", "评论"));
     }

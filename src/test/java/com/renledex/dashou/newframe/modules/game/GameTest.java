@@ -164,5 +164,7 @@ public class GameTest {
         XGameDetailActivity a = detail("8");
         Host.clickText(a, "评论");
         Host.shows(a, "塔很多，很耐玩");
+        // four stars are 8 on the comment rows' scale of 10
+        assertEquals(8, ((RatingBar) Host.shown(a.getWindow().getDecorView(), R.id.ratingBar)).getProgress());
     }
 }
