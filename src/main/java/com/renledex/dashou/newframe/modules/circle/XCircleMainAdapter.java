@@ -681,6 +681,11 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return headerCount;
     }
 
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     protected static class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView titleText;
         private FrameLayout imgContentView;

@@ -376,6 +376,11 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
         return list.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     /**
      * This is an inner (non-static) class, matching the player holder. The author views are looked
      * up but not bound in onBindViewHolder.
