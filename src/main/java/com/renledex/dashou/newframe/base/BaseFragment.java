@@ -15,6 +15,12 @@ public class BaseFragment extends Fragment {
 
     protected Activity mActivity;
 
+    /**
+     * The view built by initView, kept and given back on later onCreateView calls (a pager
+     * re-creating the page), since subclasses keep their adapters and views in fields.
+     */
+    private View rootView;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -23,7 +29,12 @@ public class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return initView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = initView(inflater, container, savedInstanceState);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     /**

@@ -201,10 +201,12 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     comNoResultsView.setVisibility(View.GONE);
                 } else {
-                    // An empty result shows the no-results view only before any adapter exists.
-                    // Once results have been shown, an empty page means the end of paging, and
-                    // load-more is turned off.
-                    if (mSearchGameAdapter == null) {
+                    // An empty first page (a new keyword that finds nothing) drops the rows shown
+                    // before and shows the no-results view. An empty later page means the end of
+                    // paging, and load-more is turned off.
+                    if (mSearchGameAdapter == null || mCurrentPage == 1) {
+                        mSearchGameAdapter = null;
+                        mPullToRefreshRecyclerView.setAdapter(null);
                         comNoResultsView.setHintTextView("无搜索结果");
                         comNoResultsView.setPromptIv(R.mipmap.x_hint_comment);
                         comNoResultsView.setHintTextbtn("看看其他游戏");

@@ -1,6 +1,7 @@
 package com.renledex.dashou.ui.module.search;
 
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
 
 /** J6 (old UI job 8): searching by keyword, the game tab and the other tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +35,13 @@ public class SearchTest {
         Host.shows(a, "星海征途新手礼包");
         pages.setCurrentItem(3);
         Host.shows(a, "星海征途实机演示");
+        // to 资讯 and back: the game page, made again by the pager, still shows its results
+        pages.setCurrentItem(4, false);
+        pages.setCurrentItem(0);
+        Host.shows(a, "星海征途\n角色扮演 | 86.5M | 人气:125800");
+        // a new keyword that finds no game leaves none of the earlier ones
+        ((EditText) a.findViewById(R.id.search_editText)).setText("无此游戏");
+        a.findViewById(R.id.search_btn).performClick();
+        assertFalse(Host.shows(a, "无搜索结果").contains("角色扮演"));
     }
 }
