@@ -101,9 +101,13 @@ public class XGiftGuessActivity extends MvpActivity<XGiftGuessPrensenter> {
         return new XGiftGuessPrensenter(new XGiftGuessView() {
             @Override
             public void getGiftGuessData(XGiftGuessModel xGiftGuessModel) {
-                // Any non-empty page builds a new adapter holding only that page's data, so a
-                // later page replaces the list shown rather than adding to it.
+                // The first page builds the adapter; a later one is added to its rows.
                 if (xGiftGuessModel != null && xGiftGuessModel.getData() != null && !xGiftGuessModel.getData().isEmpty()) {
+                    if (mCurrentPage > 1 && mXGiftGuessAdapter != null) {
+                        mXGiftGuessAdapter.addList(xGiftGuessModel.getData());
+                        ptrrvRecyclerView.onFinishLoading(true, false);
+                        return;
+                    }
                     mXGiftGuessAdapter = new XGiftGuessAdapter(mActivity, xGiftGuessModel.getData());
                     ptrrvRecyclerView.setAdapter(mXGiftGuessAdapter);
                 } else if (mXGiftGuessAdapter == null) {

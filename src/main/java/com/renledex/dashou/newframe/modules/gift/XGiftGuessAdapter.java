@@ -30,6 +30,14 @@ public class XGiftGuessAdapter extends RecyclerView.Adapter<XGiftGuessAdapter.It
         this.list = list;
     }
 
+    /**
+     * A later page, added below the rows shown.
+     */
+    public void addList(List<XGiftGuessModel.DataBean> more) {
+        list.addAll(more);
+        notifyDataSetChanged();
+    }
+
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.x_gift_guess_sub_itemview, parent, false));

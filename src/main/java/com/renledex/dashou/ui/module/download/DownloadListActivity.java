@@ -71,11 +71,10 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        // An empty result only shows the no-results view; the adapter keeps the cursor it had
-        // before.
+        // Every new cursor goes to the adapter; an empty one also shows the no-results view.
+        mDownloadAdapter.setCursor(data);
         if (data != null && data.getCount() > 0) {
 
-            mDownloadAdapter.setCursor(data);
             mComNoRestultView.setVisibility(View.GONE);
         } else {
             mComNoRestultView.setVisibility(View.VISIBLE);

@@ -39,6 +39,11 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
     protected static final String PP = "PP";
     public static final String GAME_ID_KEY = "GAME_ID_KEY";
     public static final String TITLE_KEY = "title";
+    /**
+     * The page last asked of the search by title, the fallback for a game without related
+     * articles; an empty answer to it is not searched again.
+     */
+    private int searchedPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,9 +69,9 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
         return new StrategyPresenter(new StrategyView() {
             @Override
             public void getDataSuccess(StrategyModel relateModel) {
-                // Only an err_code of 1 counts as success; anything else, including a null model,
-                // takes the fallback branch.
-                if (relateModel != null && relateModel.getErr_code() == 1) {
+                // Only an err_code of 1 with articles counts as success; anything else, including a
+                // null model or an empty list, takes the fallback branch.
+                if (relateModel != null && relateModel.getErr_code() == 1 && relateModel.getData() != null && !relateModel.getData().isEmpty()) {
                     // Page 1 (first load or refresh) replaces the adapter; later pages append to
                     // it.
                     if (mCurrentPage == 1 || mArticleRelateAdapter == null) {
@@ -86,7 +91,8 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
                         TextView titleView = (TextView) mToolbar.findViewById(R.id.toolbar_title_text);
                         title = titleView.getText().toString();
                     }
-                    if (!TextUtils.isEmpty(title)) {
+                    if (!TextUtils.isEmpty(title) && searchedPage != mCurrentPage) {
+                        searchedPage = mCurrentPage;
                         // Strips guide suffixes from the title, longest first, so the shorter
                         // words do not leave fragments of the longer ones.
                         title = title.replace("手游攻略助手", "").replace("攻略助手", "").replace("宝典", "").replace("攻略", "");

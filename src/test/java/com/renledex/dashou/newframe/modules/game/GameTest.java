@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,12 @@ public class GameTest {
                 .contains(DownloadUtils.URI.getAuthority()));
         DownloadListActivity list = Host.start(new Intent(a, DownloadListActivity.class));
         Host.until("the download list", () -> Host.texts(list.getWindow().getDecorView()).contains("极速飞车\n" + apk.length() + " B\n安装\n"));
+        // deleting the only download empties the list
+        Host.shown(list.getWindow().getDecorView(), R.id.download_content_view).performClick();
+        Host.run(300);
+        Host.shown(list.getWindow().getDecorView(), R.id.download_delete_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertFalse(Host.shows(list, "无下载任务和记录").contains("极速飞车"));
     }
 
     @Test

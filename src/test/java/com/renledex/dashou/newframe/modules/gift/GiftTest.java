@@ -16,6 +16,7 @@ import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.newframe.modules.user.XMyBoxActivity;
 import com.renledex.dashou.ui.busi.GiftController;
 import com.renledex.dashou.ui.entity.UserMaker;
+import com.renledex.dashou.ui.module.information.ArticleMoreActivity;
 import com.renledex.standin.server.StandInServer;
 
 import org.junit.After;
@@ -128,6 +129,8 @@ public class GiftTest {
     @Test
     public void oneGamesGiftsTheNewestAndTheGuessedOnes() {
         Host.shows(Host.open(XGiftGameActivity.class, "game_id", "1"), "星海征途新手礼包", "星海征途豪华礼包");
+        // the 资讯 of a game that has none (as its gift page opens them) show the placeholder
+        Host.shows(Host.open(ArticleMoreActivity.class, ArticleMoreActivity.GAME_ID_KEY, "8", ArticleMoreActivity.TITLE_KEY, "塔防守卫"), "暂无资讯");
         Host.shows(Host.open(XGiftNewActivity.class), "方块消消乐体力礼包", "龙域传说预约礼包");
         Host.noPlaceholder(Host.shows(Host.open(XGiftGuessActivity.class), "猜你想要", "三国卡牌传"));
     }

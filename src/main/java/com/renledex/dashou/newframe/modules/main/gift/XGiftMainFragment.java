@@ -186,8 +186,8 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
             @Override
             public void getGiftNewDataSuccess(GiftNewModel giftNewModel) {
                 // Without an adapter there is nothing to append to, so the data is ignored. It can
-                // be null because getGiftMainData has not succeeded yet.
-                if (giftNewModel!=null && mXGiftAdapter!=null) {
+                // be null because getGiftMainData has not succeeded yet. An empty page ends paging.
+                if (giftNewModel!=null && mXGiftAdapter!=null && giftNewModel.getData() != null && !giftNewModel.getData().isEmpty()) {
                     mXGiftAdapter.addList(giftNewModel.getData());
                     ptrrvRecyclerView.onFinishLoading(true, false);
                 } else if (mCurrentPage > 1) {

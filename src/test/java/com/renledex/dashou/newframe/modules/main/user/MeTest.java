@@ -11,6 +11,7 @@ import com.renledex.dashou.newframe.modules.collect.XMyCollectActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.newframe.modules.user.XMyMsgActivity;
+import com.renledex.dashou.ui.MsgSystemActivity;
 import com.renledex.dashou.ui.entity.UserMaker;
 
 import org.junit.After;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertFalse;
 
 /** J3, J45, J48-J50, J55: the Me tab and what it opens: sign-in, unread badge, messages, comments, invite, collections. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,8 @@ public class MeTest {
         View badge = c.get().findViewById(R.id.main_my_message_count);
         Host.until("the badge", () -> badge.getVisibility() == View.VISIBLE);
         Host.shows(Host.open(XMyMsgActivity.class), "积分商城上新", "定制鼠标垫开放兑换。");
+        // the system messages, with no 暂无消息 above them
+        assertFalse(Host.shows(Host.open(MsgSystemActivity.class), "欢迎来到示例网", "礼包上新").contains("暂无消息"));
         c.pause().resume();
         Host.until("no badge", () -> badge.getVisibility() == View.GONE);
     }
