@@ -11,9 +11,11 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.SharePreUtils;
 import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.base.view.ComNoRestultView;
+import com.renledex.dashou.download.SPUtils;
 import com.renledex.dashou.newframe.base.mvp.MvpActivity;
 import com.renledex.dashou.newframe.modules.models.XMallMainModel;
 import com.renledex.dashou.newframe.modules.models.XMallNoticeModel;
+import com.renledex.dashou.ui.entity.UserInfo;
 
 /**
  * 积分商城: a header with the user's points and the scrolling notices, then the mall's sections
@@ -92,8 +94,10 @@ public class XMallMainActivity extends MvpActivity<XMallMainPresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
-        // Login, profile and points may have changed on the screens the header opens.
+        // Login, profile and points may have changed on the screens the header opens; the points
+        // are asked for again.
         mXMallMainAdapter.notifyItemChanged(0);
+        mvpPresenter.getUserScoreInfoData();
     }
 
     @Override
@@ -132,6 +136,17 @@ public class XMallMainActivity extends MvpActivity<XMallMainPresenter> implement
             if (model.getData().size() > 1) {
                 mHandler.postDelayed(mNoticeRunnable, NOTICE_DELAY);
             }
+        }
+    }
+
+    /**
+     * The header reads the points that are kept as user_score.
+     */
+    @Override
+    public void getUserScoreInfoData(UserInfo model) {
+        if (model != null && model.getError() == 0) {
+            SPUtils.setIntPreference(mActivity, "dashou_default", "user_score", model.getData().getU_score());
+            mXMallMainAdapter.notifyItemChanged(0);
         }
     }
 

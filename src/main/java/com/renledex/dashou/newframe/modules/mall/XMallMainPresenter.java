@@ -7,6 +7,7 @@ import com.renledex.dashou.newframe.base.rxjava.SubscriberCallBack;
 import com.renledex.dashou.newframe.modules.models.XMallMainModel;
 import com.renledex.dashou.newframe.modules.models.XMallNoticeModel;
 import com.renledex.dashou.ui.entity.IUser;
+import com.renledex.dashou.ui.entity.UserInfo;
 import com.renledex.dashou.ui.entity.UserMaker;
 
 import org.json.JSONException;
@@ -35,6 +36,28 @@ public class XMallMainPresenter extends BasePresenter<XMallMainView> {
                 mvpView.hideLoading();
             }
         }));
+    }
+
+    /**
+     * The user's points for the header, as on the user centre; logged out, nothing is asked.
+     */
+    public void getUserScoreInfoData() {
+        if (UserMaker.getCurrentUser() != null) {
+            addSubscription(apiStores.getUserScoreInfoData(), new SubscriberCallBack<>(new ApiCallback<UserInfo>() {
+                @Override
+                public void onSuccess(UserInfo model) {
+                    mvpView.getUserScoreInfoData(model);
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                }
+
+                @Override
+                public void onCompleted() {
+                }
+            }));
+        }
     }
 
     /**

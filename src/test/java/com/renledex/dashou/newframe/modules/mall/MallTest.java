@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
+import com.renledex.dashou.download.SPUtils;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.ui.entity.UserMaker;
 
@@ -13,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,8 @@ public class MallTest {
     @Test
     public void theMallShowsItsGoods() {
         AccountTest.logIn("13800000001", "abc123");
+        // points kept from before: the header shows the server's 300, not these
+        SPUtils.setIntPreference(RuntimeEnvironment.getApplication(), "dashou_default", "user_score", 5);
         XMallMainActivity mall = Host.open(XMallMainActivity.class);
         Host.shows(mall, "300枚");
         Host.showsScrolled(mall, "积分兑换", "10元话费充值卡", "定制鼠标垫");
