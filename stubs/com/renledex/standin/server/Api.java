@@ -482,7 +482,7 @@ final class Api {
                 "isdownbackmusic", "0", "gametype", str(g, "game_url").isEmpty() ? 0 : 1,
                 "fahao_count", String.valueOf(gifts(id).size()),
                 "commend_count", String.valueOf(gameComments("game:" + id).size()),
-                "is_old", "0", "type", 1, "is_book", booked ? 1 : 0, "book_status", booked,
+                "is_old", "0", "type", 1, "is_book", g.get("book").getAsBoolean() ? 1 : 0, "book_status", booked,
                 "favorite", set(favorites, uid).contains(id), "download_data", dl,
                 "game_down", o("version_size", str(g, "size"), "game_down_url", str(dl, "real_down_url")));
     }

@@ -116,9 +116,9 @@ public class GameTest {
         AccountTest.newAccount();
         XGameDetailActivity a = detail("6");
         TextView book = (TextView) a.findViewById(R.id.booking_game_btn);
-        book.performClick(); // the first tap fetches the user's phone
-        Host.run(1000);
-        book.performClick();
+        Host.shows(a, "预 约");
+        Host.run(1000); // the page fetches the user's phone with the game; a tap before it has come only fetches it
+        Host.clickText(a, "预 约");
         Host.until("the booking", () -> "已预约".equals(book.getText().toString()));
         Host.shows(Host.open(XMyBookingListActivity.class), "龙域传说");
     }
