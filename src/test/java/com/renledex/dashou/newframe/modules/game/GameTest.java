@@ -102,9 +102,7 @@ public class GameTest {
                 .contains(DownloadUtils.URI.getAuthority()));
         DownloadListActivity list = Host.start(new Intent(a, DownloadListActivity.class));
         Host.until("the download list", () -> Host.texts(list.getWindow().getDecorView()).contains("极速飞车\n" + apk.length() + " B\n安装\n"));
-        // deleting the only download empties the list
-        Host.shown(list.getWindow().getDecorView(), R.id.download_content_view).performClick();
-        Host.run(300);
+        // deleting the only download (its row opens expanded) empties the list
         Host.shown(list.getWindow().getDecorView(), R.id.download_delete_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertFalse(Host.shows(list, "无下载任务和记录").contains("极速飞车"));
