@@ -39,6 +39,7 @@ import com.renledex.dashou.ui.entity.NickNameBean;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.c.d;
 
 import java.io.File;
 import java.util.HashMap;
@@ -241,7 +242,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_weixin_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(com.umeng.socialize.c.d.WEIXIN);
+                isBindThird(d.WEIXIN);
             }
         });
 
@@ -249,7 +250,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_qq_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(com.umeng.socialize.c.d.QQ);
+                isBindThird(d.QQ);
             }
         });
 
@@ -257,7 +258,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_sina_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(com.umeng.socialize.c.d.SINA);
+                isBindThird(d.SINA);
             }
         });
     }
@@ -266,14 +267,14 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
      * A non-empty platform key means the account is already bound, so the tap offers an unbind. An
      * empty key starts OAuth binding. Media other than QQ, WEIXIN and SINA do nothing.
      */
-    private void isBindThird(com.umeng.socialize.c.d type) {
+    private void isBindThird(d type) {
         if(mNickNameBean == null){//如果返回为空重新请求
             mvpPresenter.getNicknameAvatarData();
-        }else if (type == com.umeng.socialize.c.d.QQ) {
+        }else if (type == d.QQ) {
             isBindThid(type, mNickNameBean.getUser_info().getQq_key());
-        } else if (type == com.umeng.socialize.c.d.WEIXIN) {
+        } else if (type == d.WEIXIN) {
             isBindThid(type, mNickNameBean.getUser_info().getWeixin_key());
-        } else if (type == com.umeng.socialize.c.d.SINA) {
+        } else if (type == d.SINA) {
             isBindThid(type, mNickNameBean.getUser_info().getWeibo_key());
         }
     }
@@ -281,7 +282,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
     /**
      * Despite its name, qqId holds the key of whichever platform is passed.
      */
-    private void isBindThid(com.umeng.socialize.c.d type, String qqId) {
+    private void isBindThid(d type, String qqId) {
         if (!TextUtils.isEmpty(qqId)) {
             unbindThirdPlatform(type);
         } else {
@@ -477,18 +478,18 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
     }
 
 
-    public void unbindThirdPlatform(final com.umeng.socialize.c.d media) {
+    public void unbindThirdPlatform(final d media) {
         new ConfirmationDialog(mActivity, new ConfirmationDialogCallback() {
             @Override
             public void onSureClick() {
                 HashMap<String, String> mHashMap = new HashMap<String, String>();
                 // The bindType values the request carries are qq, weixin and weibo. Any other
                 // media leaves bindType out.
-                if (media == com.umeng.socialize.c.d.QQ) {
+                if (media == d.QQ) {
                     mHashMap.put("bindType", "qq");
-                } else if (media == com.umeng.socialize.c.d.WEIXIN) {
+                } else if (media == d.WEIXIN) {
                     mHashMap.put("bindType", "weixin");
-                } else if (media == com.umeng.socialize.c.d.SINA) {
+                } else if (media == d.SINA) {
                     mHashMap.put("bindType", "weibo");
                 }
                 IUser mIUser = UserMaker.getCurrentUser();
@@ -506,16 +507,16 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         }, "解除绑定？").showDialog();
     }
 
-    public void bindThirdPlatform(final com.umeng.socialize.c.d media) {
+    public void bindThirdPlatform(final d media) {
         // Progress is shown before OAuth starts. It is dismissed on error or cancel, or after the
         // server replies to the bind request.
         showCircleProgress();
         mShareAPI.doOauthVerify(mActivity, media, new UMAuthListener() {
             @Override
-            public void onComplete(final com.umeng.socialize.c.d platform, int i, Map<String, String> map) {
+            public void onComplete(final d platform, int i, Map<String, String> map) {
                 mShareAPI.getPlatformInfo(mActivity, platform, new UMAuthListener() {
                     @Override
-                    public void onComplete(com.umeng.socialize.c.d platform, int i, Map<String, String> map) {
+                    public void onComplete(d platform, int i, Map<String, String> map) {
                         if (map != null) {
                             StringBuilder sb = new StringBuilder();
                             Set<String> keys = map.keySet();
@@ -534,11 +535,11 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
 
                             mIUser.composeSpecifyData();
                             HashMap<String, String> mHashMap = new HashMap<String, String>();
-                            if (platform == com.umeng.socialize.c.d.QQ) {
+                            if (platform == d.QQ) {
                                 mHashMap.put("bindType", "qq");
-                            } else if (platform == com.umeng.socialize.c.d.WEIXIN) {
+                            } else if (platform == d.WEIXIN) {
                                 mHashMap.put("bindType", "weixin");
-                            } else if (platform == com.umeng.socialize.c.d.SINA) {
+                            } else if (platform == d.SINA) {
                                 mHashMap.put("bindType", "weibo");
                             }
                             // The key and uid identify the signed-in account, while the bind
@@ -557,38 +558,38 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
                     }
 
                     @Override
-                    public void onError(com.umeng.socialize.c.d platform, int i, Throwable throwable) {
+                    public void onError(d platform, int i, Throwable throwable) {
                         dismissCircleProgress();
                         CommonUtils.showToast(mActivity, "授权失败" + platform);
                     }
 
                     @Override
-                    public void onCancel(com.umeng.socialize.c.d platform, int i) {
+                    public void onCancel(d platform, int i) {
                         dismissCircleProgress();
                         CommonUtils.showToast(mActivity, "授权取消" + platform);
                     }
 
                     @Override
-                    public void onStart(com.umeng.socialize.c.d platform) {
+                    public void onStart(d platform) {
 
                     }
                 });
             }
 
             @Override
-            public void onError(com.umeng.socialize.c.d platform, int i, Throwable throwable) {
+            public void onError(d platform, int i, Throwable throwable) {
                 dismissCircleProgress();
                 CommonUtils.showToast(mActivity, "授权失败" + platform);
             }
 
             @Override
-            public void onCancel(com.umeng.socialize.c.d platform, int i) {
+            public void onCancel(d platform, int i) {
                 dismissCircleProgress();
                 CommonUtils.showToast(mActivity, "授权取消" + platform);
             }
 
             @Override
-            public void onStart(com.umeng.socialize.c.d platform) {
+            public void onStart(d platform) {
 
             }
         });
