@@ -8,6 +8,10 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Sends the device's gallery, camera and crop intents; the activity gets their results in
@@ -26,7 +30,7 @@ public class PhotoUtil {
 
     /**
      * The file path of the image the gallery returned: a file uri's path, or the _data column of
-     * a content uri; null when neither is there.
+     * a content uri; without _data, the item's stream is copied to a file in the app's cache.
      */
     public static String getImagePath(Activity activity, Intent data) {
         Uri uri = data.getData();
@@ -36,15 +40,31 @@ public class PhotoUtil {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
+        String path = null;
         Cursor cursor = activity.getContentResolver().query(uri,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor == null) {
-            return null;
+        if (cursor != null) {
+            try {
+                path = cursor.moveToFirst() ? cursor.getString(0) : null;
+            } finally {
+                cursor.close();
+            }
         }
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
+        return path != null ? path : copyToCache(activity, uri);
+    }
+
+    /** Reads the item's stream into the app's cache; null when it can't be read. */
+    private static String copyToCache(Activity activity, Uri uri) {
+        File file = new File(activity.getCacheDir(), "picked_image");
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -98,10 +98,11 @@ public class UserMaker {
 	}
 
 	/**
-	 * Unsupported platforms or null info leave the previous user unchanged and return it; make()
-	 * never persists, only makeFinalUser() does.
+	 * Builds the platform's user without making it current (null for unsupported platforms or null
+	 * info); it becomes current only through makeFinalUser(), once the server accepts it.
 	 */
 	public static IUser make(d platform ,Map<String,String> info){
+		IUser user = null;
 		if(info!=null){
 			if(platform==d.QQ){
 				user=new QQUser(platform, info) ;

@@ -9,6 +9,7 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.module.findpwd.ResetPwdActivity;
 import com.renledex.standin.server.StandInServer;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J36, J38, J39, J41: register, log in, change and recover the password. */
@@ -33,6 +37,7 @@ public class AccountTest {
     @After
     public void logOut() {
         UserMaker.quit();
+        UMShareAPI.authResult = null;
     }
 
     static void type(android.app.Activity a, int id, String text) {
@@ -90,6 +95,14 @@ public class AccountTest {
         assertFalse(login.isFinishing());
         assertEquals("用户名或密码错误", ((TextView) login.findViewById(R.id.error_text)).getText().toString());
         assertFalse(UserMaker.isLogin());
+        // a QQ sign-in the server refuses leaves no user either
+        UMShareAPI.authResult = new HashMap<>();
+        UMShareAPI.authResult.put("openid", "");
+        UMShareAPI.authResult.put("screen_name", "企鹅");
+        UMShareAPI.authResult.put("profile_image_url", "http://q.example/7.png");
+        login.findViewById(R.id.qq_btn).performClick();
+        Host.shows(login, "授权失败");
+        assertNull(UserMaker.getCurrentUser());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.ui.entity.UserMaker;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,11 +26,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,7 @@ public class UserTest {
     @After
     public void logOut() {
         UserMaker.quit();
+        UMShareAPI.authResult = null;
     }
 
     static XModifyUserActvity profile() {
@@ -69,11 +71,11 @@ public class UserTest {
         assertEquals("image/*", pick.intent.getType());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 
-        // the gallery answers with a picture on the device; the crop screen is asked next
-        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/p1.png");
-        picked.getParentFile().mkdirs();
-        new FileOutputStream(picked).close();
-        screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // the gallery answers with an item that has no _data column, as current galleries do;
+        // the crop screen is asked next
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         screen.receiveResult(crop.intent, Activity.RESULT_OK,
@@ -106,6 +108,19 @@ public class UserTest {
         shadowOf(a).receiveResult(asked.intent, shadowOf(edit).getResultCode(),
                 shadowOf(edit).getResultIntent());
         assertEquals("风之子", ((TextView) a.findViewById(R.id.user_edit_info_nickname_text)).getText().toString());
+    }
+
+    @Test
+    public void aQQAccountIsBoundToTheSignedInUser() {
+        String phone = AccountTest.newAccount();
+        XModifyUserActvity a = Host.open(XModifyUserActvity.class);
+        Host.shows(a, phone);
+        UMShareAPI.authResult = new HashMap<>();
+        UMShareAPI.authResult.put("openid", "qq-openid-7");
+        UMShareAPI.authResult.put("screen_name", "企鹅");
+        UMShareAPI.authResult.put("profile_image_url", "http://q.example/7.png");
+        a.findViewById(R.id.user_edit_info_bind_qq_view).performClick();
+        Host.shows(a, "qq-openid-7");
     }
 
     @Test
