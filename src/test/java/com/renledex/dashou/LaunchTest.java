@@ -6,9 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
+import com.renledex.dashou.base.util.FileUtil;
 import com.renledex.dashou.newframe.modules.loading.XLoadingActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
+import com.renledex.dashou.ui.module.loading.model.LoadingModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,5 +76,13 @@ public class LaunchTest {
         Host.run(3100); // the ad's "second": 3
         XMainActivity main = Host.follow();
         homeFeed(main);
+
+        // a cached list with no ads left: the default timer leads on
+        LoadingModel cached = (LoadingModel) FileUtil.readFromLocal(AppConf.getLoadingDataDirs(main));
+        cached.getData().getList().clear();
+        FileUtil.serialize2Local(cached, AppConf.getLoadingDataDirs(main));
+        Host.launch();
+        Host.run(2600); // the default timer: 2.5 s
+        homeFeed(Host.follow());
     }
 }

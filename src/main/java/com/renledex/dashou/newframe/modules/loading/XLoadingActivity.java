@@ -299,7 +299,7 @@ public class XLoadingActivity extends MvpActivity<XLoadingPresenter> {
         } else {
             boolean needToLoad = true;
             LoadingModel entity = (LoadingModel) FileUtil.readFromLocal(AppConf.getLoadingDataDirs(mActivity));
-            if (entity != null) {
+            if (entity != null && !entity.getData().getList().isEmpty()) {
                 int startTimes = SPUtils.getIntPreference(mActivity, "dashou_default", "start_times", 0);
                 // A negative counter is reset to 0 so the modulo below cannot give a negative
                 // index.
@@ -307,7 +307,7 @@ public class XLoadingActivity extends MvpActivity<XLoadingPresenter> {
                     startTimes = 0;
                 }
                 // Rotates through the cached ads across launches, e.g. start_times 7 with 3 ads
-                // shows ad 1; an empty list makes this divide by zero.
+                // shows ad 1.
                 int current = startTimes % entity.getData().getList().size();
                 final LoadingModel.DataEntity.ListEntity tempData = entity.getData().getList().get(current);
                 // The file name is "startPic.png" followed by the index, which must match the
