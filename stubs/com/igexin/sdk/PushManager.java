@@ -8,6 +8,8 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
+    private Class<? extends GTIntentService> intentService;
+
     public static PushManager getInstance() {
         return INSTANCE;
     }
@@ -19,6 +21,11 @@ public class PushManager {
 
     /** Starts push; there is no push server, so no client id is ever reported. */
     public void initialize(Context context) {
+    }
+
+    /** The app's service that gets messages, client id and command results. */
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
+        intentService = service;
     }
 
     /** Binds the alias on the push server; always false here. */

@@ -1,5 +1,6 @@
 package com.renledex.dashou;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -20,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1: the app starts as Android starts it (the application, then the manifest's launcher) and
@@ -61,6 +64,8 @@ public class LaunchTest {
         String feed = homeFeed(main);
         assertTrue(feed, feed.contains("热门推荐"));
         assertTrue(main.findViewById(R.id.home_img).isSelected());
+        // Android 13 shows push notifications only once the user allows them
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
     }
 
     @Test

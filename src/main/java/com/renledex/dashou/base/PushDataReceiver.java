@@ -218,7 +218,7 @@ public class PushDataReceiver extends BroadcastReceiver {
 				// PRIORITY_MAX asks for the most prominent display the platform allows for this
 				// notification.
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(
-						mContext);
+						mContext, GeTuiManager.CHANNEL_ID);
 				builder.setPriority(NotificationCompat.PRIORITY_MAX);
 				builder.setContentTitle(tickerString);
 				builder.setContentText(text);
@@ -231,7 +231,7 @@ public class PushDataReceiver extends BroadcastReceiver {
 				// share one PendingIntent. Its extras are replaced by the latest push, because
 				// extras are not part of intent matching.
 				PendingIntent mPendingIntent = PendingIntent
-						.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+						.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				builder.setContentIntent(mPendingIntent);
 				// The id is fixed, so each push replaces the previous notification instead of
 				// adding another.

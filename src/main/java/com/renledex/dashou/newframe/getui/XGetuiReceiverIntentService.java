@@ -371,6 +371,7 @@ public class XGetuiReceiverIntentService extends GTIntentService {
                             i.putExtra("from_notify", true);
                             // For the video case the activity is started right away as well as
                             // being set as the notification target.
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(i);
                         } else {
                             //跳转到专题
@@ -408,7 +409,7 @@ public class XGetuiReceiverIntentService extends GTIntentService {
 
                 c.a(DashouApplication.context, "PUSH_MESSAGE", "到达数--" + title);/*推送友盟统计*/
 
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, GeTuiManager.CHANNEL_ID);
                 builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setContentTitle(title);
                 builder.setContentText(content);

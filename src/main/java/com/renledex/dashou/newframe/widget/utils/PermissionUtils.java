@@ -3,6 +3,7 @@ package com.renledex.dashou.newframe.widget.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -10,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permissions the main screens ask for at start: phone state (device id) and storage
- * (downloads, pictures). Only the ones not yet granted are requested.
+ * Runtime permissions the main screens ask for at start: phone state (device id), storage
+ * (downloads, pictures) and, from Android 13, notifications (push). Only the ones not yet granted
+ * are requested.
  */
 public class PermissionUtils {
 
@@ -29,6 +31,9 @@ public class PermissionUtils {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
+        }
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         if (!missing.isEmpty()) {
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), REQUEST_CODE_ALL);
