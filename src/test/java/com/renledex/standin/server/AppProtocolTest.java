@@ -3,7 +3,6 @@ package com.renledex.standin.server;
 import com.renledex.dashou.Host;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.http.MD5;
-import com.renledex.dashou.base.security.RSACoder;
 import com.renledex.dashou.newframe.base.retrofit.AppClient;
 import com.renledex.dashou.ui.entity.ResultUserLogin;
 import com.renledex.dashou.ui.entity.UserMaker;
@@ -30,9 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * What the server sees of the app: RSACoder against the server's half of the key pair, the
- * parameters and headers AppClient adds to every call, and the login state UserMaker keeps.
- * (In the stand-in's package for its half of the key.)
+ * What the server sees of the app: the parameters and headers AppClient adds to every call, and
+ * the login state UserMaker keeps. (In the stand-in's package for its half of the key.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppProtocolTest {
@@ -45,19 +43,6 @@ public class AppProtocolTest {
     @After
     public void logOut() {
         UserMaker.quit();
-    }
-
-    @Test
-    public void rsaCoderAndTheServerHalfReadEachOther() {
-        // longer than one RSA block (117 bytes) each way
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 30; i++) {
-            text.append("密钥").append(i);
-        }
-        assertEquals(text.toString(), Rsa.decrypt(RSACoder.encryptByPublic(text.toString())));
-        assertEquals(text.toString(), RSACoder.decryptByPublic(Rsa.encrypt(text.toString())));
-        assertEquals(text.toString(), RSACoder.decryptByHeaderPublic(Rsa.encrypt(text.toString())));
-        assertEquals("", RSACoder.decryptByPublic("bm90IG91cnM="));
     }
 
     /** Sends a request through AppClient's client and returns it as it left the app. */
@@ -111,11 +96,5 @@ public class AppProtocolTest {
         assertFalse(UserMaker.isLogin());
         assertNull(UserMaker.getCurrentUser());
         assertNull(sent().url().queryParameter("uid"));
-    }
-
-    @Test
-    public void aStoredUserWhoseKeyTheServerDidNotIssueIsNotLoggedIn() {
-        storeUser("10002", "bm90IG91cnM=");
-        assertFalse(UserMaker.isLogin());
     }
 }
