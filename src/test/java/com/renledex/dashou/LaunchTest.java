@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -60,12 +61,18 @@ public class LaunchTest {
     @Test
     public void firstRunShowsTheGuideThenTheMainScreenWithTheHomeFeed() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DashouApplication);
+        String update = AppConf.URL_GIFT_UPDATE;
+        AppConf.URL_GIFT_UPDATE = update + "-gone"; // the update check fails
         XMainActivity main = firstRun();
+        AppConf.URL_GIFT_UPDATE = update;
         String feed = homeFeed(main);
         assertTrue(feed, feed.contains("热门推荐"));
         assertTrue(main.findViewById(R.id.home_img).isSelected());
         // Android 13 shows push notifications only once the user allows them
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
+        // the day's popup shows all the same
+        Host.until("the day's popup", () -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("示例网公告"));
     }
 
     @Test

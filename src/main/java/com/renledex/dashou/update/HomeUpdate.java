@@ -65,12 +65,18 @@ public class HomeUpdate extends BaseSherlockItem {
                     if (isShow) {
                         CommonUtils.showToast(mContext, mContext.getString(R.string.network_error));
                     }
+                    if (mResultListener != null) {
+                        mResultListener.dimissDialog();
+                    }
                     return;
                 }
                 if (mFace != null) {
                     mFace.checkFinish();
                 }
                 if (dataObject == null || dataObject.getData() == null) {
+                    if (mResultListener != null) {
+                        mResultListener.dimissDialog();
+                    }
                     return;
                 }
 
