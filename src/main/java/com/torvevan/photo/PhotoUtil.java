@@ -40,17 +40,17 @@ public class PhotoUtil {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        String path = null;
         Cursor cursor = activity.getContentResolver().query(uri,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            try {
-                path = cursor.moveToFirst() ? cursor.getString(0) : null;
-            } finally {
-                cursor.close();
-            }
+        if (cursor == null) {
+            return copyToCache(activity, uri);
         }
-        return path != null ? path : copyToCache(activity, uri);
+        try {
+            String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+            return path != null ? path : copyToCache(activity, uri);
+        } finally {
+            cursor.close();
+        }
     }
 
     /** Reads the item's stream into the app's cache; null when it can't be read. */
