@@ -1,25 +1,32 @@
 package com.renledex.dashou;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
+import com.renledex.dashou.base.util.FileUtil;
 import com.renledex.dashou.newframe.modules.loading.XLoadingActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
+import com.renledex.dashou.ui.module.loading.model.LoadingModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1: the app starts as Android starts it (the application, then the manifest's launcher) and
@@ -54,10 +61,18 @@ public class LaunchTest {
     @Test
     public void firstRunShowsTheGuideThenTheMainScreenWithTheHomeFeed() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DashouApplication);
+        String update = AppConf.URL_GIFT_UPDATE;
+        AppConf.URL_GIFT_UPDATE = update + "-gone"; // the update check fails
         XMainActivity main = firstRun();
+        AppConf.URL_GIFT_UPDATE = update;
         String feed = homeFeed(main);
         assertTrue(feed, feed.contains("热门推荐"));
         assertTrue(main.findViewById(R.id.home_img).isSelected());
+        // Android 13 shows push notifications only once the user allows them
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
+        // the day's popup shows all the same
+        Host.until("the day's popup", () -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("示例网公告"));
     }
 
     @Test
@@ -74,5 +89,13 @@ public class LaunchTest {
         Host.run(3100); // the ad's "second": 3
         XMainActivity main = Host.follow();
         homeFeed(main);
+
+        // a cached list with no ads left: the default timer leads on
+        LoadingModel cached = (LoadingModel) FileUtil.readFromLocal(AppConf.getLoadingDataDirs(main));
+        cached.getData().getList().clear();
+        FileUtil.serialize2Local(cached, AppConf.getLoadingDataDirs(main));
+        Host.launch();
+        Host.run(2600); // the default timer: 2.5 s
+        homeFeed(Host.follow());
     }
 }
