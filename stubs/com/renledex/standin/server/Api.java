@@ -81,6 +81,11 @@ final class Api {
     private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, String> cartGift = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** device -> the code of its last captcha picture, until used. */
+    private final Map<String, String> captchas = new HashMap<>();
+    /** uid|day -> codes taken that day. */
+    private final Map<String, Integer> takes = new HashMap<>();
+    String lastCaptcha;
     private int nextId = 5000;
 
     Api(JsonObject data) {
@@ -412,6 +417,40 @@ final class Api {
             }
         }
         return s;
+    }
+
+    // ---------------------------------------------------------------- picture captchas
+
+    /** The caller's device: the token in the XHL header both clients send, else DEVICE_ID, else the uid. */
+    private static String device(Req q) {
+        String key = str(json(Rsa.decrypt(q.headers.get("xhl"))), "key");
+        if (key.isEmpty()) {
+            key = q.headers.containsKey("device_id") ? q.headers.get("device_id") : q.s("uid");
+        }
+        return key;
+    }
+
+    /** A new picture captcha for the caller's device. */
+    synchronized StandInServer.Raw captcha(Req q) {
+        lastCaptcha = String.valueOf(1000 + random.nextInt(9000));
+        captchas.put(device(q), lastCaptcha);
+        return new StandInServer.Raw(StandInServer.captchaPng(lastCaptcha), "image/png");
+    }
+
+    /** Whether the parameter holds the code of the device's captcha; a right code is used up. */
+    private boolean captchaOk(Req q, String name) {
+        String code = captchas.get(device(q));
+        if (code == null || !code.equals(q.s(name).trim())) {
+            return false;
+        }
+        captchas.remove(device(q));
+        return true;
+    }
+
+    /** A take beyond the day's free ones (captcha_after in the content) asks for a captcha. */
+    private boolean needsCaptcha(JsonObject u) {
+        Integer n = takes.get(str(u, "uid") + "|" + today());
+        return n != null && n >= data.get("captcha_after").getAsInt();
     }
 
     // ---------------------------------------------------------------- views of the content
@@ -1214,8 +1253,13 @@ final class Api {
             return fail(2, "请先绑定手机号");
         } else if (!tao && taken.containsKey(str(gf, "id") + "|" + uid)) {
             return fail(3, "您已经领取过该礼包，可在卡箱中查看");
+        } else if (!tao && needsCaptcha(u) && !captchaOk(q, "verify_code")) {
+            return fail(-1, q.has("verify_code") ? "验证码错误" : "请输入验证码");
         }
         String code = tao ? taoCode(gf, uid) : takeCode(gf, uid);
+        if (!tao && code != null) {
+            takes.merge(uid + "|" + today(), 1, Integer::sum);
+        }
         if (code == null) {
             return fail(4, tao ? (status(gf) == 3 ? "礼包还有剩余，请直接领取" : "暂时没有可淘的号")
                     : status(gf) == 4 ? "礼包已领完，去淘号试试" : "当前礼包不可领取");
@@ -1391,8 +1435,11 @@ final class Api {
             kv.add(o("k", "EXP_TIME", "v", String.valueOf(System.currentTimeMillis() / 1000 + 600)));
             return e1(Rsa.encrypt(el(kv).toString()));
         });
-        // no captcha is asked before a take
-        on("threefs/gift/ischeckverify", q -> okMsg(""));
+        // error 1: the take asks for a captcha first (the caller took its free codes today)
+        on("threefs/gift/ischeckverify", q -> {
+            JsonObject u = user(q);
+            return u != null && needsCaptcha(u) ? fail(1, "请输入验证码") : okMsg("");
+        });
         on("threefs/gift/qianghao", q -> take(q, false));
         on("user/taohao", q -> take(q, true));
         on("threefs/gift/yuyueqianghao", q -> claimBySms(q));
@@ -1461,7 +1508,7 @@ final class Api {
             wishes.remove(w);
             return okMsg("删除成功");
         });
-        on("threefs/gift/captchas api/appscoregoods/captchas", q -> new StandInServer.Raw(StandInServer.PNG, "image/png"));
+        on("threefs/gift/captchas api/appscoregoods/captchas", this::captcha);
     }
 
     // ---------------------------------------------------------------- routes: activities
@@ -1967,6 +2014,8 @@ final class Api {
                 return fail(-100, "请先登录");
             } else if (m == null) {
                 return fail(1, "商品不存在");
+            } else if (!captchaOk(q, "verify_code")) {
+                return fail(-101, "验证码错误");
             } else if (num(goods(m, u), "exchange_status") != 0) {
                 return fail(1, num(m, "stock") <= 0 ? "商品已兑完" : "您已经兑换过该商品");
             } else if (str(u, "mobile").isEmpty()) {
@@ -2109,6 +2158,8 @@ final class Api {
             String type = q.has("type") ? q.s("type") : "7";
             if (!mobile.matches("1\\d{10}")) {
                 return o("code", 0, "error", 1, "msg", "请输入正确的手机号");
+            } else if (q.path.toLowerCase().contains("thrfour/") && !captchaOk(q, "captcha_code")) {
+                return o("code", 0, "error", 1, "msg", "图片验证码错误");
             } else if (("4".equals(type) || "7".equals(type)) && byName(mobile) != null) {
                 return o("code", 0, "error", 1, "msg", "该手机号已注册");
             } else if ("3".equals(type) && byName(mobile) == null) {
@@ -2579,7 +2630,6 @@ final class Api {
             }
             return el(page(list, q));
         });
-        on("thrfour/user/captcha", q -> q.has("refresh") || q.params.containsKey("refresh")
-                ? new StandInServer.Raw(StandInServer.PNG, "image/png") : new JsonObject());
+        on("thrfour/user/captcha", q -> q.has("refresh") || q.params.containsKey("refresh") ? captcha(q) : new JsonObject());
     }
 }

@@ -29,7 +29,8 @@ import java.util.zip.ZipOutputStream;
  * payment plugin's server, which answer unpaid unless a test marks the order paid). With the app's
  * setting dashou.server = this server's base URL, a host's URL scheme://host/rest becomes
  * base/host/rest, so each host keeps its own path space here. Images, APKs and videos named in
- * the replies are placeholders served from /files/.
+ * the replies are placeholders served from /files/. Captcha pictures show their own code, kept per
+ * device until it is used.
  * <p>
  * Start it in the JVM with {@link #start(int)}, or on its own: {@code java -cp <class path>
  * com.renledex.standin.server.StandInServer [port]} (default 8089). Content comes from
@@ -51,6 +52,9 @@ public final class StandInServer {
     /** The placeholder image: a 1x1 PNG. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+    /** Segments (a b c d e f g as bits 0-6) of the digits 0-9 in the captcha pictures. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
 
     private static final String DATA = "stubs/com/renledex/standin/server/standin.json";
     private static final Set<String> API_HOSTS = new HashSet<>(java.util.Arrays.asList(
@@ -102,9 +106,54 @@ public final class StandInServer {
         return api == null ? null : api.smsCode(mobile);
     }
 
-    /** Marks a payment paid (the pay page's ordernum, or the plugin's mhtOrderNo / nowPayOrderNo). */
+    /** The code of the captcha picture drawn last, or null. */
+    public static String captcha() {
+        return api == null ? null : api.lastCaptcha;
+    }
+
+    /** A captcha picture: the code's digits drawn in segments, dark on light, with a few noise lines. */
+    static byte[] captchaPng(String code) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xF2F6FA));
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(new java.awt.Color(0xB0BEC5));
+        for (int i = 0; i < 4; i++) {
+            g.drawLine(0, 6 + i * 9, 100, 34 - i * 7);
+        }
+        g.setColor(new java.awt.Color(0x1A237E));
+        for (int i = 0; i < code.length(); i++) {
+            int bits = SEGMENTS[code.charAt(i) - '0'];
+            int x = 10 + i * 22;
+            int[][] rects = {{x + 3, 6, 12, 3}, {x + 14, 6, 3, 14}, {x + 14, 20, 3, 14}, {x + 3, 31, 12, 3},
+                    {x, 20, 3, 14}, {x, 6, 3, 14}, {x + 3, 19, 12, 3}};
+            for (int s = 0; s < 7; s++) {
+                if ((bits >> s & 1) == 1) {
+                    g.fillRect(rects[s][0], rects[s][1], rects[s][2], rects[s][3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Marks a payment paid: the pay page's ordernum, a plugin trade (nowPayOrderNo), or the trade
+     * of an mhtOrderNo (made now, or the one trade made with it later).
+     */
     public static synchronized void setPaid(String orderNo) {
         paid.add(orderNo);
+        for (Map.Entry<String, String> e : payOrders.entrySet()) {
+            if (e.getValue().equals(orderNo)) {
+                paid.add(e.getKey());
+            }
+        }
     }
 
     public static void main(String[] args) {
@@ -139,7 +188,7 @@ public final class StandInServer {
             } else if (host.equals("portal.example")) {
                 reply = page(q.path);
             } else if (host.equals("api.shop.example")) {
-                reply = q.path.equalsIgnoreCase("api/appscoregoods/captchas") ? new Raw(PNG, "image/png") : null;
+                reply = q.path.equalsIgnoreCase("api/appscoregoods/captchas") ? api.captcha(q) : null;
             } else if (host.equals("pay.example")) {
                 reply = pay(q);
             } else {
@@ -223,8 +272,9 @@ public final class StandInServer {
      * The billing service. threefs/recharge/index is the pay page the app posts to (uid, key,
      * username, pay_method, amount, ordernum); it reports the order unpaid, or paid once a test
      * marked it. Any other path is the payment plugin's server (k=v requests and replies): the
-     * order init and the security scan (funcode B002) succeed, the query answers transStatus A004
-     * (awaiting payment) unless the order was marked paid (A001).
+     * order init opens one trade an mhtOrderNo (a number used before is refused, A002), the security
+     * scan (funcode B002) succeeds, the query answers the trade's transStatus: A004 (awaiting
+     * payment) unless a test marked that trade paid (A001).
      */
     private static synchronized Object pay(Req q) {
         if (q.path.equalsIgnoreCase("threefs/recharge/index")) {
@@ -241,15 +291,28 @@ public final class StandInServer {
         if (funcode.equals("B002")) {
             reply = "funcode=B002&responseCode=A001&responseMsg=ok";
         } else if (q.has("mhtOrderName")) {
-            String order = "NP" + System.currentTimeMillis();
-            payOrders.put(order, q.s("mhtOrderNo"));
-            reply = "funcode=" + funcode + "&responseCode=A001&responseMsg=ok&appId=" + q.s("appId")
-                    + "&nowPayOrderNo=" + order + "&orderSysReserveSign=standin&payChannelType=" + q.s("payChannelType");
+            // one trade an order number: a number already used is refused
+            if (!q.has("mhtOrderNo") || payOrders.containsValue(q.s("mhtOrderNo"))) {
+                reply = "funcode=" + funcode + "&responseCode=A002&responseMsg=订单号重复";
+            } else {
+                String order = "NP" + System.nanoTime();
+                payOrders.put(order, q.s("mhtOrderNo"));
+                if (paid.contains(q.s("mhtOrderNo"))) {
+                    paid.add(order);
+                }
+                reply = "funcode=" + funcode + "&responseCode=A001&responseMsg=ok&appId=" + q.s("appId")
+                        + "&nowPayOrderNo=" + order + "&orderSysReserveSign=standin&payChannelType=" + q.s("payChannelType");
+            }
         } else {
-            String mht = q.has("mhtOrderNo") ? q.s("mhtOrderNo") : payOrders.get(q.s("nowPayOrderNo"));
-            boolean done = paid.contains(mht) || paid.contains(q.s("nowPayOrderNo"));
-            reply = "funcode=" + funcode + "&responseCode=A001&responseMsg=ok&mhtOrderNo=" + mht
-                    + "&transStatus=" + (done ? "A001" : "A004");
+            String trade = q.has("nowPayOrderNo") ? q.s("nowPayOrderNo") : null;
+            for (Map.Entry<String, String> e : payOrders.entrySet()) {
+                if (trade == null && e.getValue().equals(q.s("mhtOrderNo"))) {
+                    trade = e.getKey();
+                }
+            }
+            reply = !payOrders.containsKey(trade) ? "funcode=" + funcode + "&responseCode=A002&responseMsg=交易不存在"
+                    : "funcode=" + funcode + "&responseCode=A001&responseMsg=ok&mhtOrderNo=" + payOrders.get(trade)
+                    + "&transStatus=" + (paid.contains(trade) ? "A001" : "A004");
         }
         return new Raw(reply.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
     }

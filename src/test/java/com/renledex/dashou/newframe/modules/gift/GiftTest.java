@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renledex.dashou.Host;
@@ -107,6 +108,14 @@ public class GiftTest {
         install("com.example.xiaoxiao", "方块消消乐");
         String code = take(detail("103"));
         Host.shows(Host.open(XMyBoxActivity.class), "方块消消乐体力礼包", code);
+        // the day's next take asks for the code of a captcha picture first
+        install("com.example.xinghai", "星海征途");
+        detail("101").findViewById(R.id.gift_btn_text).performClick();
+        Host.until("the captcha", () -> ShadowDialog.getLatestDialog().findViewById(R.id.qiang_code_img) != null);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText(AccountTest.captcha((ImageView) captcha.findViewById(R.id.qiang_code_img)));
+        captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
+        Host.until("the code", () -> text(ShadowDialog.getLatestDialog()).contains("XHZT-000"));
     }
 
     @Test
@@ -116,7 +125,7 @@ public class GiftTest {
         detail("106").findViewById(R.id.gift_btn_text).performClick();
         XGiftReceivePicDialog pic = Host.follow();
         ((EditText) pic.findViewById(R.id.phone_edit)).setText(phone);
-        ((EditText) pic.findViewById(R.id.code_edit)).setText("ab12");
+        ((EditText) pic.findViewById(R.id.code_edit)).setText(AccountTest.captcha((ImageView) pic.findViewById(R.id.pic_code_img)));
         pic.findViewById(R.id.btn_text).performClick();
         XGiftReceiveCodeDialog sms = Host.follow();
         ((EditText) sms.findViewById(R.id.phone_code_edit)).setText(StandInServer.smsCode(phone));

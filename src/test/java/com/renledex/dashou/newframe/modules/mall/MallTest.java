@@ -2,6 +2,7 @@ package com.renledex.dashou.newframe.modules.mall;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
@@ -47,7 +48,7 @@ public class MallTest {
         a.findViewById(R.id.btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick(); // 兑换
         Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText("ab12");
+        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText(AccountTest.captcha((ImageView) captcha.findViewById(R.id.qiang_code_img)));
         captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
         Host.until("the exchange's answer", () -> ShadowDialog.getLatestDialog() != captcha
                 && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赚玉米币"));

@@ -2,6 +2,7 @@ package com.renledex.dashou.newframe.modules.register;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renledex.dashou.Host;
@@ -39,6 +40,12 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The code the captcha picture shows, read once the picture has loaded. */
+    public static String captcha(ImageView picture) {
+        Host.until("the captcha picture", () -> picture.getDrawable() != null);
+        return StandInServer.captcha();
+    }
+
     /** Logs in through the login screen; returns the screen. */
     public static XLoginActivity logIn(String phone, String pwd) {
         XLoginActivity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), XLoginActivity.class));
@@ -57,7 +64,7 @@ public class AccountTest {
         login.findViewById(R.id.register_text).performClick();
         XRegisterActivity register = Host.follow();
         type(register, R.id.phone_edit, phone);
-        type(register, R.id.code_edit, "ab12");
+        type(register, R.id.code_edit, captcha((ImageView) register.findViewById(R.id.pic_code_img)));
         register.findViewById(R.id.btn_text).performClick();
         Host.until("the SMS code", register::isFinishing);
         XRegisterCodeActivity code = Host.follow();
@@ -113,6 +120,10 @@ public class AccountTest {
         XRegisterActivity find = Host.follow();
         type(find, R.id.phone_edit, phone);
         type(find, R.id.code_edit, "ab12");
+        find.findViewById(R.id.btn_text).performClick();
+        // a code other than the picture's is refused
+        Host.until("the refusal", () -> "图片验证码错误".equals(((TextView) find.findViewById(R.id.error_text)).getText().toString()));
+        type(find, R.id.code_edit, captcha((ImageView) find.findViewById(R.id.pic_code_img)));
         find.findViewById(R.id.btn_text).performClick();
         XRegisterCodeActivity code = Host.follow();
         type(code, R.id.phone_code_edit, StandInServer.smsCode(phone));

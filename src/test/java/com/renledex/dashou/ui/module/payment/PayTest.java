@@ -89,5 +89,7 @@ public class PayTest {
         String order = "DS" + System.nanoTime();
         StandInServer.setPaid(order);
         assertEquals("支付成功", pay(order));
+        // a second trade on the same order number is refused, not reported paid
+        assertEquals("支付未完成(A002)", pay(order));
     }
 }
