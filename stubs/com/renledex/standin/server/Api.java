@@ -307,14 +307,22 @@ final class Api {
         return uid.isEmpty() ? null : find(users, "uid", uid);
     }
 
-    /** The caller: the uid the app adds to its requests, else the one inside the encrypted code. */
+    /**
+     * The caller: the uid the app adds to its requests, else the one inside the encrypted code,
+     * when the key sent with it is the one issued to that user at the last login.
+     */
     private JsonObject user(Req q) {
         JsonObject u = byUid(q.s("uid"));
         if (u == null) {
             JsonObject code = json(Rsa.decrypt(q.s("code")));
             u = byUid(str(code, "uid"));
         }
-        return u;
+        return keyed(u, q);
+    }
+
+    private static JsonObject keyed(JsonObject u, Req q) {
+        String key = Rsa.decrypt(q.s("key"));
+        return u != null && key != null && key.equals(str(u, "key")) ? u : null;
     }
 
     private JsonObject byName(String name) {
@@ -1237,7 +1245,7 @@ final class Api {
         JsonObject enc = json(Rsa.decrypt(q.s("encrypt")));
         JsonObject u = user(q);
         if (u == null) {
-            u = byUid(str(enc, "uid"));
+            u = keyed(byUid(str(enc, "uid")), q);
         }
         if (u == null) {
             return fail(-100, "请先登录");
@@ -2164,6 +2172,8 @@ final class Api {
                 return o("code", 0, "error", 1, "msg", "该手机号已注册");
             } else if ("3".equals(type) && byName(mobile) == null) {
                 return o("code", 0, "error", 1, "msg", "该手机号尚未注册");
+            } else if ("5".equals(type) && (user(q) == null || !mobile.equals(str(user(q), "mobile")))) {
+                return o("code", 0, "error", 1, "msg", "请输入当前绑定的手机号");
             }
             return o("code", 1, "error", 0, "msg", "验证码已发送", "s_key", sendSms(mobile, type));
         });
@@ -2184,6 +2194,12 @@ final class Api {
             }
             s.verified = true;
             JsonObject u = byName(s.mobile);
+            JsonObject me = user(q);
+            if ("7".equals(s.type) && me != null && u == null) {
+                // binding a phone: the checked phone becomes the caller's
+                me.addProperty("mobile", s.mobile);
+                return o("code", 1, "error", 0, "msg", "绑定成功", "s_key", Rsa.encrypt(s.plain), "username", s.mobile);
+            }
             if ("8".equals(q.s("type")) || "8".equals(s.type)) {
                 // SMS login while taking a gift; an unknown phone goes on to claim by SMS
                 return u != null ? login(u) : o("code", -704, "error", 0, "msg", "", "s_key", Rsa.encrypt(s.plain));
@@ -2276,7 +2292,10 @@ final class Api {
                 return codeFail("请先登录");
             } else if (s == null || !s.code.equals(q.s("vercode"))) {
                 return codeFail("验证码错误");
+            } else if (!"5".equals(s.type) || !s.mobile.equals(str(u, "mobile"))) {
+                return codeFail("请用当前绑定的手机号获取验证码");
             }
+            sms.remove(sorted(s.plain));
             u.addProperty("mobile", "");
             return o("code", 1, "error", 0, "msg", "解绑成功");
         });

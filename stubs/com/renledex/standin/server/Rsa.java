@@ -60,8 +60,8 @@ final class Rsa {
             return null;
         }
         try {
-            // Values may arrive URL-encoded once more, or with '+' turned into ' ' by a query.
-            if (text.contains("%")) {
+            // Values may arrive URL-encoded once or more, or with '+' turned into ' ' by a query.
+            while (text.contains("%")) {
                 text = URLDecoder.decode(text, "UTF-8");
             }
             byte[] data = Base64.getMimeDecoder().decode(text.replace(' ', '+'));
