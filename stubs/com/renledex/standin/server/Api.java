@@ -2068,21 +2068,24 @@ final class Api {
                 return o("errCode", -100, "errMsg", "请先登录");
             } else if (v == null || num(v, "remains") <= 0) {
                 return o("errCode", 1, "errMsg", "代金券已领完");
-            } else if (num(v, "is_get") == 1) {
+            } else if (num(v, "is_get") == 0) {
                 return o("errCode", 1, "errMsg", "您已经领取过了");
             } else if (num(u, "u_score") < num(v, "jf")) {
                 return o("errCode", 1, "errMsg", "积分不足");
             }
             points(u, -num(v, "jf"), "领取：" + str(v, "title"));
             vouchersTaken.add(str(u, "uid") + "|" + str(v, "id"));
-            return o("errCode", 0, "errMsg", "领取成功", "jf", num(u, "u_score"), "count", String.valueOf(num(v, "remains") - 1));
+            // count: how many more the caller may take, as the page shows qty_per
+            return o("errCode", 0, "errMsg", "领取成功", "jf", num(u, "u_score"),
+                    "count", str(find(vouchers(u), "id", str(v, "id")), "qty_per"));
         });
         on("api/voucher/mylist", q -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject v : vouchers(user(q))) {
-                if (num(v, "is_get") == 1) {
+                if (vouchersTaken.contains(str(user(q), "uid") + "|" + str(v, "id"))) {
+                    // create_time: valid until (epoch seconds), as the list shows it
                     list.add(o("voucher_id", str(v, "id"), "title", str(v, "title"), "money", str(v, "money"),
-                            "is_use", "0", "create_time", today()));
+                            "is_use", "0", "create_time", str(v, "end_time")));
                 }
             }
             return el(page(list, q));
@@ -2098,8 +2101,11 @@ final class Api {
             }
             JsonObject g = gameById(str(v, "game_id"));
             JsonObject x = v.deepCopy();
+            // qty_per: how many more the caller may take; is_get 1: the caller can take one now
+            int mine = vouchersTaken.contains(str(u, "uid") + "|" + str(v, "id")) ? 1 : 0;
             x.addProperty("remains", String.valueOf(num(v, "qty") - given));
-            x.addProperty("is_get", vouchersTaken.contains(str(u, "uid") + "|" + str(v, "id")) ? 1 : 0);
+            x.addProperty("qty_per", String.valueOf(Math.max(0, num(v, "qty_per") - mine)));
+            x.addProperty("is_get", mine == 0 && num(v, "qty") > given ? 1 : 0);
             x.addProperty("game_name", str(g, "game_name"));
             x.addProperty("game_logo", img("game" + str(g, "game_id")));
             x.addProperty("version_size", str(g, "size"));

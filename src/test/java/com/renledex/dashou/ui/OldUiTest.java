@@ -2,6 +2,7 @@ package com.renledex.dashou.ui;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
@@ -57,6 +58,17 @@ public class OldUiTest {
         ((EditText) a.findViewById(R.id.comment_edit)).setText("期待下个版本");
         a.findViewById(R.id.send_text).performClick();
         Host.shows(a, "期待下个版本");
+    }
+
+    @Test
+    public void aVoucherIsClaimedOnceAndListedAsMine() {
+        AccountTest.newAccount();
+        VouchersDetailActivity a = Host.open(VouchersDetailActivity.class, "id", "3");
+        Host.shows(a, "方块消消乐2元代金券", "0积分");
+        a.findViewById(R.id.adapter_item_my_button).performClick();
+        Host.until("the claim", () -> "已兑换".equals(((TextView) a.findViewById(R.id.adapter_item_my_button)).getText().toString()));
+        a.findViewById(R.id.msg_lay).performClick();
+        Host.shows(Host.follow(), "方块消消乐2元代金券", "有效时间：2026-12-31");
     }
 
     @Test
