@@ -25,8 +25,9 @@ import java.util.zip.ZipOutputStream;
  * Stand-in for the app's backends, over plain HTTP on one port: the Retrofit API
  * (api.gamebox.example), the older client's API (gift-api.example, also api-server.example and
  * www.gameportal.example), the web pages (portal.example: agreement, privacy, register rules), the
- * mall captcha host (api.shop.example) and the billing service (pay.example: the pay page and the
- * payment plugin's server, which answer unpaid unless a test marks the order paid). With the app's
+ * mall captcha host (api.shop.example), the mini-game runtime download (cocosplay.example) and
+ * the billing service (pay.example: the pay page and the payment plugin's server, which answer
+ * unpaid unless a test marks the order paid). With the app's
  * setting dashou.server = this server's base URL, a host's URL scheme://host/rest becomes
  * base/host/rest, so each host keeps its own path space here. Images, APKs and videos named in
  * the replies are placeholders served from /files/. Captcha pictures show their own code, kept per
@@ -191,6 +192,8 @@ public final class StandInServer {
                 reply = q.path.equalsIgnoreCase("api/appscoregoods/captchas") ? api.captcha(q) : null;
             } else if (host.equals("pay.example")) {
                 reply = pay(q);
+            } else if (host.equals("cocosplay.example")) {
+                reply = q.path.matches("tiny/sdk/[^/]+/libcocosplay\\.jar") ? new Raw(runtime(), "application/java-archive") : null;
             } else {
                 reply = null;
             }
@@ -246,15 +249,27 @@ public final class StandInServer {
     /** The placeholder APK: a zip holding one note, made once. */
     private static synchronized byte[] apk() throws IOException {
         if (apk == null) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ZipOutputStream zip = new ZipOutputStream(bytes);
-            zip.putNextEntry(new ZipEntry("README.txt"));
-            zip.write("Placeholder APK served by the stand-in server.".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-            zip.close();
-            apk = bytes.toByteArray();
+            apk = zip("Placeholder APK served by the stand-in server.");
         }
         return apk;
+    }
+
+    /**
+     * The mini-game runtime jar of the shell's download (cocosplay.example/tiny/sdk/<version>/):
+     * a jar holding one note; its entry class is the engine stand-in the app carries.
+     */
+    private static byte[] runtime() throws IOException {
+        return zip("Placeholder CocosPlay runtime served by the stand-in server.");
+    }
+
+    private static byte[] zip(String note) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("README.txt"));
+        zip.write(note.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
     }
 
     /** The web pages of portal.example, from the "pages" of the content. */

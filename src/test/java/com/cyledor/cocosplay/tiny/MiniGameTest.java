@@ -17,13 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * SDK job 11/13: the mini-game shell asked to start a Cocos game (gametype 2). The runtime is
- * absent, so its load screen runs the runtime download, which the stand-in does not serve.
+ * absent, so its load screen downloads it from the stand-in, installs and loads it, and hands the
+ * game to it (the engine stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameTest {
@@ -46,9 +46,9 @@ public class MiniGameTest {
         CocosPlayTinyDefaultLoadActivity load = Host.follow();
         Host.until("the runtime download's end", load::isFinishing);
         String log = ShadowLog.getLogsForTag("CocosPlaySDKDownloader").toString();
-        assertTrue(log, log.contains("onStart download sdk") && log.contains("onFailed : download_failed"));
-        assertEquals("游戏引擎加载失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(CocosPlayTiny.getCocosPlaySDKPath()).exists());
+        assertTrue(log, log.contains("onStart download sdk") && log.contains("onSuccess") && !log.contains("onFailed"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(CocosPlayTiny.getCocosPlaySDKPath()).exists());
         // the game is in the played history all the same
         DBManager db = new DBManager(from);
         assertTrue(db.query().toString(), db.query().stream().anyMatch(g -> "g9001".equals(g.getGamekey())));
