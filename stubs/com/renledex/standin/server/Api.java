@@ -494,18 +494,21 @@ final class Api {
                 "size", str(g, "size"), "flag", "1", "flag_id", 1, "integral", 0,
                 "package_name", str(g, "package_name"), "version", str(g, "version"),
                 "version_code", num(g, "version_code"), "version_id", num(g, "version_code"),
-                "count", str(g, "game_visits"), "download_num", str(g, "game_visits"),
+                "count", String.valueOf(gifts(id).size()), "download_num", str(g, "game_visits"),
                 "descript", str(g, "short_introduce"), "channel_logo", "", "developers", str(g, "developers"));
     }
 
-    /** One game, with every field the game-shaped models read (each takes the keys it knows). */
+    /**
+     * One game, with every field the game-shaped models read (each takes the keys it knows):
+     * is_book 1 for a game that can be booked, book_status the caller's booking, type 2 for a
+     * video header, gametype 0 APK, 1 web game, 2 mini game (cocos shell).
+     */
     private JsonObject game(JsonObject g, JsonObject u) {
         String id = str(g, "game_id");
         String uid = str(u, "uid");
         List<JsonObject> tags = new ArrayList<>();
-        int n = 0;
         for (String t : strings(g, "tags")) {
-            tags.add(o("id", String.valueOf(++n), "name", t));
+            tags.add(o("id", tagId(t), "name", t));
         }
         List<String> album = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
@@ -513,7 +516,7 @@ final class Api {
         }
         boolean booked = set(bookings, uid).contains(id);
         JsonObject dl = download(g);
-        return o("game_id", id, "id", id, "game_name", str(g, "game_name"), "name", str(g, "game_name"),
+        JsonObject v = o("game_id", id, "id", id, "game_name", str(g, "game_name"), "name", str(g, "game_name"),
                 "game_logo", img("game" + id), "logo", img("game" + id), "img", img("game" + id + "_big"),
                 "img_url", img("game" + id + "_big"), "video_url", "$S/files/video/game" + id + ".mp4",
                 "game_album", album, "game_type", str(g, "game_type"), "type_name", str(g, "game_type"),
@@ -525,14 +528,34 @@ final class Api {
                 "welfare_desc", str(g, "welfare"), "kaifu_time", str(g, "kaifu_time"),
                 "qq_name", str(g, "qq_name"), "qq_key", str(g, "qq_key"), "taglist", tags,
                 "label", tags.isEmpty() ? "" : str(tags.get(0), "name"), "game_url", str(g, "game_url"),
-                "detail_url", "", "style", "0", "egretruntime", "0", "cocosplay", "0", "gamekey", id,
-                "isdownbackmusic", "0", "gametype", str(g, "game_url").isEmpty() ? 0 : 1,
+                "detail_url", "", "style", "0", "egretruntime", "0", "cocosplay", num(g, "gametype") == 2 ? "1" : "0",
+                "gamekey", g.has("gamekey") ? str(g, "gamekey") : id,
+                "isdownbackmusic", "0", "gametype", num(g, "gametype"),
                 "fahao_count", String.valueOf(gifts(id).size()),
                 "commend_count", String.valueOf(gameComments("game:" + id).size()),
-                "is_old", "0", "type", 1, "is_book", booked ? 1 : 0, "book_status", booked,
+                "is_old", "0", "type", num(g, "type"), "is_book", g.get("book").getAsBoolean() ? 1 : 0, "book_status", booked,
                 "favorite", set(favorites, uid).contains(id), "download_data", dl,
                 "game_down", o("version_size", str(g, "size"), "game_down_url", str(dl, "real_down_url")));
+        if (g.get("book").getAsBoolean()) {
+            // a game to book is not out yet: nothing to download
+            v.remove("download_data");
+        }
+        return v;
     }
+
+    /** A tag's own id: 100 + its place among the tags of all games. */
+    private String tagId(String name) {
+        List<String> all = new ArrayList<>();
+        for (JsonObject g : games) {
+            for (String t : strings(g, "tags")) {
+                if (!all.contains(t)) {
+                    all.add(t);
+                }
+            }
+        }
+        return String.valueOf(101 + all.indexOf(name));
+    }
+
 
     private List<JsonObject> games(Collection<String> ids, JsonObject u) {
         List<JsonObject> list = new ArrayList<>();
@@ -580,7 +603,7 @@ final class Api {
                 "is_get_card", u != null && taken.containsKey(id + "|" + str(u, "uid")) ? 1 : 0,
                 "star_level", num(gf, "star_level"), "type", num(gf, "type"),
                 "expiry_date", str(gf, "expiry_date"), "share_title", str(gf, "title"),
-                "share_url", "$S/portal.example/gift/" + id, "video_url", "", "flag", "0", "top", "0",
+                "share_url", "$S/portal.example/gift/" + id, "video_url", "", "flag", str(gf, "flag"), "top", "0",
                 "u_score", 0, "card", u == null || taken.get(id + "|" + str(u, "uid")) == null ? "" : taken.get(id + "|" + str(u, "uid")));
     }
 
@@ -590,6 +613,13 @@ final class Api {
             out.add(gift(gf, u));
         }
         return out;
+    }
+
+    /** The gifts, the last added first. */
+    private List<JsonObject> newest() {
+        List<JsonObject> list = new ArrayList<>(gifts);
+        list.sort((a, b) -> str(b, "add_time").compareTo(str(a, "add_time")));
+        return list;
     }
 
     private List<JsonObject> giftsWhere(String flag) {
@@ -774,11 +804,22 @@ final class Api {
             String t = token(32);
             return o("error", 0, "err_code", 1, "msg", "", "token", t, "data", o("token", t));
         });
-        on("thrfour/jegame/game/config", q -> o("show_ppzs", "1", "show_hot_list", "1"));
+        // a channel under store review (review_channels) gets show_ppzs 0: the app opens its store mode
+        on("thrfour/jegame/game/config", q -> {
+            JsonObject c = data.getAsJsonObject("config").deepCopy();
+            if (strings(c, "review_channels").contains(String.valueOf(q.headers.get("umeng_channel")))) {
+                c.addProperty("show_ppzs", "0");
+            }
+            c.remove("review_channels");
+            return c;
+        });
         on("api/znnet/createicon", q -> data.getAsJsonArray("shortcuts"));
         on("gm.php", q -> ok(new JsonArray()));
-        on("threefs/sys/changetheme", q -> ok(o("type", 0)));
-        on("system/index app/api/version", q -> o("msg", "", "url", "", "forceTips", false, "data", data.get("update")));
+        on("threefs/sys/changetheme", q -> ok(o("type", data.get("theme"))));
+        on("system/index app/api/version", q -> {
+            JsonObject u = data.getAsJsonObject("update");
+            return o("msg", str(u, "msg"), "url", str(u, "url"), "forceTips", u.get("forceTips"), "data", u);
+        });
         on("threefs/sys/newpup", q -> e1(data.get("popup")));
         // download-count ping named by download_data.down_url
         on("api/game/downcount", q -> {
@@ -815,6 +856,14 @@ final class Api {
             if (gameById(str(g, "game_id")).get("hot").getAsBoolean()) {
                 list.add(g);
             }
+        }
+        return list;
+    }
+
+    /** Games for the older screens, which read game_type "10" as an APK game, else one played in the app. */
+    private static List<JsonObject> older(List<JsonObject> list) {
+        for (JsonObject g : list) {
+            g.addProperty("game_type", num(g, "gametype") == 0 ? "10" : "1");
         }
         return list;
     }
@@ -924,8 +973,8 @@ final class Api {
             return list;
         });
         on("api/appad/newindex", q -> ok(page(objects("top_ads"), q)));
-        on("big/todaypub", q -> page(gamesBy("kaifu_time", user(q)), q));
-        on("big/indexgethot big/gethot", q -> "1".equals(q.s("type")) ? hotGames(user(q)) : gamesBy("score", user(q)));
+        on("big/todaypub", q -> older(page(gamesBy("kaifu_time", user(q)), q)));
+        on("big/indexgethot big/gethot", q -> older("1".equals(q.s("type")) ? hotGames(user(q)) : gamesBy("score", user(q))));
         on("big/gamelist", q -> {
             String by = q.i("type", 1) == 2 ? "kaifu_time" : q.i("type", 1) == 3 ? "game_visits" : "score";
             return el(page(gamesBy(by, user(q)), q));
@@ -948,12 +997,31 @@ final class Api {
     private List<JsonObject> category(String id, JsonObject u) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject g : games) {
-            // the app's own list ids: 49 newest games, 60 games open for booking
-            if (id.isEmpty() || str(g, "category").equals(id) || id.equals("49")
+            List<String> tagIds = new ArrayList<>();
+            for (String t : strings(g, "tags")) {
+                tagIds.add(tagId(t));
+            }
+            // the app's own list ids: 49 newest games, 60 games open for booking; tags from 101
+            if (id.isEmpty() || str(g, "category").equals(id) || id.equals("49") || tagIds.contains(id)
                     || id.equals("60") && g.get("book").getAsBoolean()) {
                 list.add(game(g, u));
             }
         }
+        return list;
+    }
+
+    /** A category's or tag's games in the order type asks: 1 推荐 (score), 2 最新, 3 最热. */
+    private List<JsonObject> category(Req q) {
+        int type = q.i("type", 1);
+        String by = type == 2 ? "kaifu_time" : type == 3 ? "game_visits" : "score";
+        List<JsonObject> list = category(q.s("id"), user(q));
+        list.sort((a, b) -> {
+            try {
+                return Double.compare(Double.parseDouble(str(b, by)), Double.parseDouble(str(a, by)));
+            } catch (NumberFormatException e) {
+                return str(b, by).compareTo(str(a, by));
+            }
+        });
         return list;
     }
 
@@ -1032,7 +1100,7 @@ final class Api {
             }
             return list;
         });
-        on("api/znnet/gettypegame api/znnet/getgamelist", q -> el(page(category(q.s("id"), user(q)), q)));
+        on("api/znnet/gettypegame api/znnet/getgamelist", q -> el(page(category(q), q)));
         // BT list: (type_id, order_type, page, keyword)
         on("thrfour/jegame/game/list", q -> {
             List<JsonObject> list = new ArrayList<>();
@@ -1329,8 +1397,8 @@ final class Api {
     }
 
     /**
-     * The banners as the gift tab reads them: its own type table (1 gift, 2 game, 4 activity,
-     * 5 theme; 8, 9, 11, 100 as elsewhere) and the target in "url".
+     * The banners as the gift tab reads them: its own type table (1 gift, 2 game, 3 web page,
+     * 4 activity, 5 theme) and the target in "url".
      */
     private List<JsonObject> giftImages() {
         List<JsonObject> list = images();
@@ -1339,7 +1407,7 @@ final class Api {
             if (type != 100) {
                 b.addProperty("url", str(b, "game_id"));
             }
-            b.addProperty("type", type == 5 ? 1 : type == 1 ? 2 : type == 10 ? 4 : type == 7 ? 5 : type);
+            b.addProperty("type", type == 5 ? 1 : type == 1 ? 2 : type == 100 ? 3 : type == 10 ? 4 : type == 7 ? 5 : type);
         }
         return list;
     }
@@ -1373,13 +1441,23 @@ final class Api {
             return ok(o("banner_list", images(), "header_list", images(), "guess_list", giftGames(u),
                     "luxury_list", giftList(giftsWhere("luxury"), u), "hot_list", giftList(giftsWhere("hot"), u)));
         });
-        on("threefs/gift/list threefs/gift/guesslist", q -> okPage(giftList(gifts, user(q)), q));
+        on("threefs/gift/list", q -> okPage(giftList(newest(), user(q)), q));
+        on("threefs/gift/guesslist", q -> okPage(giftGames(user(q)), q));
         on("apinew/newgift/guesswant", q -> ok(giftGames(user(q))));
         on("apinew/newgift/banner", q -> ok(images().get(0)));
         on("apinew/newgift/getindex", q -> ok(images()));
         on("apinew/newgift/hot", q -> ok(giftList(giftsWhere("hot"), user(q))));
-        on("apinew/newgift/luxury apinew/newgift/today", q -> ok(giftList(giftsWhere("luxury"), user(q))));
-        on("apinew/newgift/new", q -> ok(page(giftList(gifts, user(q)), q)));
+        on("apinew/newgift/luxury", q -> ok(giftList(giftsWhere("luxury"), user(q))));
+        on("apinew/newgift/today", q -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject gf : gifts) {
+                if (str(gf, "add_time").equals(today())) {
+                    list.add(gf);
+                }
+            }
+            return ok(giftList(list, user(q)));
+        });
+        on("apinew/newgift/new", q -> ok(page(giftList(newest(), user(q)), q)));
         on("apinew/user/putgame", q -> {
             wishes.add(o("id", newId(), "uid", q.s("im"), "content", q.s("game_name"), "create_time", now()));
             return okMsg("提交成功");
@@ -1854,7 +1932,8 @@ final class Api {
     private List<JsonObject> newsWhere(Req q) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : news) {
-            if ((!q.has("cat_id") || str(n, "cat_id").equals(q.s("cat_id")))
+            // cat_id 0: every category
+            if ((!q.has("cat_id") || q.s("cat_id").equals("0") || str(n, "cat_id").equals(q.s("cat_id")))
                     && (!q.has("game_id") || str(n, "game_id").equals(q.s("game_id")))
                     && (str(n, "title") + str(n, "description")).contains(q.s("keyword"))) {
                 list.add(newsItem(n));
@@ -2603,7 +2682,7 @@ final class Api {
             List<JsonObject> list = gamesMatching(q);
             for (JsonObject g : list) {
                 // a number here (SearchGameModel.game_type is an int): 10 for an APK game, 1 for a web game
-                g.addProperty("game_type", str(g, "game_url").isEmpty() ? 10 : 1);
+                g.addProperty("game_type", num(g, "gametype") == 0 ? 10 : 1);
             }
             JsonObject r = e1(page(list, q));
             r.addProperty("error", 0);

@@ -9,6 +9,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.newframe.modules.loading.XLoadingActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
+import com.renledex.dashou.newframe.modules.store.XMainStoreActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1: the app starts as Android starts it (the application, then the manifest's launcher) and
@@ -58,6 +60,14 @@ public class LaunchTest {
         String feed = homeFeed(main);
         assertTrue(feed, feed.contains("热门推荐"));
         assertTrue(main.findViewById(R.id.home_img).isSelected());
+    }
+
+    @Test
+    public void aStoreChannelUnderReviewStartsInTheStoreMode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei");
+        Host.launch();
+        assertTrue(Host.follow() instanceof XMainStoreActivity);
     }
 
     @Test

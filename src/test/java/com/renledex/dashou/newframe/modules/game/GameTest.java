@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +64,12 @@ public class GameTest {
 
     @Test
     public void theDetailPageShowsTheGameItsGiftsAndItsTabs() {
-        Host.noPlaceholder(Host.shows(detail("1"), "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
-                "星海征途新手礼包", "详情\n礼包\n资讯\n评论"));
+        XGameDetailActivity a = detail("1");
+        Host.noPlaceholder(Host.shows(a, "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
+                "星海征途新手礼包", "详情\n礼包\n资讯\n评论", "仙侠"));
+        // a tag lists the games with that tag (not its category's)
+        Host.clickText(a, "仙侠");
+        assertFalse(Host.shows(Host.follow(), "仙侠", "星海征途").contains("龙域传说"));
     }
 
     @Test
@@ -116,8 +121,8 @@ public class GameTest {
         AccountTest.newAccount();
         XGameDetailActivity a = detail("6");
         TextView book = (TextView) a.findViewById(R.id.booking_game_btn);
-        book.performClick(); // the first tap fetches the user's phone
-        Host.run(1000);
+        assertTrue(book.isShown()); // a game not out yet is booked, not downloaded
+        Host.run(1000); // the page fetches the user's phone for the booking
         book.performClick();
         Host.until("the booking", () -> "已预约".equals(book.getText().toString()));
         Host.shows(Host.open(XMyBookingListActivity.class), "龙域传说");

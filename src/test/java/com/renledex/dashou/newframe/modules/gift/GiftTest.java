@@ -86,6 +86,7 @@ public class GiftTest {
         AccountTest.logIn("13800000001", "abc123");
         XGiftDetailActivity a = detail("105");
         assertEquals("三国卡牌传武将礼包", ((TextView) a.findViewById(R.id.name_text)).getText().toString());
+        Host.shows(a, "渠道：示例网独家");
         // the game is not installed: the app asks to install it first and takes nothing
         a.findViewById(R.id.gift_btn_text).performClick();
         Host.run(500);
