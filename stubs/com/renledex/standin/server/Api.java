@@ -2122,8 +2122,9 @@ final class Api {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject e : exchanges) {
                 if (str(e, "uid").equals(str(u, "uid"))) {
+                    // a record keeps its goods' id (the row opens the goods)
                     JsonObject m = goods(find(mall, "id", str(e, "goods_id")), u);
-                    m.addProperty("id", str(e, "id"));
+                    m.addProperty("exchange_id", str(e, "id"));
                     m.addProperty("enchange_time", str(e, "create_time"));
                     list.add(m);
                 }

@@ -38,6 +38,8 @@ public class MallTest {
         XMallMainActivity mall = Host.open(XMallMainActivity.class);
         Host.shows(mall, "300枚");
         Host.showsScrolled(mall, "积分兑换", "10元话费充值卡", "定制鼠标垫");
+        Host.clickText(mall, "定制鼠标垫");
+        Host.shows(Host.follow(), "定制鼠标垫", "29元");
     }
 
     @Test
