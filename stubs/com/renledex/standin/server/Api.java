@@ -637,11 +637,17 @@ final class Api {
         JsonObject v = a.deepCopy();
         v.remove("games");
         v.remove("prizes");
+        v.addProperty("is_end", ended(a) ? 1 : 0);
         v.addProperty("supports", num(a, "supports"));
         v.addProperty("comments", gameComments("activity:" + sn).size());
         v.addProperty("is_show", true);
         v.addProperty("class_icon_s", "");
         return v;
+    }
+
+    /** Whether the activity's end_time ("yyyy-MM-dd HH:mm:ss") has passed. */
+    private static boolean ended(JsonObject a) {
+        return str(a, "end_time").compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) < 0;
     }
 
     private JsonObject activityBySn(String sn) {
@@ -1770,7 +1776,7 @@ final class Api {
         List<JsonObject> acts = new ArrayList<>();
         for (JsonObject a : activities) {
             // show_type 5: an activity card of the tag row (other values open a topic)
-            acts.add(o("id", str(a, "id"), "is_end", num(a, "is_end"), "remain", "", "show_type", 5,
+            acts.add(o("id", str(a, "id"), "is_end", ended(a) ? 1 : 0, "remain", "", "show_type", 5,
                     "sn", str(a, "sn"), "title", str(a, "title"), "url", str(a, "url"), "visit_num", str(a, "supports")));
         }
         feed.add(o("id", "0", "type", 11, "title", "精彩活动", "list", acts));
