@@ -2033,7 +2033,7 @@ final class Api {
             } else if (signIn(u) == null) {
                 return o("error", 1, "msg", "今天已经签到过了", "data", str(u, "u_score"));
             }
-            return o("error", 0, "msg", "签到成功", "data", data.get("sign_score").getAsString());
+            return o("error", 0, "msg", "签到成功", "data", str(u, "u_score"));
         });
         on("api/user/userinfo", q -> {
             JsonObject u = user(q);
@@ -2044,16 +2044,20 @@ final class Api {
             JsonObject u = user(q);
             return u == null ? fail(-100, "请先登录") : ok(o("u_score", num(u, "u_score")));
         });
+        // value: the points (api/user/task, MissionActivity) or the task's title (user/integralnew)
         on("api/user/task user/integralnew", q -> {
             JsonObject u = user(q);
             String uid = str(u, "uid");
+            boolean titles = q.path.toLowerCase().endsWith("integralnew");
             List<JsonObject> everyday = new ArrayList<>();
-            everyday.add(o("key", "sign_in", "value", "每日签到 +" + data.get("sign_score").getAsString(),
+            everyday.add(o("key", "sign_in", "value", (titles ? "每日签到 +" : "") + data.get("sign_score").getAsString(),
                     "status", today().equals(signed.get(uid)) ? 1 : 0));
-            everyday.add(o("key", "share", "value", "每日分享 +" + data.get("share_score").getAsString(),
+            everyday.add(o("key", "share", "value", (titles ? "每日分享 +" : "") + data.get("share_score").getAsString(),
                     "status", shared.contains(uid + "|" + today()) ? 1 : 0));
             List<JsonObject> special = new ArrayList<>();
             special.add(o("key", "bind_mobile", "value", "绑定手机", "status", str(u, "mobile").isEmpty() ? 0 : 1));
+            special.add(o("key", "invite", "value", (titles ? "邀请好友 +" : "") + data.get("invite_score").getAsString(),
+                    "status", invited(u).isEmpty() ? 0 : 1));
             JsonObject r = ok(o("everyday", everyday, "special", special));
             r.addProperty("u_score", num(u, "u_score"));
             return r;
@@ -2434,12 +2438,16 @@ final class Api {
             u.addProperty(field, bind ? (content != null ? str(content, "code") : q.s("bindContent")) : "");
             return okMsg(bind ? "绑定成功" : "解绑成功");
         });
+        // the app appends its encrypted {uid, time} to share_url: the link opens the invite page
         on("api/user/invite", q -> {
-            JsonObject u = user(q);
-            List<JsonObject> invited = new ArrayList<>();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject f : invited(user(q))) {
+                String m = str(f, "mobile");
+                list.add(o("status", "已注册", "user", m.substring(0, 3) + "****" + m.substring(7)));
+            }
             return ok(o("background_color", "#2bbbc1", "font_color", "#ffffff", "head_img", img("invite"),
                     "notice", "邀请好友注册，双方各得积分", "share_content", "快来示例网领礼包",
-                    "share_url", "$S/portal.example/invite?uid=" + str(u, "uid"), "user_info", page(invited, q)));
+                    "share_url", "$S/portal.example/invite?code=", "user_info", page(list, q)));
         });
         // download reward (E3): code = RSA({uid?, device, time, version_id, game_id}), once per game
         on("api/user/gamesouceadd", q -> {
@@ -2454,6 +2462,44 @@ final class Api {
             points(u, 10, "下载游戏：" + str(gameById(gameId), "game_name"));
             return o("error", 1, "msg", "下载成功，获得10积分");
         });
+    }
+
+    private List<JsonObject> invited(JsonObject u) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : users) {
+            if (u != null && str(f, "inviter").equals(str(u, "uid"))) {
+                list.add(0, f);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The invite page a shared link opens (code: the inviter's encrypted {uid, time}): a phone
+     * registered there is the inviter's friend, and the inviter earns invite_score points.
+     */
+    synchronized String invitePage(Req q) {
+        JsonObject inviter = byUid(str(json(Rsa.decrypt(q.s("code"))), "uid"));
+        if (inviter == null) {
+            return null;
+        }
+        String msg = "";
+        if (q.has("mobile")) {
+            if (!q.s("mobile").matches("1\\d{10}") || q.s("password").length() < 6) {
+                msg = "请输入手机号和至少6位密码";
+            } else if (byName(q.s("mobile")) != null) {
+                msg = "该手机号已注册";
+            } else {
+                newUser(q.s("mobile"), q.s("password"), "").addProperty("inviter", str(inviter, "uid"));
+                points(inviter, data.get("invite_score").getAsInt(), "邀请好友");
+                msg = "注册成功，登录示例网即可领取礼包";
+            }
+        }
+        return "<html><head><meta charset='utf-8'><title>邀请好友</title></head><body><h3>"
+                + str(inviter, "nickname") + " 邀请你加入示例网</h3><p>" + msg + "</p><form method='post'>"
+                + "<input type='hidden' name='code' value='" + q.s("code") + "'>"
+                + "<input name='mobile' placeholder='手机号'><input name='password' type='password' placeholder='密码'>"
+                + "<button>注册</button></form></body></html>";
     }
 
     // ---------------------------------------------------------------- routes: favourites and bookings

@@ -187,7 +187,7 @@ public final class StandInServer {
             } else if (API_HOSTS.contains(host)) {
                 reply = api.handle(q);
             } else if (host.equals("portal.example")) {
-                reply = page(q.path);
+                reply = q.path.equals("invite") ? api.invitePage(q) : page(q.path);
             } else if (host.equals("api.shop.example")) {
                 reply = q.path.equalsIgnoreCase("api/appscoregoods/captchas") ? api.captcha(q) : null;
             } else if (host.equals("pay.example")) {

@@ -72,6 +72,15 @@ public class OldUiTest {
     }
 
     @Test
+    public void theMissionsShowTheirPointsAndSigningInTheNewTotal() {
+        AccountTest.logIn("13800000002", "abc123");
+        MissionActivity a = Host.open(MissionActivity.class);
+        Host.shows(a, "当前积分:20", "+5分", "+20分");
+        a.findViewById(R.id.signin_lay).performClick();
+        Host.shows(a, "当前积分： 25", "已签到");
+    }
+
+    @Test
     public void feedbackIsSent() {
         FeedBackActivity a = Host.open(FeedBackActivity.class);
         ((EditText) a.findViewById(R.id.content_text)).setText("希望多出一些礼包");
