@@ -2674,7 +2674,17 @@ final class Api {
             return okMsg("删除成功");
         });
         on("api/apppushinfo", q -> okPage(objects("notices"), q));
-        on("api/messages/messageslist", q -> okPage(messages(user(q)), q));
+        // the list shows whether each message was read, and the page shown is read from then on
+        on("api/messages/messageslist", q -> {
+            JsonObject u = user(q);
+            JsonObject r = okPage(messages(u), q);
+            for (JsonElement m : r.getAsJsonArray("data")) {
+                if (u != null) {
+                    readMessages.add(str(u, "uid") + "|" + str(m.getAsJsonObject(), "msgid"));
+                }
+            }
+            return r;
+        });
         on("api/messages/detail", q -> {
             JsonObject u = user(q);
             JsonObject m = find(messages(u), "msgid", q.s("msgid"));
