@@ -985,7 +985,18 @@ final class Api {
             String by = q.i("type", 1) == 2 ? "kaifu_time" : q.i("type", 1) == 3 ? "game_visits" : "score";
             return el(page(gamesBy(by, user(q)), q));
         });
-        on("api/gamecommend/newshomelist", q -> okPage(homeFeed(user(q)), q));
+        // type 1: a refresh (page counts the refreshes): the feed's first page, turned on by one
+        // row a refresh, at the feed's own page size
+        on("api/gamecommend/newshomelist", q -> {
+            List<JsonObject> feed = homeFeed(user(q));
+            if (q.i("type", 0) == 1) {
+                java.util.Collections.rotate(feed, -(Math.max(q.i("page", 1), 1) - 1) % feed.size());
+                JsonObject r = ok(feed.subList(0, Math.min(10, feed.size())));
+                r.addProperty("total", feed.size());
+                return r;
+            }
+            return okPage(feed, q);
+        });
         // games with a first-pay benefit ("firstpay") or with gifts ("gift")
         on("api/game/indexlist api/game/list", q -> {
             List<JsonObject> list = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
@@ -87,6 +88,14 @@ public class MainTabsTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return Host.texts(list).contains("三国卡牌传周年庆");
         });
+        // a double tap on the home tab refreshes the feed: a full page again
+        View home = main.findViewById(R.id.home_view);
+        for (long t : new long[]{0, 100}) {
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        Host.run(2000);
+        assertTrue(list.getAdapter().getItemCount() >= 10);
     }
 
     @Test
