@@ -1218,10 +1218,26 @@ final class Api {
         });
         on("api/game/libaolist", q -> okPage(giftList(gifts(q.s("game_id")), user(q)), q));
         on("api/game/newcommentlist api/game/commentlist", q -> okPage(commentList("game:" + q.s("game_id"), user(q)), q));
+        // groups of the game's comments: the one the page was opened for (comment_id), then the
+        // hot ones (marked hot in the data), most liked first; no group without comments
         on("api/game/thumbscomment", q -> {
-            List<JsonObject> list = commentList("game:" + q.s("game_id"), user(q));
-            list.sort((a, b) -> num(b, "ding") - num(a, "ding"));
-            return ok(el(java.util.Collections.singletonList(o("title", "热门评论", "list", page(list, q)))));
+            JsonObject u = user(q);
+            List<JsonObject> groups = new ArrayList<>();
+            JsonObject asked = commentById(q.s("comment_id"));
+            if (asked != null && str(asked, "target").equals("game:" + q.s("game_id"))) {
+                groups.add(o("title", "当前评论", "list", java.util.Collections.singletonList(comment(asked, u))));
+            }
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject c : gameComments("game:" + q.s("game_id"))) {
+                if (c.has("hot") && c.get("hot").getAsBoolean()) {
+                    hot.add(comment(c, u));
+                }
+            }
+            hot.sort((a, b) -> num(b, "ding") - num(a, "ding"));
+            if (!page(hot, q).isEmpty()) {
+                groups.add(o("title", "热门评论", "list", page(hot, q)));
+            }
+            return ok(groups);
         });
         on("api/game/commentdetail", q -> {
             JsonObject c = commentById(q.s("comment_id").isEmpty() ? q.s("id") : q.s("comment_id"));
