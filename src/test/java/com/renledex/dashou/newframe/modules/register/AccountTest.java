@@ -112,6 +112,28 @@ public class AccountTest {
     }
 
     @Test
+    public void unbindingTakesACodeSentToTheAccountsOwnPhone() {
+        String phone = newAccount();
+        XRegisterActivity unbind = Host.start(new Intent(RuntimeEnvironment.getApplication(), XRegisterActivity.class)
+                .putExtra(XRegisterActivity.TYPE_KEY, XRegisterActivity.TYPE_UNBIND_PHONE));
+        ImageView picture = (ImageView) unbind.findViewById(R.id.pic_code_img);
+        type(unbind, R.id.phone_edit, "13900000000");
+        type(unbind, R.id.code_edit, captcha(picture));
+        unbind.findViewById(R.id.btn_text).performClick();
+        Host.until("the refusal", () -> "请输入当前绑定的手机号".equals(((TextView) unbind.findViewById(R.id.error_text)).getText().toString()));
+        Object used = picture.getDrawable();
+        picture.performClick(); // a new picture
+        Host.until("the new picture", () -> picture.getDrawable() != used);
+        type(unbind, R.id.phone_edit, phone);
+        type(unbind, R.id.code_edit, captcha(picture));
+        unbind.findViewById(R.id.btn_text).performClick();
+        XRegisterCodeActivity code = Host.follow();
+        type(code, R.id.phone_code_edit, StandInServer.smsCode(phone));
+        code.findViewById(R.id.okBtn).performClick();
+        Host.until("the unbinding", code::isFinishing);
+    }
+
+    @Test
     public void recoverAForgottenPasswordBySms() {
         String phone = newAccount();
         UserMaker.quit();
