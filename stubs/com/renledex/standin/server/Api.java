@@ -23,9 +23,10 @@ import java.util.Set;
 /**
  * The API hosts of the stand-in (the Retrofit host and the older client's host share one route
  * table, as their twin paths share one backend): replies computed from the content of
- * standin.json and from the state users build up (accounts, SMS codes, favourites, bookings, gift
- * codes taken, comments and likes, points, mall exchanges, messages). Every reply uses the
- * envelope its caller reads; read-only lists are paged by the page parameters the app sends.
+ * standin.json and from the state users build up (accounts and their login keys, SMS codes,
+ * picture captchas, favourites, bookings, gift codes taken, comments and likes, points, mall
+ * exchanges, messages read, invited friends). Every reply uses the envelope its caller reads;
+ * read-only lists are paged by the page parameters the app sends.
  */
 final class Api {
 
