@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.newframe.modules.register.XLoginActivity;
 import com.renledex.dashou.newframe.modules.user.XMyBoxActivity;
 import com.renledex.dashou.ui.busi.GiftController;
+import com.renledex.dashou.ui.entity.IUser;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.standin.server.StandInServer;
 
@@ -101,6 +103,21 @@ public class GiftTest {
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
         Host.until("the taken state", () -> "已领取".equals(((TextView) a.findViewById(R.id.gift_btn_text)).getText().toString()));
+    }
+
+    @Test
+    public void aLoginKeptFromBeforeALoginElsewhereIsSentToLogIn() {
+        AccountTest.logIn("13800000002", "abc123");
+        IUser before = UserMaker.getCurrentUser();
+        UserMaker.quit();
+        AccountTest.logIn("13800000002", "abc123"); // logged in again (as on another phone): a new key
+        UserMaker.makeFinalUser(before); // this phone still holds the old key
+        install("com.example.feiche", "极速飞车");
+        detail("106").findViewById(R.id.gift_btn_text).performClick();
+        Host.until("the login screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(XLoginActivity.class.getName());
+        });
     }
 
     @Test
