@@ -112,6 +112,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aPhoneBoundToTheAccountLogsInToIt() {
+        newAccount();
+        String uid = UserMaker.getCurrentUser().getOfficeUid();
+        String other = String.format("136%08d", System.nanoTime() / 1000 % 100000000);
+        XRegisterActivity bind = Host.start(new Intent(RuntimeEnvironment.getApplication(), XRegisterActivity.class)
+                .putExtra(XRegisterActivity.TYPE_KEY, XRegisterActivity.TYPE_BIND_PHONE));
+        type(bind, R.id.phone_edit, other);
+        type(bind, R.id.code_edit, captcha((ImageView) bind.findViewById(R.id.pic_code_img)));
+        bind.findViewById(R.id.btn_text).performClick();
+        XRegisterCodeActivity code = Host.follow();
+        type(code, R.id.phone_code_edit, StandInServer.smsCode(other));
+        code.findViewById(R.id.okBtn).performClick();
+        Host.until("the binding", code::isFinishing);
+        UserMaker.quit();
+        assertTrue(logIn(other, "secret9").isFinishing());
+        assertEquals(uid, UserMaker.getCurrentUser().getOfficeUid());
+    }
+
+    @Test
     public void unbindingTakesACodeSentToTheAccountsOwnPhone() {
         String phone = newAccount();
         XRegisterActivity unbind = Host.start(new Intent(RuntimeEnvironment.getApplication(), XRegisterActivity.class)
