@@ -43,6 +43,24 @@ public class MallTest {
     }
 
     @Test
+    public void anExchangeIsListedAndItsRowOpensTheGoods() {
+        AccountTest.newAccount();
+        XMallDetailActivity a = Host.open(XMallDetailActivity.class, XMallDetailActivity.ID_KEY, "4");
+        Host.shows(a, "新人专属头像框");
+        a.findViewById(R.id.btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick(); // 兑换
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText(AccountTest.captcha((ImageView) captcha.findViewById(R.id.qiang_code_img)));
+        captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
+        Host.until("the exchange", () -> ShadowDialog.getLatestDialog() != captcha
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换成功"));
+        XMallUserActivity records = Host.open(XMallUserActivity.class);
+        Host.shows(records, "新人专属头像框");
+        Host.clickText(records, "新人专属头像框");
+        Host.shows(Host.follow(), "新人专属头像框", "已兑换");
+    }
+
+    @Test
     public void exchangingWithTooFewPointsSendsTheUserToEarnThem() {
         AccountTest.newAccount();
         XMallDetailActivity a = Host.open(XMallDetailActivity.class, XMallDetailActivity.ID_KEY, "1");
