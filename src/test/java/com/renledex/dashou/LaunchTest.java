@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.renledex.dashou.base.DashouApplication;
+import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.newframe.modules.loading.XLoadingActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
 import com.renledex.dashou.newframe.modules.store.XMainStoreActivity;
@@ -83,5 +84,10 @@ public class LaunchTest {
         Host.run(3100); // the ad's "second": 3
         XMainActivity main = Host.follow();
         homeFeed(main);
+        // a tap on the ad opens what it names (over the main screen)
+        loading = Host.launch();
+        loading.findViewById(R.id.bg_img).performClick();
+        XGameDetailActivity game = Host.follow();
+        Host.shows(game, "星海征途");
     }
 }
