@@ -557,7 +557,6 @@ final class Api {
         return String.valueOf(101 + all.indexOf(name));
     }
 
-
     private List<JsonObject> games(Collection<String> ids, JsonObject u) {
         List<JsonObject> list = new ArrayList<>();
         for (String id : ids) {
