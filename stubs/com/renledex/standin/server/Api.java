@@ -23,9 +23,10 @@ import java.util.Set;
 /**
  * The API hosts of the stand-in (the Retrofit host and the older client's host share one route
  * table, as their twin paths share one backend): replies computed from the content of
- * standin.json and from the state users build up (accounts, SMS codes, favourites, bookings, gift
- * codes taken, comments and likes, points, mall exchanges, messages). Every reply uses the
- * envelope its caller reads; read-only lists are paged by the page parameters the app sends.
+ * standin.json and from the state users build up (accounts and their login keys, SMS codes,
+ * picture captchas, favourites, bookings, gift codes taken, comments and likes, points, mall
+ * exchanges, messages read, invited friends). Every reply uses the envelope its caller reads;
+ * read-only lists are paged by the page parameters the app sends.
  */
 final class Api {
 
@@ -81,6 +82,11 @@ final class Api {
     private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, String> cartGift = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** device -> the code of its last captcha picture, until used. */
+    private final Map<String, String> captchas = new HashMap<>();
+    /** uid|day -> codes taken that day. */
+    private final Map<String, Integer> takes = new HashMap<>();
+    String lastCaptcha;
     private int nextId = 5000;
 
     Api(JsonObject data) {
@@ -302,14 +308,22 @@ final class Api {
         return uid.isEmpty() ? null : find(users, "uid", uid);
     }
 
-    /** The caller: the uid the app adds to its requests, else the one inside the encrypted code. */
+    /**
+     * The caller: the uid the app adds to its requests, else the one inside the encrypted code,
+     * when the key sent with it is the one issued to that user at the last login.
+     */
     private JsonObject user(Req q) {
         JsonObject u = byUid(q.s("uid"));
         if (u == null) {
             JsonObject code = json(Rsa.decrypt(q.s("code")));
             u = byUid(str(code, "uid"));
         }
-        return u;
+        return keyed(u, q);
+    }
+
+    private static JsonObject keyed(JsonObject u, Req q) {
+        String key = Rsa.decrypt(q.s("key"));
+        return u != null && key != null && key.equals(str(u, "key")) ? u : null;
     }
 
     private JsonObject byName(String name) {
@@ -414,6 +428,40 @@ final class Api {
         return s;
     }
 
+    // ---------------------------------------------------------------- picture captchas
+
+    /** The caller's device: the token in the XHL header both clients send, else DEVICE_ID, else the uid. */
+    private static String device(Req q) {
+        String key = str(json(Rsa.decrypt(q.headers.get("xhl"))), "key");
+        if (key.isEmpty()) {
+            key = q.headers.containsKey("device_id") ? q.headers.get("device_id") : q.s("uid");
+        }
+        return key;
+    }
+
+    /** A new picture captcha for the caller's device. */
+    synchronized StandInServer.Raw captcha(Req q) {
+        lastCaptcha = String.valueOf(1000 + random.nextInt(9000));
+        captchas.put(device(q), lastCaptcha);
+        return new StandInServer.Raw(StandInServer.captchaPng(lastCaptcha), "image/png");
+    }
+
+    /** Whether the parameter holds the code of the device's captcha; a right code is used up. */
+    private boolean captchaOk(Req q, String name) {
+        String code = captchas.get(device(q));
+        if (code == null || !code.equals(q.s(name).trim())) {
+            return false;
+        }
+        captchas.remove(device(q));
+        return true;
+    }
+
+    /** A take beyond the day's free ones (captcha_after in the content) asks for a captcha. */
+    private boolean needsCaptcha(JsonObject u) {
+        Integer n = takes.get(str(u, "uid") + "|" + today());
+        return n != null && n >= data.get("captcha_after").getAsInt();
+    }
+
     // ---------------------------------------------------------------- views of the content
 
     private JsonObject gameById(String id) {
@@ -447,18 +495,21 @@ final class Api {
                 "size", str(g, "size"), "flag", "1", "flag_id", 1, "integral", 0,
                 "package_name", str(g, "package_name"), "version", str(g, "version"),
                 "version_code", num(g, "version_code"), "version_id", num(g, "version_code"),
-                "count", str(g, "game_visits"), "download_num", str(g, "game_visits"),
+                "count", String.valueOf(gifts(id).size()), "download_num", str(g, "game_visits"),
                 "descript", str(g, "short_introduce"), "channel_logo", "", "developers", str(g, "developers"));
     }
 
-    /** One game, with every field the game-shaped models read (each takes the keys it knows). */
+    /**
+     * One game, with every field the game-shaped models read (each takes the keys it knows):
+     * is_book 1 for a game that can be booked, book_status the caller's booking, type 2 for a
+     * video header, gametype 0 APK, 1 web game, 2 mini game (cocos shell).
+     */
     private JsonObject game(JsonObject g, JsonObject u) {
         String id = str(g, "game_id");
         String uid = str(u, "uid");
         List<JsonObject> tags = new ArrayList<>();
-        int n = 0;
         for (String t : strings(g, "tags")) {
-            tags.add(o("id", String.valueOf(++n), "name", t));
+            tags.add(o("id", tagId(t), "name", t));
         }
         List<String> album = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
@@ -466,7 +517,7 @@ final class Api {
         }
         boolean booked = set(bookings, uid).contains(id);
         JsonObject dl = download(g);
-        return o("game_id", id, "id", id, "game_name", str(g, "game_name"), "name", str(g, "game_name"),
+        JsonObject v = o("game_id", id, "id", id, "game_name", str(g, "game_name"), "name", str(g, "game_name"),
                 "game_logo", img("game" + id), "logo", img("game" + id), "img", img("game" + id + "_big"),
                 "img_url", img("game" + id + "_big"), "video_url", "$S/files/video/game" + id + ".mp4",
                 "game_album", album, "game_type", str(g, "game_type"), "type_name", str(g, "game_type"),
@@ -478,13 +529,32 @@ final class Api {
                 "welfare_desc", str(g, "welfare"), "kaifu_time", str(g, "kaifu_time"),
                 "qq_name", str(g, "qq_name"), "qq_key", str(g, "qq_key"), "taglist", tags,
                 "label", tags.isEmpty() ? "" : str(tags.get(0), "name"), "game_url", str(g, "game_url"),
-                "detail_url", "", "style", "0", "egretruntime", "0", "cocosplay", "0", "gamekey", id,
-                "isdownbackmusic", "0", "gametype", str(g, "game_url").isEmpty() ? 0 : 1,
+                "detail_url", "", "style", "0", "egretruntime", "0", "cocosplay", num(g, "gametype") == 2 ? "1" : "0",
+                "gamekey", g.has("gamekey") ? str(g, "gamekey") : id,
+                "isdownbackmusic", "0", "gametype", num(g, "gametype"),
                 "fahao_count", String.valueOf(gifts(id).size()),
                 "commend_count", String.valueOf(gameComments("game:" + id).size()),
-                "is_old", "0", "type", 1, "is_book", g.get("book").getAsBoolean() ? 1 : 0, "book_status", booked,
+                "is_old", "0", "type", num(g, "type"), "is_book", g.get("book").getAsBoolean() ? 1 : 0, "book_status", booked,
                 "favorite", set(favorites, uid).contains(id), "download_data", dl,
                 "game_down", o("version_size", str(g, "size"), "game_down_url", str(dl, "real_down_url")));
+        if (g.get("book").getAsBoolean()) {
+            // a game to book is not out yet: nothing to download
+            v.remove("download_data");
+        }
+        return v;
+    }
+
+    /** A tag's own id: 100 + its place among the tags of all games. */
+    private String tagId(String name) {
+        List<String> all = new ArrayList<>();
+        for (JsonObject g : games) {
+            for (String t : strings(g, "tags")) {
+                if (!all.contains(t)) {
+                    all.add(t);
+                }
+            }
+        }
+        return String.valueOf(101 + all.indexOf(name));
     }
 
     private List<JsonObject> games(Collection<String> ids, JsonObject u) {
@@ -533,7 +603,7 @@ final class Api {
                 "is_get_card", u != null && taken.containsKey(id + "|" + str(u, "uid")) ? 1 : 0,
                 "star_level", num(gf, "star_level"), "type", num(gf, "type"),
                 "expiry_date", str(gf, "expiry_date"), "share_title", str(gf, "title"),
-                "share_url", "$S/portal.example/gift/" + id, "video_url", "", "flag", "0", "top", "0",
+                "share_url", "$S/portal.example/gift/" + id, "video_url", "", "flag", str(gf, "flag"), "top", "0",
                 "u_score", 0, "card", u == null || taken.get(id + "|" + str(u, "uid")) == null ? "" : taken.get(id + "|" + str(u, "uid")));
     }
 
@@ -543,6 +613,13 @@ final class Api {
             out.add(gift(gf, u));
         }
         return out;
+    }
+
+    /** The gifts, the last added first. */
+    private List<JsonObject> newest() {
+        List<JsonObject> list = new ArrayList<>(gifts);
+        list.sort((a, b) -> str(b, "add_time").compareTo(str(a, "add_time")));
+        return list;
     }
 
     private List<JsonObject> giftsWhere(String flag) {
@@ -560,11 +637,17 @@ final class Api {
         JsonObject v = a.deepCopy();
         v.remove("games");
         v.remove("prizes");
+        v.addProperty("is_end", ended(a) ? 1 : 0);
         v.addProperty("supports", num(a, "supports"));
         v.addProperty("comments", gameComments("activity:" + sn).size());
         v.addProperty("is_show", true);
         v.addProperty("class_icon_s", "");
         return v;
+    }
+
+    /** Whether the activity's end_time ("yyyy-MM-dd HH:mm:ss") has passed. */
+    private static boolean ended(JsonObject a) {
+        return str(a, "end_time").compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) < 0;
     }
 
     private JsonObject activityBySn(String sn) {
@@ -727,11 +810,22 @@ final class Api {
             String t = token(32);
             return o("error", 0, "err_code", 1, "msg", "", "token", t, "data", o("token", t));
         });
-        on("thrfour/jegame/game/config", q -> o("show_ppzs", "1", "show_hot_list", "1"));
+        // a channel under store review (review_channels) gets show_ppzs 0: the app opens its store mode
+        on("thrfour/jegame/game/config", q -> {
+            JsonObject c = data.getAsJsonObject("config").deepCopy();
+            if (strings(c, "review_channels").contains(String.valueOf(q.headers.get("umeng_channel")))) {
+                c.addProperty("show_ppzs", "0");
+            }
+            c.remove("review_channels");
+            return c;
+        });
         on("api/znnet/createicon", q -> data.getAsJsonArray("shortcuts"));
         on("gm.php", q -> ok(new JsonArray()));
-        on("threefs/sys/changetheme", q -> ok(o("type", 0)));
-        on("system/index app/api/version", q -> o("msg", "", "url", "", "forceTips", false, "data", data.get("update")));
+        on("threefs/sys/changetheme", q -> ok(o("type", data.get("theme"))));
+        on("system/index app/api/version", q -> {
+            JsonObject u = data.getAsJsonObject("update");
+            return o("msg", str(u, "msg"), "url", str(u, "url"), "forceTips", u.get("forceTips"), "data", u);
+        });
         on("threefs/sys/newpup", q -> e1(data.get("popup")));
         // download-count ping named by download_data.down_url
         on("api/game/downcount", q -> {
@@ -768,6 +862,14 @@ final class Api {
             if (gameById(str(g, "game_id")).get("hot").getAsBoolean()) {
                 list.add(g);
             }
+        }
+        return list;
+    }
+
+    /** Games for the older screens, which read game_type "10" as an APK game, else one played in the app. */
+    private static List<JsonObject> older(List<JsonObject> list) {
+        for (JsonObject g : list) {
+            g.addProperty("game_type", num(g, "gametype") == 0 ? "10" : "1");
         }
         return list;
     }
@@ -877,13 +979,24 @@ final class Api {
             return list;
         });
         on("api/appad/newindex", q -> ok(page(objects("top_ads"), q)));
-        on("big/todaypub", q -> page(gamesBy("kaifu_time", user(q)), q));
-        on("big/indexgethot big/gethot", q -> "1".equals(q.s("type")) ? hotGames(user(q)) : gamesBy("score", user(q)));
+        on("big/todaypub", q -> older(page(gamesBy("kaifu_time", user(q)), q)));
+        on("big/indexgethot big/gethot", q -> older("1".equals(q.s("type")) ? hotGames(user(q)) : gamesBy("score", user(q))));
         on("big/gamelist", q -> {
             String by = q.i("type", 1) == 2 ? "kaifu_time" : q.i("type", 1) == 3 ? "game_visits" : "score";
             return el(page(gamesBy(by, user(q)), q));
         });
-        on("api/gamecommend/newshomelist", q -> okPage(homeFeed(user(q)), q));
+        // type 1: a refresh (page counts the refreshes): the feed's first page, turned on by one
+        // row a refresh, at the feed's own page size
+        on("api/gamecommend/newshomelist", q -> {
+            List<JsonObject> feed = homeFeed(user(q));
+            if (q.i("type", 0) == 1) {
+                java.util.Collections.rotate(feed, -(Math.max(q.i("page", 1), 1) - 1) % feed.size());
+                JsonObject r = ok(feed.subList(0, Math.min(10, feed.size())));
+                r.addProperty("total", feed.size());
+                return r;
+            }
+            return okPage(feed, q);
+        });
         // games with a first-pay benefit ("firstpay") or with gifts ("gift")
         on("api/game/indexlist api/game/list", q -> {
             List<JsonObject> list = new ArrayList<>();
@@ -901,12 +1014,31 @@ final class Api {
     private List<JsonObject> category(String id, JsonObject u) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject g : games) {
-            // the app's own list ids: 49 newest games, 60 games open for booking
-            if (id.isEmpty() || str(g, "category").equals(id) || id.equals("49")
+            List<String> tagIds = new ArrayList<>();
+            for (String t : strings(g, "tags")) {
+                tagIds.add(tagId(t));
+            }
+            // the app's own list ids: 49 newest games, 60 games open for booking; tags from 101
+            if (id.isEmpty() || str(g, "category").equals(id) || id.equals("49") || tagIds.contains(id)
                     || id.equals("60") && g.get("book").getAsBoolean()) {
                 list.add(game(g, u));
             }
         }
+        return list;
+    }
+
+    /** A category's or tag's games in the order type asks: 1 推荐 (score), 2 最新, 3 最热. */
+    private List<JsonObject> category(Req q) {
+        int type = q.i("type", 1);
+        String by = type == 2 ? "kaifu_time" : type == 3 ? "game_visits" : "score";
+        List<JsonObject> list = category(q.s("id"), user(q));
+        list.sort((a, b) -> {
+            try {
+                return Double.compare(Double.parseDouble(str(b, by)), Double.parseDouble(str(a, by)));
+            } catch (NumberFormatException e) {
+                return str(b, by).compareTo(str(a, by));
+            }
+        });
         return list;
     }
 
@@ -985,7 +1117,7 @@ final class Api {
             }
             return list;
         });
-        on("api/znnet/gettypegame api/znnet/getgamelist", q -> el(page(category(q.s("id"), user(q)), q)));
+        on("api/znnet/gettypegame api/znnet/getgamelist", q -> el(page(category(q), q)));
         // BT list: (type_id, order_type, page, keyword)
         on("thrfour/jegame/game/list", q -> {
             List<JsonObject> list = new ArrayList<>();
@@ -1086,10 +1218,26 @@ final class Api {
         });
         on("api/game/libaolist", q -> okPage(giftList(gifts(q.s("game_id")), user(q)), q));
         on("api/game/newcommentlist api/game/commentlist", q -> okPage(commentList("game:" + q.s("game_id"), user(q)), q));
+        // groups of the game's comments: the one the page was opened for (comment_id), then the
+        // hot ones (marked hot in the data), most liked first; no group without comments
         on("api/game/thumbscomment", q -> {
-            List<JsonObject> list = commentList("game:" + q.s("game_id"), user(q));
-            list.sort((a, b) -> num(b, "ding") - num(a, "ding"));
-            return ok(el(java.util.Collections.singletonList(o("title", "热门评论", "list", page(list, q)))));
+            JsonObject u = user(q);
+            List<JsonObject> groups = new ArrayList<>();
+            JsonObject asked = commentById(q.s("comment_id"));
+            if (asked != null && str(asked, "target").equals("game:" + q.s("game_id"))) {
+                groups.add(o("title", "当前评论", "list", java.util.Collections.singletonList(comment(asked, u))));
+            }
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject c : gameComments("game:" + q.s("game_id"))) {
+                if (c.has("hot") && c.get("hot").getAsBoolean()) {
+                    hot.add(comment(c, u));
+                }
+            }
+            hot.sort((a, b) -> num(b, "ding") - num(a, "ding"));
+            if (!page(hot, q).isEmpty()) {
+                groups.add(o("title", "热门评论", "list", page(hot, q)));
+            }
+            return ok(groups);
         });
         on("api/game/commentdetail", q -> {
             JsonObject c = commentById(q.s("comment_id").isEmpty() ? q.s("id") : q.s("comment_id"));
@@ -1198,7 +1346,7 @@ final class Api {
         JsonObject enc = json(Rsa.decrypt(q.s("encrypt")));
         JsonObject u = user(q);
         if (u == null) {
-            u = byUid(str(enc, "uid"));
+            u = keyed(byUid(str(enc, "uid")), q);
         }
         if (u == null) {
             return fail(-100, "请先登录");
@@ -1214,8 +1362,13 @@ final class Api {
             return fail(2, "请先绑定手机号");
         } else if (!tao && taken.containsKey(str(gf, "id") + "|" + uid)) {
             return fail(3, "您已经领取过该礼包，可在卡箱中查看");
+        } else if (!tao && needsCaptcha(u) && !captchaOk(q, "verify_code")) {
+            return fail(-1, q.has("verify_code") ? "验证码错误" : "请输入验证码");
         }
         String code = tao ? taoCode(gf, uid) : takeCode(gf, uid);
+        if (!tao && code != null) {
+            takes.merge(uid + "|" + today(), 1, Integer::sum);
+        }
         if (code == null) {
             return fail(4, tao ? (status(gf) == 3 ? "礼包还有剩余，请直接领取" : "暂时没有可淘的号")
                     : status(gf) == 4 ? "礼包已领完，去淘号试试" : "当前礼包不可领取");
@@ -1277,8 +1430,8 @@ final class Api {
     }
 
     /**
-     * The banners as the gift tab reads them: its own type table (1 gift, 2 game, 4 activity,
-     * 5 theme; 8, 9, 11, 100 as elsewhere) and the target in "url".
+     * The banners as the gift tab reads them: its own type table (1 gift, 2 game, 3 web page,
+     * 4 activity, 5 theme) and the target in "url".
      */
     private List<JsonObject> giftImages() {
         List<JsonObject> list = images();
@@ -1287,7 +1440,7 @@ final class Api {
             if (type != 100) {
                 b.addProperty("url", str(b, "game_id"));
             }
-            b.addProperty("type", type == 5 ? 1 : type == 1 ? 2 : type == 10 ? 4 : type == 7 ? 5 : type);
+            b.addProperty("type", type == 5 ? 1 : type == 1 ? 2 : type == 100 ? 3 : type == 10 ? 4 : type == 7 ? 5 : type);
         }
         return list;
     }
@@ -1321,13 +1474,23 @@ final class Api {
             return ok(o("banner_list", images(), "header_list", images(), "guess_list", giftGames(u),
                     "luxury_list", giftList(giftsWhere("luxury"), u), "hot_list", giftList(giftsWhere("hot"), u)));
         });
-        on("threefs/gift/list threefs/gift/guesslist", q -> okPage(giftList(gifts, user(q)), q));
+        on("threefs/gift/list", q -> okPage(giftList(newest(), user(q)), q));
+        on("threefs/gift/guesslist", q -> okPage(giftGames(user(q)), q));
         on("apinew/newgift/guesswant", q -> ok(giftGames(user(q))));
         on("apinew/newgift/banner", q -> ok(images().get(0)));
         on("apinew/newgift/getindex", q -> ok(images()));
         on("apinew/newgift/hot", q -> ok(giftList(giftsWhere("hot"), user(q))));
-        on("apinew/newgift/luxury apinew/newgift/today", q -> ok(giftList(giftsWhere("luxury"), user(q))));
-        on("apinew/newgift/new", q -> ok(page(giftList(gifts, user(q)), q)));
+        on("apinew/newgift/luxury", q -> ok(giftList(giftsWhere("luxury"), user(q))));
+        on("apinew/newgift/today", q -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject gf : gifts) {
+                if (str(gf, "add_time").equals(today())) {
+                    list.add(gf);
+                }
+            }
+            return ok(giftList(list, user(q)));
+        });
+        on("apinew/newgift/new", q -> ok(page(giftList(newest(), user(q)), q)));
         on("apinew/user/putgame", q -> {
             wishes.add(o("id", newId(), "uid", q.s("im"), "content", q.s("game_name"), "create_time", now()));
             return okMsg("提交成功");
@@ -1391,8 +1554,11 @@ final class Api {
             kv.add(o("k", "EXP_TIME", "v", String.valueOf(System.currentTimeMillis() / 1000 + 600)));
             return e1(Rsa.encrypt(el(kv).toString()));
         });
-        // no captcha is asked before a take
-        on("threefs/gift/ischeckverify", q -> okMsg(""));
+        // error 1: the take asks for a captcha first (the caller took its free codes today)
+        on("threefs/gift/ischeckverify", q -> {
+            JsonObject u = user(q);
+            return u != null && needsCaptcha(u) ? fail(1, "请输入验证码") : okMsg("");
+        });
         on("threefs/gift/qianghao", q -> take(q, false));
         on("user/taohao", q -> take(q, true));
         on("threefs/gift/yuyueqianghao", q -> claimBySms(q));
@@ -1461,7 +1627,7 @@ final class Api {
             wishes.remove(w);
             return okMsg("删除成功");
         });
-        on("threefs/gift/captchas api/appscoregoods/captchas", q -> new StandInServer.Raw(StandInServer.PNG, "image/png"));
+        on("threefs/gift/captchas api/appscoregoods/captchas", this::captcha);
     }
 
     // ---------------------------------------------------------------- routes: activities
@@ -1637,7 +1803,7 @@ final class Api {
         List<JsonObject> acts = new ArrayList<>();
         for (JsonObject a : activities) {
             // show_type 5: an activity card of the tag row (other values open a topic)
-            acts.add(o("id", str(a, "id"), "is_end", num(a, "is_end"), "remain", "", "show_type", 5,
+            acts.add(o("id", str(a, "id"), "is_end", ended(a) ? 1 : 0, "remain", "", "show_type", 5,
                     "sn", str(a, "sn"), "title", str(a, "title"), "url", str(a, "url"), "visit_num", str(a, "supports")));
         }
         feed.add(o("id", "0", "type", 11, "title", "精彩活动", "list", acts));
@@ -1799,7 +1965,8 @@ final class Api {
     private List<JsonObject> newsWhere(Req q) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : news) {
-            if ((!q.has("cat_id") || str(n, "cat_id").equals(q.s("cat_id")))
+            // cat_id 0: every category
+            if ((!q.has("cat_id") || q.s("cat_id").equals("0") || str(n, "cat_id").equals(q.s("cat_id")))
                     && (!q.has("game_id") || str(n, "game_id").equals(q.s("game_id")))
                     && (str(n, "title") + str(n, "description")).contains(q.s("keyword"))) {
                 list.add(newsItem(n));
@@ -1893,7 +2060,7 @@ final class Api {
             } else if (signIn(u) == null) {
                 return o("error", 1, "msg", "今天已经签到过了", "data", str(u, "u_score"));
             }
-            return o("error", 0, "msg", "签到成功", "data", data.get("sign_score").getAsString());
+            return o("error", 0, "msg", "签到成功", "data", str(u, "u_score"));
         });
         on("api/user/userinfo", q -> {
             JsonObject u = user(q);
@@ -1904,16 +2071,20 @@ final class Api {
             JsonObject u = user(q);
             return u == null ? fail(-100, "请先登录") : ok(o("u_score", num(u, "u_score")));
         });
+        // value: the points (api/user/task, MissionActivity) or the task's title (user/integralnew)
         on("api/user/task user/integralnew", q -> {
             JsonObject u = user(q);
             String uid = str(u, "uid");
+            boolean titles = q.path.toLowerCase().endsWith("integralnew");
             List<JsonObject> everyday = new ArrayList<>();
-            everyday.add(o("key", "sign_in", "value", "每日签到 +" + data.get("sign_score").getAsString(),
+            everyday.add(o("key", "sign_in", "value", (titles ? "每日签到 +" : "") + data.get("sign_score").getAsString(),
                     "status", today().equals(signed.get(uid)) ? 1 : 0));
-            everyday.add(o("key", "share", "value", "每日分享 +" + data.get("share_score").getAsString(),
+            everyday.add(o("key", "share", "value", (titles ? "每日分享 +" : "") + data.get("share_score").getAsString(),
                     "status", shared.contains(uid + "|" + today()) ? 1 : 0));
             List<JsonObject> special = new ArrayList<>();
             special.add(o("key", "bind_mobile", "value", "绑定手机", "status", str(u, "mobile").isEmpty() ? 0 : 1));
+            special.add(o("key", "invite", "value", (titles ? "邀请好友 +" : "") + data.get("invite_score").getAsString(),
+                    "status", invited(u).isEmpty() ? 0 : 1));
             JsonObject r = ok(o("everyday", everyday, "special", special));
             r.addProperty("u_score", num(u, "u_score"));
             return r;
@@ -1967,6 +2138,8 @@ final class Api {
                 return fail(-100, "请先登录");
             } else if (m == null) {
                 return fail(1, "商品不存在");
+            } else if (!captchaOk(q, "verify_code")) {
+                return fail(-101, "验证码错误");
             } else if (num(goods(m, u), "exchange_status") != 0) {
                 return fail(1, num(m, "stock") <= 0 ? "商品已兑完" : "您已经兑换过该商品");
             } else if (str(u, "mobile").isEmpty()) {
@@ -1986,8 +2159,9 @@ final class Api {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject e : exchanges) {
                 if (str(e, "uid").equals(str(u, "uid"))) {
+                    // a record keeps its goods' id (the row opens the goods)
                     JsonObject m = goods(find(mall, "id", str(e, "goods_id")), u);
-                    m.addProperty("id", str(e, "id"));
+                    m.addProperty("exchange_id", str(e, "id"));
                     m.addProperty("enchange_time", str(e, "create_time"));
                     list.add(m);
                 }
@@ -2011,21 +2185,24 @@ final class Api {
                 return o("errCode", -100, "errMsg", "请先登录");
             } else if (v == null || num(v, "remains") <= 0) {
                 return o("errCode", 1, "errMsg", "代金券已领完");
-            } else if (num(v, "is_get") == 1) {
+            } else if (num(v, "is_get") == 0) {
                 return o("errCode", 1, "errMsg", "您已经领取过了");
             } else if (num(u, "u_score") < num(v, "jf")) {
                 return o("errCode", 1, "errMsg", "积分不足");
             }
             points(u, -num(v, "jf"), "领取：" + str(v, "title"));
             vouchersTaken.add(str(u, "uid") + "|" + str(v, "id"));
-            return o("errCode", 0, "errMsg", "领取成功", "jf", num(u, "u_score"), "count", String.valueOf(num(v, "remains") - 1));
+            // count: how many more the caller may take, as the page shows qty_per
+            return o("errCode", 0, "errMsg", "领取成功", "jf", num(u, "u_score"),
+                    "count", str(find(vouchers(u), "id", str(v, "id")), "qty_per"));
         });
         on("api/voucher/mylist", q -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject v : vouchers(user(q))) {
-                if (num(v, "is_get") == 1) {
+                if (vouchersTaken.contains(str(user(q), "uid") + "|" + str(v, "id"))) {
+                    // create_time: valid until (epoch seconds), as the list shows it
                     list.add(o("voucher_id", str(v, "id"), "title", str(v, "title"), "money", str(v, "money"),
-                            "is_use", "0", "create_time", today()));
+                            "is_use", "0", "create_time", str(v, "end_time")));
                 }
             }
             return el(page(list, q));
@@ -2041,8 +2218,11 @@ final class Api {
             }
             JsonObject g = gameById(str(v, "game_id"));
             JsonObject x = v.deepCopy();
+            // qty_per: how many more the caller may take; is_get 1: the caller can take one now
+            int mine = vouchersTaken.contains(str(u, "uid") + "|" + str(v, "id")) ? 1 : 0;
             x.addProperty("remains", String.valueOf(num(v, "qty") - given));
-            x.addProperty("is_get", vouchersTaken.contains(str(u, "uid") + "|" + str(v, "id")) ? 1 : 0);
+            x.addProperty("qty_per", String.valueOf(Math.max(0, num(v, "qty_per") - mine)));
+            x.addProperty("is_get", mine == 0 && num(v, "qty") > given ? 1 : 0);
             x.addProperty("game_name", str(g, "game_name"));
             x.addProperty("game_logo", img("game" + str(g, "game_id")));
             x.addProperty("version_size", str(g, "size"));
@@ -2109,10 +2289,14 @@ final class Api {
             String type = q.has("type") ? q.s("type") : "7";
             if (!mobile.matches("1\\d{10}")) {
                 return o("code", 0, "error", 1, "msg", "请输入正确的手机号");
+            } else if (q.path.toLowerCase().contains("thrfour/") && !captchaOk(q, "captcha_code")) {
+                return o("code", 0, "error", 1, "msg", "图片验证码错误");
             } else if (("4".equals(type) || "7".equals(type)) && byName(mobile) != null) {
                 return o("code", 0, "error", 1, "msg", "该手机号已注册");
             } else if ("3".equals(type) && byName(mobile) == null) {
                 return o("code", 0, "error", 1, "msg", "该手机号尚未注册");
+            } else if ("5".equals(type) && (user(q) == null || !mobile.equals(str(user(q), "mobile")))) {
+                return o("code", 0, "error", 1, "msg", "请输入当前绑定的手机号");
             }
             return o("code", 1, "error", 0, "msg", "验证码已发送", "s_key", sendSms(mobile, type));
         });
@@ -2133,6 +2317,12 @@ final class Api {
             }
             s.verified = true;
             JsonObject u = byName(s.mobile);
+            JsonObject me = user(q);
+            if ("7".equals(s.type) && me != null && u == null) {
+                // binding a phone: the checked phone becomes the caller's
+                me.addProperty("mobile", s.mobile);
+                return o("code", 1, "error", 0, "msg", "绑定成功", "s_key", Rsa.encrypt(s.plain), "username", s.mobile);
+            }
             if ("8".equals(q.s("type")) || "8".equals(s.type)) {
                 // SMS login while taking a gift; an unknown phone goes on to claim by SMS
                 return u != null ? login(u) : o("code", -704, "error", 0, "msg", "", "s_key", Rsa.encrypt(s.plain));
@@ -2225,7 +2415,10 @@ final class Api {
                 return codeFail("请先登录");
             } else if (s == null || !s.code.equals(q.s("vercode"))) {
                 return codeFail("验证码错误");
+            } else if (!"5".equals(s.type) || !s.mobile.equals(str(u, "mobile"))) {
+                return codeFail("请用当前绑定的手机号获取验证码");
             }
+            sms.remove(sorted(s.plain));
             u.addProperty("mobile", "");
             return o("code", 1, "error", 0, "msg", "解绑成功");
         });
@@ -2272,12 +2465,16 @@ final class Api {
             u.addProperty(field, bind ? (content != null ? str(content, "code") : q.s("bindContent")) : "");
             return okMsg(bind ? "绑定成功" : "解绑成功");
         });
+        // the app appends its encrypted {uid, time} to share_url: the link opens the invite page
         on("api/user/invite", q -> {
-            JsonObject u = user(q);
-            List<JsonObject> invited = new ArrayList<>();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject f : invited(user(q))) {
+                String m = str(f, "mobile");
+                list.add(o("status", "已注册", "user", m.substring(0, 3) + "****" + m.substring(7)));
+            }
             return ok(o("background_color", "#2bbbc1", "font_color", "#ffffff", "head_img", img("invite"),
                     "notice", "邀请好友注册，双方各得积分", "share_content", "快来示例网领礼包",
-                    "share_url", "$S/portal.example/invite?uid=" + str(u, "uid"), "user_info", page(invited, q)));
+                    "share_url", "$S/portal.example/invite?code=", "user_info", page(list, q)));
         });
         // download reward (E3): code = RSA({uid?, device, time, version_id, game_id}), once per game
         on("api/user/gamesouceadd", q -> {
@@ -2292,6 +2489,44 @@ final class Api {
             points(u, 10, "下载游戏：" + str(gameById(gameId), "game_name"));
             return o("error", 1, "msg", "下载成功，获得10积分");
         });
+    }
+
+    private List<JsonObject> invited(JsonObject u) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : users) {
+            if (u != null && str(f, "inviter").equals(str(u, "uid"))) {
+                list.add(0, f);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The invite page a shared link opens (code: the inviter's encrypted {uid, time}): a phone
+     * registered there is the inviter's friend, and the inviter earns invite_score points.
+     */
+    synchronized String invitePage(Req q) {
+        JsonObject inviter = byUid(str(json(Rsa.decrypt(q.s("code"))), "uid"));
+        if (inviter == null) {
+            return null;
+        }
+        String msg = "";
+        if (q.has("mobile")) {
+            if (!q.s("mobile").matches("1\\d{10}") || q.s("password").length() < 6) {
+                msg = "请输入手机号和至少6位密码";
+            } else if (byName(q.s("mobile")) != null) {
+                msg = "该手机号已注册";
+            } else {
+                newUser(q.s("mobile"), q.s("password"), "").addProperty("inviter", str(inviter, "uid"));
+                points(inviter, data.get("invite_score").getAsInt(), "邀请好友");
+                msg = "注册成功，登录示例网即可领取礼包";
+            }
+        }
+        return "<html><head><meta charset='utf-8'><title>邀请好友</title></head><body><h3>"
+                + str(inviter, "nickname") + " 邀请你加入示例网</h3><p>" + msg + "</p><form method='post'>"
+                + "<input type='hidden' name='code' value='" + q.s("code") + "'>"
+                + "<input name='mobile' placeholder='手机号'><input name='password' type='password' placeholder='密码'>"
+                + "<button>注册</button></form></body></html>";
     }
 
     // ---------------------------------------------------------------- routes: favourites and bookings
@@ -2466,7 +2701,17 @@ final class Api {
             return okMsg("删除成功");
         });
         on("api/apppushinfo", q -> okPage(objects("notices"), q));
-        on("api/messages/messageslist", q -> okPage(messages(user(q)), q));
+        // the list shows whether each message was read, and the page shown is read from then on
+        on("api/messages/messageslist", q -> {
+            JsonObject u = user(q);
+            JsonObject r = okPage(messages(u), q);
+            for (JsonElement m : r.getAsJsonArray("data")) {
+                if (u != null) {
+                    readMessages.add(str(u, "uid") + "|" + str(m.getAsJsonObject(), "msgid"));
+                }
+            }
+            return r;
+        });
         on("api/messages/detail", q -> {
             JsonObject u = user(q);
             JsonObject m = find(messages(u), "msgid", q.s("msgid"));
@@ -2527,7 +2772,7 @@ final class Api {
             List<JsonObject> list = gamesMatching(q);
             for (JsonObject g : list) {
                 // a number here (SearchGameModel.game_type is an int): 10 for an APK game, 1 for a web game
-                g.addProperty("game_type", str(g, "game_url").isEmpty() ? 10 : 1);
+                g.addProperty("game_type", num(g, "gametype") == 0 ? 10 : 1);
             }
             JsonObject r = e1(page(list, q));
             r.addProperty("error", 0);
@@ -2579,7 +2824,6 @@ final class Api {
             }
             return el(page(list, q));
         });
-        on("thrfour/user/captcha", q -> q.has("refresh") || q.params.containsKey("refresh")
-                ? new StandInServer.Raw(StandInServer.PNG, "image/png") : new JsonObject());
+        on("thrfour/user/captcha", q -> q.has("refresh") || q.params.containsKey("refresh") ? captcha(q) : new JsonObject());
     }
 }

@@ -10,8 +10,10 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.FileUtil;
+import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.newframe.modules.loading.XLoadingActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
+import com.renledex.dashou.newframe.modules.store.XMainStoreActivity;
 import com.renledex.dashou.ui.module.loading.model.LoadingModel;
 
 import org.junit.BeforeClass;
@@ -76,6 +78,14 @@ public class LaunchTest {
     }
 
     @Test
+    public void aStoreChannelUnderReviewStartsInTheStoreMode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei");
+        Host.launch();
+        assertTrue(Host.follow() instanceof XMainStoreActivity);
+    }
+
+    @Test
     public void laterRunShowsTheCachedSplashAdThenTheMainScreen() {
         firstRun().finish();
         // the first run cached the stand-in's splash ad: picture and list
@@ -97,5 +107,10 @@ public class LaunchTest {
         Host.launch();
         Host.run(2600); // the default timer: 2.5 s
         homeFeed(Host.follow());
+        // a tap on the ad opens what it names (over the main screen)
+        loading = Host.launch();
+        loading.findViewById(R.id.bg_img).performClick();
+        XGameDetailActivity game = Host.follow();
+        Host.shows(game, "星海征途");
     }
 }

@@ -2,6 +2,7 @@ package com.renledex.dashou.ui;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
@@ -57,6 +58,26 @@ public class OldUiTest {
         ((EditText) a.findViewById(R.id.comment_edit)).setText("期待下个版本");
         a.findViewById(R.id.send_text).performClick();
         Host.shows(a, "期待下个版本");
+    }
+
+    @Test
+    public void aVoucherIsClaimedOnceAndListedAsMine() {
+        AccountTest.newAccount();
+        VouchersDetailActivity a = Host.open(VouchersDetailActivity.class, "id", "3");
+        Host.shows(a, "方块消消乐2元代金券", "0积分");
+        a.findViewById(R.id.adapter_item_my_button).performClick();
+        Host.until("the claim", () -> "已兑换".equals(((TextView) a.findViewById(R.id.adapter_item_my_button)).getText().toString()));
+        a.findViewById(R.id.msg_lay).performClick();
+        Host.shows(Host.follow(), "方块消消乐2元代金券", "有效时间：2030-12-31");
+    }
+
+    @Test
+    public void theMissionsShowTheirPointsAndSigningInTheNewTotal() {
+        AccountTest.logIn("13800000002", "abc123");
+        MissionActivity a = Host.open(MissionActivity.class);
+        Host.shows(a, "当前积分:20", "+5分", "+20分");
+        a.findViewById(R.id.signin_lay).performClick();
+        Host.shows(a, "当前积分： 25", "已签到");
     }
 
     @Test

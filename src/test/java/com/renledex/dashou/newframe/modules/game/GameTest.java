@@ -65,8 +65,12 @@ public class GameTest {
 
     @Test
     public void theDetailPageShowsTheGameItsGiftsAndItsTabs() {
-        Host.noPlaceholder(Host.shows(detail("1"), "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
-                "星海征途新手礼包", "详情\n礼包\n资讯\n评论"));
+        XGameDetailActivity a = detail("1");
+        Host.noPlaceholder(Host.shows(a, "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
+                "星海征途新手礼包", "详情\n礼包\n资讯\n评论", "仙侠"));
+        // a tag lists the games with that tag (not its category's)
+        Host.clickText(a, "仙侠");
+        assertFalse(Host.shows(Host.follow(), "仙侠", "星海征途").contains("龙域传说"));
     }
 
     @Test
@@ -159,6 +163,9 @@ public class GameTest {
     @Test
     public void writeARatedCommentThatTheGameThenShows() {
         AccountTest.newAccount();
+        XGameDetailActivity none = detail("8");
+        Host.clickText(none, "评论");
+        Host.shows(none, "还没有人评论~~"); // no comments yet: the empty state
         XCommentActivity c = Host.open(XCommentActivity.class, "GAME_ID", "8", "TITLE", "塔防守卫");
         ((RatingBar) c.findViewById(R.id.score_bar)).setRating(4);
         c.findViewById(R.id.send_btn).performClick();

@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
+import com.renledex.dashou.newframe.modules.register.XLoginActivity;
 import com.renledex.dashou.newframe.modules.user.XMyBoxActivity;
 import com.renledex.dashou.ui.busi.GiftController;
+import com.renledex.dashou.ui.entity.IUser;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.module.information.ArticleMoreActivity;
 import com.renledex.standin.server.StandInServer;
@@ -86,6 +89,7 @@ public class GiftTest {
         AccountTest.logIn("13800000001", "abc123");
         XGiftDetailActivity a = detail("105");
         assertEquals("三国卡牌传武将礼包", ((TextView) a.findViewById(R.id.name_text)).getText().toString());
+        Host.shows(a, "渠道：示例网独家");
         // the game is not installed: the app asks to install it first and takes nothing
         a.findViewById(R.id.gift_btn_text).performClick();
         Host.run(500);
@@ -103,11 +107,34 @@ public class GiftTest {
     }
 
     @Test
+    public void aLoginKeptFromBeforeALoginElsewhereIsSentToLogIn() {
+        AccountTest.logIn("13800000002", "abc123");
+        IUser before = UserMaker.getCurrentUser();
+        UserMaker.quit();
+        AccountTest.logIn("13800000002", "abc123"); // logged in again (as on another phone): a new key
+        UserMaker.makeFinalUser(before); // this phone still holds the old key
+        install("com.example.feiche", "极速飞车");
+        detail("106").findViewById(R.id.gift_btn_text).performClick();
+        Host.until("the login screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(XLoginActivity.class.getName());
+        });
+    }
+
+    @Test
     public void aTakenCodeIsInMyGiftBox() {
         AccountTest.newAccount();
         install("com.example.xiaoxiao", "方块消消乐");
         String code = take(detail("103"));
         Host.shows(Host.open(XMyBoxActivity.class), "方块消消乐体力礼包", code);
+        // the day's next take asks for the code of a captcha picture first
+        install("com.example.xinghai", "星海征途");
+        detail("101").findViewById(R.id.gift_btn_text).performClick();
+        Host.until("the captcha", () -> ShadowDialog.getLatestDialog().findViewById(R.id.qiang_code_img) != null);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText(AccountTest.captcha((ImageView) captcha.findViewById(R.id.qiang_code_img)));
+        captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
+        Host.until("the code", () -> text(ShadowDialog.getLatestDialog()).contains("XHZT-000"));
     }
 
     @Test
@@ -117,7 +144,7 @@ public class GiftTest {
         detail("106").findViewById(R.id.gift_btn_text).performClick();
         XGiftReceivePicDialog pic = Host.follow();
         ((EditText) pic.findViewById(R.id.phone_edit)).setText(phone);
-        ((EditText) pic.findViewById(R.id.code_edit)).setText("ab12");
+        ((EditText) pic.findViewById(R.id.code_edit)).setText(AccountTest.captcha((ImageView) pic.findViewById(R.id.pic_code_img)));
         pic.findViewById(R.id.btn_text).performClick();
         XGiftReceiveCodeDialog sms = Host.follow();
         ((EditText) sms.findViewById(R.id.phone_code_edit)).setText(StandInServer.smsCode(phone));

@@ -2,6 +2,7 @@ package com.renledex.dashou.newframe.modules.mall;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
@@ -41,6 +42,26 @@ public class MallTest {
         XMallMainActivity mall = Host.open(XMallMainActivity.class);
         Host.shows(mall, "300枚");
         Host.showsScrolled(mall, "积分兑换", "10元话费充值卡", "定制鼠标垫");
+        Host.clickText(mall, "定制鼠标垫");
+        Host.shows(Host.follow(), "定制鼠标垫", "29元");
+    }
+
+    @Test
+    public void anExchangeIsListedAndItsRowOpensTheGoods() {
+        AccountTest.newAccount();
+        XMallDetailActivity a = Host.open(XMallDetailActivity.class, XMallDetailActivity.ID_KEY, "4");
+        Host.shows(a, "新人专属头像框");
+        a.findViewById(R.id.btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick(); // 兑换
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText(AccountTest.captcha((ImageView) captcha.findViewById(R.id.qiang_code_img)));
+        captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
+        Host.until("the exchange", () -> ShadowDialog.getLatestDialog() != captcha
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换成功"));
+        XMallUserActivity records = Host.open(XMallUserActivity.class);
+        Host.shows(records, "新人专属头像框");
+        Host.clickText(records, "新人专属头像框");
+        Host.shows(Host.follow(), "新人专属头像框", "已兑换");
     }
 
     @Test
@@ -51,7 +72,7 @@ public class MallTest {
         a.findViewById(R.id.btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick(); // 兑换
         Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText("ab12");
+        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText(AccountTest.captcha((ImageView) captcha.findViewById(R.id.qiang_code_img)));
         captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
         Host.until("the exchange's answer", () -> ShadowDialog.getLatestDialog() != captcha
                 && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赚玉米币"));

@@ -2,6 +2,7 @@ package com.renledex.dashou.newframe.modules.register;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renledex.dashou.Host;
@@ -44,6 +45,12 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The code the captcha picture shows, read once the picture has loaded. */
+    public static String captcha(ImageView picture) {
+        Host.until("the captcha picture", () -> picture.getDrawable() != null);
+        return StandInServer.captcha();
+    }
+
     /** Logs in through the login screen; returns the screen. */
     public static XLoginActivity logIn(String phone, String pwd) {
         XLoginActivity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), XLoginActivity.class));
@@ -62,7 +69,7 @@ public class AccountTest {
         login.findViewById(R.id.register_text).performClick();
         XRegisterActivity register = Host.follow();
         type(register, R.id.phone_edit, phone);
-        type(register, R.id.code_edit, "ab12");
+        type(register, R.id.code_edit, captcha((ImageView) register.findViewById(R.id.pic_code_img)));
         register.findViewById(R.id.btn_text).performClick();
         Host.until("the SMS code", register::isFinishing);
         XRegisterCodeActivity code = Host.follow();
@@ -118,6 +125,47 @@ public class AccountTest {
     }
 
     @Test
+    public void aPhoneBoundToTheAccountLogsInToIt() {
+        newAccount();
+        String uid = UserMaker.getCurrentUser().getOfficeUid();
+        String other = String.format("136%08d", System.nanoTime() / 1000 % 100000000);
+        XRegisterActivity bind = Host.start(new Intent(RuntimeEnvironment.getApplication(), XRegisterActivity.class)
+                .putExtra(XRegisterActivity.TYPE_KEY, XRegisterActivity.TYPE_BIND_PHONE));
+        type(bind, R.id.phone_edit, other);
+        type(bind, R.id.code_edit, captcha((ImageView) bind.findViewById(R.id.pic_code_img)));
+        bind.findViewById(R.id.btn_text).performClick();
+        XRegisterCodeActivity code = Host.follow();
+        type(code, R.id.phone_code_edit, StandInServer.smsCode(other));
+        code.findViewById(R.id.okBtn).performClick();
+        Host.until("the binding", code::isFinishing);
+        UserMaker.quit();
+        assertTrue(logIn(other, "secret9").isFinishing());
+        assertEquals(uid, UserMaker.getCurrentUser().getOfficeUid());
+    }
+
+    @Test
+    public void unbindingTakesACodeSentToTheAccountsOwnPhone() {
+        String phone = newAccount();
+        XRegisterActivity unbind = Host.start(new Intent(RuntimeEnvironment.getApplication(), XRegisterActivity.class)
+                .putExtra(XRegisterActivity.TYPE_KEY, XRegisterActivity.TYPE_UNBIND_PHONE));
+        ImageView picture = (ImageView) unbind.findViewById(R.id.pic_code_img);
+        type(unbind, R.id.phone_edit, "13900000000");
+        type(unbind, R.id.code_edit, captcha(picture));
+        unbind.findViewById(R.id.btn_text).performClick();
+        Host.until("the refusal", () -> "请输入当前绑定的手机号".equals(((TextView) unbind.findViewById(R.id.error_text)).getText().toString()));
+        Object used = picture.getDrawable();
+        picture.performClick(); // a new picture
+        Host.until("the new picture", () -> picture.getDrawable() != used);
+        type(unbind, R.id.phone_edit, phone);
+        type(unbind, R.id.code_edit, captcha(picture));
+        unbind.findViewById(R.id.btn_text).performClick();
+        XRegisterCodeActivity code = Host.follow();
+        type(code, R.id.phone_code_edit, StandInServer.smsCode(phone));
+        code.findViewById(R.id.okBtn).performClick();
+        Host.until("the unbinding", code::isFinishing);
+    }
+
+    @Test
     public void recoverAForgottenPasswordBySms() {
         String phone = newAccount();
         UserMaker.quit();
@@ -126,6 +174,10 @@ public class AccountTest {
         XRegisterActivity find = Host.follow();
         type(find, R.id.phone_edit, phone);
         type(find, R.id.code_edit, "ab12");
+        find.findViewById(R.id.btn_text).performClick();
+        // a code other than the picture's is refused
+        Host.until("the refusal", () -> "图片验证码错误".equals(((TextView) find.findViewById(R.id.error_text)).getText().toString()));
+        type(find, R.id.code_edit, captcha((ImageView) find.findViewById(R.id.pic_code_img)));
         find.findViewById(R.id.btn_text).performClick();
         XRegisterCodeActivity code = Host.follow();
         type(code, R.id.phone_code_edit, StandInServer.smsCode(phone));
