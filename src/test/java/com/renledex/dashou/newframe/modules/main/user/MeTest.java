@@ -48,7 +48,7 @@ public class MeTest {
         XMainActivity main = Host.open(XMainActivity.class);
         main.findViewById(R.id.user_view).performClick();
         Host.shows(main, "新玩家", "签到 >");
-        Host.shown(main.getWindow().getDecorView(), R.id.sign_view).performClick();
+        Host.clickText(main, "签到 >");
         Host.until("the sign-in", () -> ShadowDialog.getLatestDialog() != null
                 && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("签到成功！积分：5"));
         Host.shows(main, "已签", "5枚");
