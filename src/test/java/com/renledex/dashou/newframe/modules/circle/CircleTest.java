@@ -40,7 +40,7 @@ public class CircleTest {
         XTopicOnlyListActivity list = Host.open(XTopicOnlyListActivity.class);
         Host.shows(list, "你心中最好玩的太空游戏是哪款？", "你玩过最上头的消除游戏");
         Host.clickText(list, "你心中最好玩的太空游戏是哪款？");
-        Host.shows(Host.follow(), "+参与话题", "当然是星海征途。");
+        Host.showsScrolled(Host.follow(), "+参与话题", "当然是星海征途。");
     }
 
     @Test

@@ -65,8 +65,11 @@ public class GameTest {
 
     @Test
     public void theDetailPageShowsTheGameItsGiftsAndItsTabs() {
-        Host.noPlaceholder(Host.shows(detail("1"), "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
-                "星海征途新手礼包", "详情\n礼包\n资讯\n评论"));
+        String shown = Host.shows(detail("1"), "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
+                "星海征途新手礼包", "详情\n礼包\n资讯\n评论");
+        Host.noPlaceholder(shown);
+        // the reply bar stays hidden until a reply is opened
+        assertFalse(shown, shown.contains("发送"));
     }
 
     @Test
