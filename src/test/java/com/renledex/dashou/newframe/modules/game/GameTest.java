@@ -66,8 +66,11 @@ public class GameTest {
     @Test
     public void theDetailPageShowsTheGameItsGiftsAndItsTabs() {
         XGameDetailActivity a = detail("1");
-        Host.noPlaceholder(Host.shows(a, "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
-                "星海征途新手礼包", "详情\n礼包\n资讯\n评论", "仙侠"));
+        String shown = Host.shows(a, "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
+                "星海征途新手礼包", "详情\n礼包\n资讯\n评论", "仙侠");
+        Host.noPlaceholder(shown);
+        // the reply bar stays hidden until a reply is opened
+        assertFalse(shown, shown.contains("发送"));
         // a tag lists the games with that tag (not its category's)
         Host.clickText(a, "仙侠");
         assertFalse(Host.shows(Host.follow(), "仙侠", "星海征途").contains("龙域传说"));
