@@ -683,7 +683,13 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public long getItemId(int position) {
-        return position;
+        // A card is known by its type, id and comment id, so a refreshed or prepended card keeps
+        // its own view and player; the banner header's id is outside the range of a hash.
+        if (bannerList != null && position == 0) {
+            return Long.MAX_VALUE;
+        }
+        XCircleMainModel.DataBean data = getTypeData(position);
+        return (data.getType() + ":" + data.getId() + ":" + data.getComment_id()).hashCode();
     }
 
     protected static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -378,7 +378,8 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public long getItemId(int position) {
-        return position;
+        // Known by its type and id, so a row keeps its own view and player when the list changes.
+        return (list.get(position).getType() + ":" + list.get(position).getId()).hashCode();
     }
 
     /**
