@@ -106,13 +106,10 @@ public class UserMaker {
 		if(info!=null){
 			if(platform==d.QQ){
 				user=new QQUser(platform, info) ;
-				SPUtils.setStringPreference(DashouApplication.context, "LOGIN_HISTORY_KEY", "LOGIN_HISTORY_KEY", "QQ");
 			}else if(platform==d.SINA){
 				user=new SinaUser(platform, info);
-				SPUtils.setStringPreference(DashouApplication.context,  "LOGIN_HISTORY_KEY", "LOGIN_HISTORY_KEY", "SINA");
 			}else if(platform==d.WEIXIN){
 				user=new WeiXinUser(platform,info);
-				SPUtils.setStringPreference(DashouApplication.context,  "LOGIN_HISTORY_KEY", "LOGIN_HISTORY_KEY", "WEIXIN");
 			}
 
 		}
@@ -124,6 +121,10 @@ public class UserMaker {
 		// getCurrentUser() reloads the new user from disk.
 		quit();//清除本地用户
 		FileUtil.serialize2Local(toBeFinalUser, AppConf.getUserFileDirs(DashouApplication.context));
+		// An accepted platform user is the last login type that the login page shows.
+		if (toBeFinalUser != null && toBeFinalUser.getThirdPlatorm() != null) {
+			SPUtils.setStringPreference(DashouApplication.context, "LOGIN_HISTORY_KEY", "LOGIN_HISTORY_KEY", toBeFinalUser.getThirdPlatorm().name());
+		}
 		return getCurrentUser();
 	}
 

@@ -110,6 +110,9 @@ public class AccountTest {
         login.findViewById(R.id.qq_btn).performClick();
         Host.shows(login, "授权失败");
         assertNull(UserMaker.getCurrentUser());
+        // nor makes QQ the last login type that the login page shows
+        assertEquals(android.view.View.GONE, Host.start(new Intent(RuntimeEnvironment.getApplication(), XLoginActivity.class))
+                .findViewById(R.id.history_login_view).getVisibility());
     }
 
     @Test
