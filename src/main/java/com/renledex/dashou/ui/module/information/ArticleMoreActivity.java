@@ -41,7 +41,7 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
     public static final String TITLE_KEY = "title";
     /**
      * The page last asked of the search by title, the fallback for a game without related
-     * articles; an empty answer to it is not searched again.
+     * articles; an empty answer to it is not searched again until the page returns to 1.
      */
     private int searchedPage;
 
@@ -170,6 +170,7 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
                     @Override
                     public void run() {
                         mCurrentPage = 1;
+                        searchedPage = 0;
                         mvpPresenter.getRelateMoreData(game_id, mCurrentPage);
                     }
                 }, 100);
@@ -212,6 +213,7 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
                     @Override
                     public void run() {
                         mCurrentPage = 1;
+                        searchedPage = 0;
                         mvpPresenter.getRelateMoreData(game_id, mCurrentPage);
                     }
                 }, 100);
