@@ -420,7 +420,9 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
             if (requestCode == 2014) {//获取图片
                 if (data != null) {
                     String picFilePath = PhotoUtil.getImagePath(this, data);
-                    onGalleryComplete(picFilePath);
+                    if (picFilePath != null) {
+                        onGalleryComplete(picFilePath);
+                    }
                 }
             } else if (requestCode == 2015) {//功能未使用
 
