@@ -41,7 +41,8 @@ public class MsgSystemActivity extends BaseActivity {
         mCircleProgressBar = (CircleProgressBar) findViewById(R.id.progressBar);
         comNoResultsView = (ComNoRestultView) findViewById(R.id.com_no_results);
         comNoResultsView.setTextValue("暂无消息");
-        comNoResultsView.setVisibility(View.GONE); // setTextValue shows it; only an empty list does
+        // setTextValue shows it; only an empty list does
+        comNoResultsView.setVisibility(View.GONE);
 
         ListView listView = (ListView) findViewById(R.id.list_view);
         adapter = new SystemMsgListAdapter(this);

@@ -18,8 +18,9 @@ import com.renledex.dashou.newframe.modules.register.XLoginActivity;
 import com.renledex.dashou.ui.entity.UserMaker;
 
 /**
- * 写游戏评论: a score of one to five stars (sent as 2 to 10, the readers' scale) and the text. Started for a result from the game detail;
- * on success the new comment goes back as the parcelable "DATA".
+ * 写游戏评论: a score of one to five stars (sent as 2 to 10, the readers' scale) and the text.
+ * Started for a result from the game detail; on success the new comment goes back as the
+ * parcelable "DATA".
  */
 public class XCommentActivity extends MvpActivity<XCommentPresenter> implements XCommentView {
 

@@ -74,7 +74,6 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
         // Every new cursor goes to the adapter; an empty one also shows the no-results view.
         mDownloadAdapter.setCursor(data);
         if (data != null && data.getCount() > 0) {
-
             mComNoRestultView.setVisibility(View.GONE);
         } else {
             mComNoRestultView.setVisibility(View.VISIBLE);
