@@ -169,6 +169,10 @@ final class Api {
         return lastSms.get(mobile);
     }
 
+    synchronized String lastCaptcha() {
+        return lastCaptcha;
+    }
+
     // ---------------------------------------------------------------- json helpers
 
     static JsonObject o(Object... kv) {
@@ -540,6 +544,7 @@ final class Api {
         if (g.get("book").getAsBoolean()) {
             // a game to book is not out yet: nothing to download
             v.remove("download_data");
+            v.remove("game_down");
         }
         return v;
     }
@@ -985,13 +990,13 @@ final class Api {
             String by = q.i("type", 1) == 2 ? "kaifu_time" : q.i("type", 1) == 3 ? "game_visits" : "score";
             return el(page(gamesBy(by, user(q)), q));
         });
-        // type 1: a refresh (page counts the refreshes): the feed's first page, turned on by one
-        // row a refresh, at the feed's own page size
+        // type 1: the home tab's refresh (page counts the refreshes); XHomeFragment puts the answer
+        // in place of its list and then pages on from page 2 at 10 rows a page, so the answer is
+        // the feed's first page_size pages of 10 rows
         on("api/gamecommend/newshomelist", q -> {
             List<JsonObject> feed = homeFeed(user(q));
             if (q.i("type", 0) == 1) {
-                java.util.Collections.rotate(feed, -(Math.max(q.i("page", 1), 1) - 1) % feed.size());
-                JsonObject r = ok(feed.subList(0, Math.min(10, feed.size())));
+                JsonObject r = ok(feed.subList(0, Math.min(10 * q.i("page_size", 1), feed.size())));
                 r.addProperty("total", feed.size());
                 return r;
             }
@@ -2510,23 +2515,24 @@ final class Api {
         if (inviter == null) {
             return null;
         }
+        JsonObject p = pages().getAsJsonObject("invite");
         String msg = "";
         if (q.has("mobile")) {
             if (!q.s("mobile").matches("1\\d{10}") || q.s("password").length() < 6) {
-                msg = "请输入手机号和至少6位密码";
+                msg = str(p, "bad");
             } else if (byName(q.s("mobile")) != null) {
-                msg = "该手机号已注册";
+                msg = str(p, "taken");
             } else {
                 newUser(q.s("mobile"), q.s("password"), "").addProperty("inviter", str(inviter, "uid"));
-                points(inviter, data.get("invite_score").getAsInt(), "邀请好友");
-                msg = "注册成功，登录示例网即可领取礼包";
+                points(inviter, data.get("invite_score").getAsInt(), str(p, "title"));
+                msg = str(p, "done");
             }
         }
-        return "<html><head><meta charset='utf-8'><title>邀请好友</title></head><body><h3>"
-                + str(inviter, "nickname") + " 邀请你加入示例网</h3><p>" + msg + "</p><form method='post'>"
+        return "<html><head><meta charset='utf-8'><title>" + str(p, "title") + "</title></head><body><h3>"
+                + String.format(str(p, "body"), str(inviter, "nickname")) + "</h3><p>" + msg + "</p><form method='post'>"
                 + "<input type='hidden' name='code' value='" + q.s("code") + "'>"
-                + "<input name='mobile' placeholder='手机号'><input name='password' type='password' placeholder='密码'>"
-                + "<button>注册</button></form></body></html>";
+                + "<input name='mobile' placeholder='" + str(p, "mobile") + "'><input name='password' type='password' placeholder='"
+                + str(p, "password") + "'><button>" + str(p, "button") + "</button></form></body></html>";
     }
 
     // ---------------------------------------------------------------- routes: favourites and bookings
@@ -2814,11 +2820,11 @@ final class Api {
             }
             return o("list", page(list, q));
         });
-        // online (H5) games: sort "ph" by popularity, "new" by date
+        // online games (web and mini games): sort "ph" by popularity, "new" by date
         on("api/game/qqesgame api/game/qqesgame1 api/game/qqesgame2", q -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject g : "new".equals(q.s("sort")) ? gamesBy("kaifu_time", user(q)) : gamesMatching(q)) {
-                if (!str(g, "game_url").isEmpty() && str(g, "game_name").contains(q.s("keyword"))) {
+                if (num(g, "gametype") != 0 && str(g, "game_name").contains(q.s("keyword"))) {
                     list.add(g);
                 }
             }

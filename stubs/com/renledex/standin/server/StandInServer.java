@@ -109,7 +109,7 @@ public final class StandInServer {
 
     /** The code of the captcha picture drawn last, or null. */
     public static String captcha() {
-        return api == null ? null : api.lastCaptcha;
+        return api == null ? null : api.lastCaptcha();
     }
 
     /** A captcha picture: the code's digits drawn in segments, dark on light, with a few noise lines. */

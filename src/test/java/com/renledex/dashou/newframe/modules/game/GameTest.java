@@ -19,6 +19,7 @@ import com.renledex.dashou.newframe.modules.collect.XCollectGameActvity;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.entity.UserMaker;
+import com.renledex.dashou.ui.module.category.detail.CategoryBtDetailActivity;
 import com.renledex.dashou.ui.module.download.DownloadListActivity;
 import com.renledex.providers.DownloadUtils;
 
@@ -127,10 +128,16 @@ public class GameTest {
         XGameDetailActivity a = detail("6");
         TextView book = (TextView) a.findViewById(R.id.booking_game_btn);
         Host.shows(a, "预 约");
-        Host.run(1000); // the page fetches the user's phone with the game; a tap before it has come only fetches it
-        Host.clickText(a, "预 约");
-        Host.until("the booking", () -> "已预约".equals(book.getText().toString()));
+        Host.until("the booking", () -> {
+            if ("预 约".equals(book.getText().toString())) {
+                Host.clickText(a, "预 约"); // a tap before the user's phone has come only fetches it
+                Host.run(1000);
+            }
+            return "已预约".equals(book.getText().toString());
+        });
         Host.shows(Host.open(XMyBookingListActivity.class), "龙域传说");
+        // nor does the older detail page offer it for download
+        assertFalse(Host.shows(Host.open(CategoryBtDetailActivity.class, "game_id", "6"), "龙域传说").contains("下载"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renledex.dashou.newframe.modules.main;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -90,11 +91,13 @@ public class MainTabsTest {
         });
         // a double tap on the home tab refreshes the feed: a full page again
         View home = main.findViewById(R.id.home_view);
-        for (long t : new long[]{0, 100}) {
+        int bothPages = list.getAdapter().getItemCount();
+        long start = SystemClock.uptimeMillis();
+        for (long t = start; t <= start + 100; t += 100) {
             home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
             home.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
         }
-        Host.run(2000);
+        Host.until("the refresh in place of both pages", () -> list.getAdapter().getItemCount() < bothPages);
         assertTrue(list.getAdapter().getItemCount() >= 10);
     }
 
