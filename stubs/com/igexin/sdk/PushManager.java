@@ -1,8 +1,11 @@
 // Stand-in for the Getui push manager com.igexin.sdk.PushManager: there is no push server, so
-// receipts are not sent.
+// receipts are not sent; a message handed to deliver starts the registered service with it.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+
+import java.io.Serializable;
 
 public class PushManager {
 
@@ -26,6 +29,11 @@ public class PushManager {
     /** The app's service that gets messages, client id and command results. */
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
         intentService = service;
+    }
+
+    /** The push channel's part: starts the registered service with the message. */
+    public void deliver(Context context, Serializable message) {
+        context.startService(new Intent(context, intentService).putExtra(GTIntentService.EXTRA_MESSAGE, message));
     }
 
     /** Binds the alias on the push server; always false here. */

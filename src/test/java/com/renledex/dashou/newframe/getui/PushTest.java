@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.renledex.dashou.Host;
 import com.renledex.dashou.newframe.modules.column.XColumnPlayActivity;
@@ -14,6 +15,7 @@ import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +38,7 @@ public class PushTest {
     public void aGamePushOpensTheGamesPage() {
         Context app = RuntimeEnvironment.getApplication();
         String payload = "{\"bgmusic\":\"0\",\"push_type\":\"2\",\"value\":\"3\",\"title\":\"暗影骑士\",\"content\":\"内测开启\"}";
-        XGetuiReceiverIntentService service = new XGetuiReceiverIntentService();
-        service.onReceiveMessageData(app, new GTTransmitMessage("t1", "m1", payload.getBytes(StandardCharsets.UTF_8)));
+        push(new GTTransmitMessage("t1", "m1", payload.getBytes(StandardCharsets.UTF_8)));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertNotNull(nm.getNotificationChannel(n.getChannelId()));
@@ -47,7 +48,8 @@ public class PushTest {
         assertEquals(XGameDetailActivity.class.getName(), open.getComponent().getClassName());
         Host.shows(Host.start(open), "暗影骑士", "横版动作，连招爽快。");
 
-        // the SDK's broadcast reaches the older receiver, which posts its own notification
+        // the SDK's broadcast reaches the older receiver, which posts its own notification; the
+        // action ends in the Getui app id, which the code does not name: "dashou" is a placeholder
         Bundle sdk = new Bundle();
         sdk.putInt("action", 10001);
         sdk.putByteArray("payload", payload.getBytes(StandardCharsets.UTF_8));
@@ -57,7 +59,14 @@ public class PushTest {
 
         // a column video push opens its player at once
         String video = "{\"bgmusic\":\"0\",\"push_type\":\"9\",\"value\":\"1\",\"video_url\":\"http://v.example/1.mp4\"}";
-        service.onReceiveMessageData(app, new GTTransmitMessage("t2", "m2", video.getBytes(StandardCharsets.UTF_8)));
+        push(new GTTransmitMessage("t2", "m2", video.getBytes(StandardCharsets.UTF_8)));
         assertEquals(XColumnPlayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A message through the push SDK to the service the app registered at its start. */
+    private static void push(GTTransmitMessage message) {
+        PushManager.getInstance().deliver(RuntimeEnvironment.getApplication(), message);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(XGetuiReceiverIntentService.class, started).create().handleIntent();
     }
 }
