@@ -65,8 +65,12 @@ public class LaunchTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DashouApplication);
         String update = AppConf.URL_GIFT_UPDATE;
         AppConf.URL_GIFT_UPDATE = update + "-gone"; // the update check fails
-        XMainActivity main = firstRun();
-        AppConf.URL_GIFT_UPDATE = update;
+        XMainActivity main;
+        try {
+            main = firstRun();
+        } finally {
+            AppConf.URL_GIFT_UPDATE = update;
+        }
         String feed = homeFeed(main);
         assertTrue(feed, feed.contains("热门推荐"));
         assertTrue(main.findViewById(R.id.home_img).isSelected());

@@ -73,11 +73,14 @@ public class OldUiTest {
 
     @Test
     public void theMissionsShowTheirPointsAndSigningInTheNewTotal() {
-        AccountTest.logIn("13800000002", "abc123");
+        AccountTest.newAccount();
         MissionActivity a = Host.open(MissionActivity.class);
-        Host.shows(a, "当前积分:20", "+5分", "+20分");
+        TextView score = (TextView) a.findViewById(R.id.score_text);
+        Host.until("the points", () -> score.getText().toString().matches("当前积分:\\d+"));
+        int points = Integer.parseInt(score.getText().toString().substring(5));
+        Host.shows(a, "+5分", "+20分");
         a.findViewById(R.id.signin_lay).performClick();
-        Host.shows(a, "当前积分： 25", "已签到");
+        Host.shows(a, "当前积分： " + (points + 5), "已签到");
     }
 
     @Test

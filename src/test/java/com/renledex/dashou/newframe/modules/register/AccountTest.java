@@ -45,9 +45,12 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The code the captcha picture shows, read once the picture has loaded. */
+    private static Object lastPicture;
+
+    /** The code the captcha picture shows, read once a picture other than the last one read has loaded. */
     public static String captcha(ImageView picture) {
-        Host.until("the captcha picture", () -> picture.getDrawable() != null);
+        Host.until("a new captcha picture", () -> picture.getDrawable() != null && picture.getDrawable() != lastPicture);
+        lastPicture = picture.getDrawable();
         return StandInServer.captcha();
     }
 
@@ -153,9 +156,7 @@ public class AccountTest {
         type(unbind, R.id.code_edit, captcha(picture));
         unbind.findViewById(R.id.btn_text).performClick();
         Host.until("the refusal", () -> "请输入当前绑定的手机号".equals(((TextView) unbind.findViewById(R.id.error_text)).getText().toString()));
-        Object used = picture.getDrawable();
         picture.performClick(); // a new picture
-        Host.until("the new picture", () -> picture.getDrawable() != used);
         type(unbind, R.id.phone_edit, phone);
         type(unbind, R.id.code_edit, captcha(picture));
         unbind.findViewById(R.id.btn_text).performClick();
