@@ -992,11 +992,11 @@ final class Api {
         });
         // type 1: the home tab's refresh (page counts the refreshes); XHomeFragment puts the answer
         // in place of its list and then pages on from page 2 at 10 rows a page, so the answer is
-        // the feed's first page_size pages of 10 rows
+        // the feed's first page of 10 rows
         on("api/gamecommend/newshomelist", q -> {
             List<JsonObject> feed = homeFeed(user(q));
             if (q.i("type", 0) == 1) {
-                JsonObject r = ok(feed.subList(0, Math.min(10 * q.i("page_size", 1), feed.size())));
+                JsonObject r = ok(feed.subList(0, Math.min(10, feed.size())));
                 r.addProperty("total", feed.size());
                 return r;
             }
