@@ -17,7 +17,9 @@ public class BaseFragment extends Fragment {
 
     /**
      * The view built by initView, kept and given back on later onCreateView calls (a pager
-     * re-creating the page), since subclasses keep their adapters and views in fields.
+     * re-creating the page), since subclasses keep their adapters and views in fields. Dropped
+     * in onDestroy (a fragment replaced away): the requests that view waited on die with the
+     * presenter, so it is built anew.
      */
     private View rootView;
 
@@ -35,6 +37,12 @@ public class BaseFragment extends Fragment {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rootView = null;
     }
 
     /**

@@ -90,6 +90,8 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.x_home_fragment, container, false);
+        // a view built anew (the fragment was replaced away and back) starts its feed at page 1
+        mCurrentPage = 1;
         prepareView(view);
         //更新检测
         PreparePresenter preparePresenter = new PreparePresenter();
