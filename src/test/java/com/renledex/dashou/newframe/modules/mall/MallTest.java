@@ -48,16 +48,7 @@ public class MallTest {
 
     @Test
     public void anExchangeIsListedAndItsRowOpensTheGoods() {
-        AccountTest.newAccount();
-        XMallDetailActivity a = Host.open(XMallDetailActivity.class, XMallDetailActivity.ID_KEY, "4");
-        Host.shows(a, "新人专属头像框");
-        a.findViewById(R.id.btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick(); // 兑换
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText(AccountTest.captcha((ImageView) captcha.findViewById(R.id.qiang_code_img)));
-        captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
-        Host.until("the exchange", () -> ShadowDialog.getLatestDialog() != captcha
-                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换成功"));
+        exchange("4", "新人专属头像框", "兑换成功");
         XMallUserActivity records = Host.open(XMallUserActivity.class);
         Host.shows(records, "新人专属头像框");
         Host.clickText(records, "新人专属头像框");
@@ -66,17 +57,22 @@ public class MallTest {
 
     @Test
     public void exchangingWithTooFewPointsSendsTheUserToEarnThem() {
+        exchange("1", "10元话费充值卡", "赚玉米币");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Host.shows(Host.follow(), "每日签到 +5", "每日分享 +10");
+    }
+
+    /** A new account exchanges the goods on its page, typing the captcha; waits for the dialog that answers. */
+    private static void exchange(String id, String name, String answer) {
         AccountTest.newAccount();
-        XMallDetailActivity a = Host.open(XMallDetailActivity.class, XMallDetailActivity.ID_KEY, "1");
-        Host.shows(a, "10元话费充值卡");
+        XMallDetailActivity a = Host.open(XMallDetailActivity.class, XMallDetailActivity.ID_KEY, id);
+        Host.shows(a, name);
         a.findViewById(R.id.btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick(); // 兑换
         Dialog captcha = ShadowDialog.getLatestDialog();
         ((EditText) captcha.findViewById(R.id.qiang_code_edt)).setText(AccountTest.captcha((ImageView) captcha.findViewById(R.id.qiang_code_img)));
         captcha.findViewById(R.id.qiang_code_bind_btn).performClick();
-        Host.until("the exchange's answer", () -> ShadowDialog.getLatestDialog() != captcha
-                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赚玉米币"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        Host.shows(Host.follow(), "每日签到 +5", "每日分享 +10");
+        Host.until(answer, () -> ShadowDialog.getLatestDialog() != captcha
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(answer));
     }
 }
