@@ -86,6 +86,8 @@ final class Api {
     private final Map<String, String> captchas = new HashMap<>();
     /** uid|day -> codes taken that day. */
     private final Map<String, Integer> takes = new HashMap<>();
+    /** device -> the circle feed rows it holds: the feed as its last first page found it, and the fresh rows since. */
+    private final Map<String, Set<String>> circleHeld = new HashMap<>();
     String lastCaptcha;
     private int nextId = 5000;
 
@@ -1834,6 +1836,10 @@ final class Api {
         return feed;
     }
 
+    private static String circleKey(JsonObject row) {
+        return num(row, "type") + "|" + str(row, "id") + "|" + str(row, "comment_id");
+    }
+
     private JsonObject topicDetail(JsonObject t, JsonObject u) {
         JsonObject v = topic(t);
         String id = str(t, "id");
@@ -1875,7 +1881,25 @@ final class Api {
     }
 
     private void circle() {
-        on("circle/indexnew", q -> okPage(circleFeed(user(q)), q));
+        // type 1 pages the feed, its first page handing the caller the feed as it stands; type 2, a pull for
+        // fresh posts, answers a page of the rows the caller does not hold yet, newest (last posted) first
+        on("circle/indexnew", q -> {
+            List<JsonObject> feed = circleFeed(user(q)), fresh = new ArrayList<>();
+            Set<String> held = circleHeld.computeIfAbsent(device(q), k -> new HashSet<>());
+            if (q.i("type", 1) != 2) {
+                if (q.i("page", 1) <= 1) {
+                    held.clear();
+                    feed.forEach(f -> held.add(circleKey(f)));
+                }
+                return okPage(feed, q);
+            }
+            for (int i = feed.size() - 1; i >= 0 && fresh.size() < q.i("page_size", 10); i--) {
+                if (held.add(circleKey(feed.get(i)))) {
+                    fresh.add(feed.get(i));
+                }
+            }
+            return ok(fresh);
+        });
         on("api/article/topiclist", q -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject t : topics(1)) {

@@ -66,12 +66,27 @@ public class MainTabsTest {
         assertTrue(main.findViewById(tab).isShown());
     }
 
+    static void doubleTap(View tab) {
+        long start = SystemClock.uptimeMillis();
+        for (long t = start; t <= start + 100; t += 100) {
+            tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+    }
+
     @Test
     public void eachTabShowsWhatTheServerServes() {
         AccountTest.logIn("13800000001", "abc123");
         XMainActivity main = main();
         shows(main, R.id.find_view, "角色扮演", "三国卡牌传", "在线玩");
         shows(main, R.id.circle_view, "精彩活动", "星海征途晒截图赢周边", "你心中最好玩的太空游戏是哪款？");
+        // a double tap on 圈子 asks for posts not yet shown: none, so no card comes twice
+        PullToRefreshRecyclerView circle = (PullToRefreshRecyclerView) Host.shown(main.findViewById(R.id.sub_content), R.id.ptrrv_recycler_view);
+        int cards = circle.getRecyclerView().getAdapter().getItemCount();
+        doubleTap(main.findViewById(R.id.circle_view));
+        Host.run(1000);
+        Host.until("the refresh", () -> !circle.isRefreshing());
+        assertEquals(cards, circle.getRecyclerView().getAdapter().getItemCount());
         shows(main, R.id.gift_view, "猜你想要", "热门礼包", "方块消消乐体力礼包");
         shows(main, R.id.user_view, "星河玩家", "300枚");
         shows(main, R.id.home_view, "热门推荐", "星海征途：全新星域开放");
@@ -92,11 +107,7 @@ public class MainTabsTest {
         // a double tap on the home tab refreshes the feed: a full page again
         View home = main.findViewById(R.id.home_view);
         int bothPages = list.getAdapter().getItemCount();
-        long start = SystemClock.uptimeMillis();
-        for (long t = start; t <= start + 100; t += 100) {
-            home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            home.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
-        }
+        doubleTap(home);
         Host.until("the refresh in place of both pages", () -> list.getAdapter().getItemCount() < bothPages);
         assertTrue(list.getAdapter().getItemCount() >= 10);
     }
