@@ -68,7 +68,8 @@ public class OldUiTest {
         a.findViewById(R.id.adapter_item_my_button).performClick();
         Host.until("the claim", () -> "已兑换".equals(((TextView) a.findViewById(R.id.adapter_item_my_button)).getText().toString()));
         a.findViewById(R.id.msg_lay).performClick();
-        Host.shows(Host.follow(), "方块消消乐2元代金券", "有效时间：2030-12-31");
+        String mine = Host.shows(Host.follow(), "方块消消乐2元代金券", "有效时间：2030-12-31");
+        assertTrue(mine, mine.contains("我的礼品\n02\n方块消消乐2元代金券")); // one badge, however often the row is bound
     }
 
     @Test

@@ -117,8 +117,7 @@ public class MyListVouchersAdapter extends BaseAdapter{
 				holder.status_img.setVisibility(View.GONE);
 			}
 		}
-		// A new badge view is inflated and added on every bind, so a recycled row keeps the badges
-		// it already had.
+		holder.iconView.removeAllViews();
 		holder.iconView.addView(imgmoneyview);
 		return convertView;
 	}
