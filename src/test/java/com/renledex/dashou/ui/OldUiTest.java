@@ -65,9 +65,9 @@ public class OldUiTest {
         AccountTest.newAccount();
         VouchersDetailActivity a = Host.open(VouchersDetailActivity.class, "id", "3");
         Host.shows(a, "方块消消乐2元代金券", "0积分");
-        a.findViewById(R.id.adapter_item_my_button).performClick();
+        Host.clickText(a, "领取");
         Host.until("the claim", () -> "已兑换".equals(((TextView) a.findViewById(R.id.adapter_item_my_button)).getText().toString()));
-        a.findViewById(R.id.msg_lay).performClick();
+        Host.clickText(a, "我的代金券");
         String mine = Host.shows(Host.follow(), "方块消消乐2元代金券", "有效时间：2030-12-31");
         assertTrue(mine, mine.contains("我的礼品\n02\n方块消消乐2元代金券")); // one badge, however often the row is bound
     }
