@@ -142,9 +142,6 @@ public class VouchersDetailActivity extends BaseActivity {
                         return;
                     }
                     if (voucherDetailBean != null) {
-                        // A new amount badge is inflated and appended on each successful load.
-                        // Refreshing adds another badge next to the earlier ones, because nothing
-                        // here removes the old child.
                         View measuredView = LayoutInflater.from(VouchersDetailActivity.this).inflate(R.layout.vouchers_img_money, null);
                         LinearLayout item_ll = (LinearLayout) measuredView.findViewById(R.id.item_ll);
 
@@ -175,6 +172,7 @@ public class VouchersDetailActivity extends BaseActivity {
                             item_ll.setBackgroundResource(R.drawable.voucher_1_5);
                         }
 
+                        mainlist_gift_title_imageview.removeAllViews();
                         mainlist_gift_title_imageview.addView(measuredView);
                         mainlist_gift_my_title_textview.setText(voucherDetailBean.getTitle());
                         renqi_textview.setText(voucherDetailBean.getJf() + "积分");
