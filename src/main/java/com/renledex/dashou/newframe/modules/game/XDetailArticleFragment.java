@@ -97,7 +97,7 @@ public class XDetailArticleFragment extends MvpFragment<StrategyPresenter> {
         return new StrategyPresenter(new StrategyView() {
             @Override
             public void getDataSuccess(StrategyModel strategyModel) {
-                if (strategyModel != null && strategyModel.getErr_code() == 1) {
+                if (strategyModel != null && strategyModel.getErr_code() == 1 && strategyModel.getData() != null && !strategyModel.getData().isEmpty()) {
                     // A page after the first with an existing adapter appends; otherwise,
                     // including a refresh back to page 1, a new adapter replaces the list.
                     if (mCurrentPage != 1 && mArticleRelateAdapter != null) {

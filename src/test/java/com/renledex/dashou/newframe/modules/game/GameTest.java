@@ -176,6 +176,8 @@ public class GameTest {
         XGameDetailActivity none = detail("8");
         Host.clickText(none, "评论");
         Host.shows(none, "还没有人评论~~"); // no comments yet: the empty state
+        Host.clickText(none, "资讯");
+        Host.shows(none, "暂无资讯"); // nor articles, by its id or its title
         XCommentActivity c = Host.open(XCommentActivity.class, "GAME_ID", "8", "TITLE", "塔防守卫");
         ((RatingBar) c.findViewById(R.id.score_bar)).setRating(4);
         c.findViewById(R.id.send_btn).performClick();
