@@ -543,8 +543,8 @@ final class Api {
                 "is_old", "0", "type", num(g, "type"), "is_book", g.get("book").getAsBoolean() ? 1 : 0, "book_status", booked,
                 "favorite", set(favorites, uid).contains(id), "download_data", dl,
                 "game_down", o("version_size", str(g, "size"), "game_down_url", str(dl, "real_down_url")));
-        if (g.get("book").getAsBoolean()) {
-            // a game to book is not out yet: nothing to download
+        if (g.get("book").getAsBoolean() || num(g, "gametype") != 0) {
+            // a game to book is not out yet, a web or mini game is played, not installed: nothing to download
             v.remove("download_data");
             v.remove("game_down");
         }
@@ -2801,8 +2801,9 @@ final class Api {
         on("threefs/search/gamelist", q -> {
             List<JsonObject> list = gamesMatching(q);
             for (JsonObject g : list) {
-                // a number here (SearchGameModel.game_type is an int): 10 for an APK game, 1 for a web game
-                g.addProperty("game_type", num(g, "gametype") == 0 ? 10 : 1);
+                // a number here (SearchGameModel.game_type is an int): 1 for a web game, whose 开始玩 opens
+                // game_url; else 10: an APK game downloads, a mini game (no download) opens its page
+                g.addProperty("game_type", str(g, "game_url").isEmpty() ? 10 : 1);
             }
             JsonObject r = e1(page(list, q));
             r.addProperty("error", 0);

@@ -1,6 +1,7 @@
 package com.cyledor.cocosplay.tiny;
 
 import com.renledex.dashou.Host;
+import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.ui.db.DBManager;
 import com.renledex.dashou.ui.module.online.LineGameActivity;
 
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,5 +49,7 @@ public class MiniGameTest {
         DBManager db = new DBManager(from);
         assertTrue(db.query().toString(), db.query().stream().anyMatch(g -> "xingjifangkuai".equals(g.getGamekey())));
         db.closeDB();
+        // its page offers no APK to download
+        assertFalse(Host.shows(Host.open(XGameDetailActivity.class, "game_id", "9"), "暂未上线").contains("立即下载"));
     }
 }

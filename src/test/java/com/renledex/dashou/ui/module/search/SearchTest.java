@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
+import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.ui.SearchHuodongActivity;
 
 import org.junit.BeforeClass;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** J6 (old UI job 8): searching by keyword, the game tab and the other tabs. */
@@ -44,6 +46,12 @@ public class SearchTest {
         ((EditText) a.findViewById(R.id.search_editText)).setText("无此游戏");
         a.findViewById(R.id.search_btn).performClick();
         assertFalse(Host.shows(a, "无搜索结果").contains("角色扮演"));
+        // a mini game, which this screen can't start, has its button open the game's page
+        ((EditText) a.findViewById(R.id.search_editText)).setText("星际");
+        a.findViewById(R.id.search_btn).performClick();
+        Host.shows(a, "星际方块");
+        Host.shown(a.getWindow().getDecorView(), R.id.download_view).performClick();
+        assertEquals("9", Host.<XGameDetailActivity>follow().getIntent().getStringExtra("game_id"));
         // an older search screen (a game's 活动 button) sends the keyword it encoded itself
         Host.shows(Host.open(SearchHuodongActivity.class, "game_name", "星海征途"), "星海征途晒截图赢周边");
     }
