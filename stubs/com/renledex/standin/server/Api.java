@@ -528,7 +528,7 @@ final class Api {
                 "img_url", img("game" + id + "_big"), "video_url", "$S/files/video/game" + id + ".mp4",
                 "game_album", album, "game_type", str(g, "game_type"), "type_name", str(g, "game_type"),
                 "game_type_name", str(g, "game_type"), "state_name", str(g, "state_name"),
-                "score", g.get("score"), "game_score", str(g, "score"), "game_visits", str(g, "game_visits"),
+                "score", g.get("score"), "game_score", str(g, "game_score"), "game_visits", str(g, "game_visits"),
                 "game_downclick", str(g, "game_visits"), "size", str(g, "size"),
                 "short_introduce", str(g, "short_introduce"), "descript", str(g, "descript"),
                 "desc", str(g, "short_introduce"), "desc1", str(g, "short_introduce"), "desc2", str(g, "welfare"),

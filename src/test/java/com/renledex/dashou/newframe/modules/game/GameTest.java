@@ -68,7 +68,7 @@ public class GameTest {
     public void theDetailPageShowsTheGameItsGiftsAndItsTabs() {
         XGameDetailActivity a = detail("1");
         String shown = Host.shows(a, "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
-                "星海征途新手礼包", "详情\n礼包\n资讯\n评论", "仙侠");
+                "星海征途新手礼包", "详情\n礼包\n资讯\n评论", "仙侠", "20玥玖币");
         Host.noPlaceholder(shown);
         // the reply bar stays hidden until a reply is opened
         assertFalse(shown, shown.contains("发送"));
