@@ -68,7 +68,7 @@ public class GameTest {
     public void theDetailPageShowsTheGameItsGiftsAndItsTabs() {
         XGameDetailActivity a = detail("1");
         String shown = Host.shows(a, "星海征途", "驾驶星舰，在无尽星海中探索与征战。", "大小：86.5M",
-                "星海征途新手礼包", "详情\n礼包\n资讯\n评论", "仙侠");
+                "星海征途新手礼包", "详情\n礼包\n资讯\n评论", "仙侠", "20玥玖币");
         Host.noPlaceholder(shown);
         // the reply bar stays hidden until a reply is opened
         assertFalse(shown, shown.contains("发送"));
@@ -176,6 +176,8 @@ public class GameTest {
         XGameDetailActivity none = detail("8");
         Host.clickText(none, "评论");
         Host.shows(none, "还没有人评论~~"); // no comments yet: the empty state
+        Host.clickText(none, "资讯");
+        Host.shows(none, "暂无资讯"); // nor articles, by its id or its title
         XCommentActivity c = Host.open(XCommentActivity.class, "GAME_ID", "8", "TITLE", "塔防守卫");
         ((RatingBar) c.findViewById(R.id.score_bar)).setRating(4);
         c.findViewById(R.id.send_btn).performClick();
