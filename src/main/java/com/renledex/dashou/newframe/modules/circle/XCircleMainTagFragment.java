@@ -130,9 +130,9 @@ public class XCircleMainTagFragment extends MvpFragment<XGuidePresenter> {
                 mvpPresenter.getData();
             }
         });
-        // Uses the activity's fragment manager, so page fragments are held by the activity rather
-        // than by this fragment.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager: the page fragments belong to this fragment and go with
+        // its view, so a view built anew gets new pages.
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // Custom tab views have to be set again after every setupWithViewPager call, because that
@@ -166,7 +166,7 @@ public class XCircleMainTagFragment extends MvpFragment<XGuidePresenter> {
             public void getDataSuccess(TabModel tabModel) {
                 if (tabModel != null && tabModel.getErr_code() == 1) {
                     //刷新ViewPager、TabLayout
-                    mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+                    mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
                     mViewPager.setAdapter(mSectionsPagerAdapter);
                     mTabLayout.setupWithViewPager(mViewPager);
                     for (int i = 0; i < mTabLayout.getTabCount(); i++) {

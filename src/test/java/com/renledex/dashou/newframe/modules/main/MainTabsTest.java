@@ -89,6 +89,9 @@ public class MainTabsTest {
         assertEquals(cards, circle.getRecyclerView().getAdapter().getItemCount());
         shows(main, R.id.gift_view, "猜你想要", "热门礼包", "方块消消乐体力礼包");
         shows(main, R.id.user_view, "星河玩家", "300枚");
+        // left and opened again, 发现 and 动态 show their rows again
+        shows(main, R.id.find_view, "角色扮演");
+        shows(main, R.id.circle_view, "精彩活动", "星海征途晒截图赢周边");
         shows(main, R.id.home_view, "热门推荐", "星海征途：全新星域开放");
         assertTrue(main.findViewById(R.id.home_img).isSelected());
         assertFalse(main.findViewById(R.id.user_img).isSelected());

@@ -53,6 +53,8 @@ public class XFindFragment extends MvpFragment<XFindPresenter> {
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.initView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.x_main_find_fragment, container, false);
+        // a view built anew (the fragment was replaced away and back) starts its list at page 1
+        mCurrentPage = 1;
         prepareView(v);
         // Loading is shown before the two requests; hideLoading runs from each request's
         // onCompleted.
