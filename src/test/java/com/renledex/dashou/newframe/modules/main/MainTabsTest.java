@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,16 +105,19 @@ public class MainTabsTest {
         final RecyclerView list = ((PullToRefreshRecyclerView) main.findViewById(R.id.ptrrv_recycler_view)).getRecyclerView();
         Host.until("page 1", () -> list.getAdapter().getItemCount() >= 10);
         // the last entry comes only with page 2, asked for once the list is scrolled to its end
-        Host.until("page 2's last entry", () -> {
+        Callable<Boolean> lastEntry = () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return Host.texts(list).contains("三国卡牌传周年庆");
-        });
+        };
+        Host.until("page 2's last entry", lastEntry);
         // a double tap on the home tab refreshes the feed: a full page again
         View home = main.findViewById(R.id.home_view);
         int bothPages = list.getAdapter().getItemCount();
         doubleTap(home);
         Host.until("the refresh in place of both pages", () -> list.getAdapter().getItemCount() < bothPages);
         assertTrue(list.getAdapter().getItemCount() >= 10);
+        // and pages again: rows 11-14 come back at the end
+        Host.until("page 2's last entry after the refresh", lastEntry);
     }
 
     @Test

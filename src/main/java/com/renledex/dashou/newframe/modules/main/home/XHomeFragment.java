@@ -388,6 +388,7 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
                     if (mListModel.getData() != null && !mListModel.getData().isEmpty()) {
                         mXHomeAdapter.setList(mListModel.getData());
                         mCurrentPage = 1;
+                        ptrrvRecyclerView.onFinishLoading(true, false);
                     }
                 } else {
                     mCurrentPage = 1;
