@@ -315,8 +315,9 @@ final class Api {
     }
 
     /**
-     * The caller: the uid the app adds to its requests, else the one inside the encrypted code,
-     * when the key sent with it is the one issued to that user at the last login.
+     * The caller: the uid the app adds to its requests, else the one inside the encrypted code.
+     * A request that carries a key must carry the one issued to that user at the last login; the
+     * older client (DasHttp.post, DasHttp.upload) sends none and is taken by its uid.
      */
     private JsonObject user(Req q) {
         JsonObject u = byUid(q.s("uid"));
@@ -328,6 +329,9 @@ final class Api {
     }
 
     private static JsonObject keyed(JsonObject u, Req q) {
+        if (!q.has("key")) {
+            return u;
+        }
         String key = Rsa.decrypt(q.s("key"));
         return u != null && key != null && key.equals(str(u, "key")) ? u : null;
     }

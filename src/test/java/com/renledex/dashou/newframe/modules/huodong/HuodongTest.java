@@ -7,6 +7,7 @@ import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.ui.entity.UserMaker;
+import com.renledex.dashou.ui.module.activitydetail.HuodongDetailActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -67,5 +68,11 @@ public class HuodongTest {
         Host.until("the posted entry", entry::isFinishing);
         shadowOf(a).receiveResult(asked.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
         Host.shows(a, "第50关通关！");
+        // the older activity page sends its entry with the uid and no key
+        HuodongDetailActivity older = Host.open(HuodongDetailActivity.class, "sn", "HD002");
+        ((EditText) older.findViewById(R.id.edit_text)).setText("第51关也过了");
+        older.findViewById(R.id.send_btn).performClick();
+        Host.until("the older page's entry", () -> ((EditText) older.findViewById(R.id.edit_text)).length() == 0);
+        Host.shows(older, "第51关也过了");
     }
 }
