@@ -1016,7 +1016,7 @@ final class Api {
                     list.add(g);
                 }
             }
-            return el(page(list, q));
+            return el(older(page(list, q)));
         });
     }
 

@@ -1,6 +1,8 @@
 package com.renledex.dashou.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +50,12 @@ public class OldUiTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(WebActivity.URL_KEY).endsWith("/files/h5/nongchang.html"));
+        // the older home's first-pay list offers an APK game's download, not 开始玩
+        MainListActivity home = Host.open(MainListActivity.class);
+        RecyclerView firstPay = (RecyclerView) home.findViewById(R.id.game_benefit_recyclerlist);
+        Host.until("the first-pay games", () -> firstPay.getChildCount() > 0);
+        View starSea = firstPay.getChildAt(0);
+        assertTrue(Host.texts(starSea).startsWith("星海征途\n") && starSea.findViewById(R.id.download_view).isShown());
     }
 
     @Test
