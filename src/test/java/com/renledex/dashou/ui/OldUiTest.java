@@ -79,7 +79,7 @@ public class OldUiTest {
         Host.until("the points", () -> score.getText().toString().matches("当前积分:\\d+"));
         int points = Integer.parseInt(score.getText().toString().substring(5));
         Host.shows(a, "+5分", "+20分");
-        a.findViewById(R.id.signin_lay).performClick();
+        Host.clickText(a, "每日签到"); // the row holds its words
         Host.shows(a, "当前积分： " + (points + 5), "已签到");
     }
 
