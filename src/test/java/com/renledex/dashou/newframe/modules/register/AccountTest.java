@@ -103,6 +103,7 @@ public class AccountTest {
     public void aWrongPasswordIsRefusedWithTheServersMessage() {
         XLoginActivity login = logIn("13800000002", "wrong-one");
         assertFalse(login.isFinishing());
+        assertEquals(129, ((EditText) login.findViewById(R.id.pwd_edit)).getInputType()); // hidden, as its 显示 toggle says
         assertEquals("用户名或密码错误", ((TextView) login.findViewById(R.id.error_text)).getText().toString());
         assertFalse(UserMaker.isLogin());
         // a QQ sign-in the server refuses leaves no user either
@@ -122,6 +123,7 @@ public class AccountTest {
     public void changeThePasswordThenLogInWithTheNewOne() {
         String phone = newAccount();
         XModifyPwdActivity a = Host.open(XModifyPwdActivity.class);
+        assertEquals(129, ((EditText) a.findViewById(R.id.new_pwd_edit)).getInputType());
         type(a, R.id.old_pwd_edit, "secret9");
         type(a, R.id.new_pwd_edit, "newpass7");
         a.findViewById(R.id.btn_text).performClick();
@@ -187,6 +189,7 @@ public class AccountTest {
         type(code, R.id.phone_code_edit, StandInServer.smsCode(phone));
         code.findViewById(R.id.okBtn).performClick();
         ResetPwdActivity reset = Host.follow();
+        assertEquals(129, ((EditText) reset.findViewById(R.id.ckepasswordEt)).getInputType());
         type(reset, R.id.passwordEt, "found42");
         type(reset, R.id.ckepasswordEt, "found42");
         reset.findViewById(R.id.resetBtn).performClick();
