@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /** J3, J45, J48-J50, J55: the Me tab and what it opens: sign-in, unread badge, messages, comments, invite, collections. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,11 @@ public class MeTest {
                 new Intent(RuntimeEnvironment.getApplication(), XMainActivity.class)).setup();
         View badge = c.get().findViewById(R.id.main_my_message_count);
         Host.until("the badge", () -> badge.getVisibility() == View.VISIBLE);
-        Host.shows(Host.open(XMyMsgActivity.class), "积分商城上新", "定制鼠标垫开放兑换。");
+        XMyMsgActivity msg = Host.open(XMyMsgActivity.class);
+        Host.shows(msg, "积分商城上新", "定制鼠标垫开放兑换。");
+        // 回复 shows no reply bar until a reply is tapped
+        Host.clickText(msg, "回复");
+        assertNull(Host.shown(msg.getWindow().getDecorView(), R.id.comment_sub_send_btn));
         // the system messages, with no 暂无消息 above them
         assertFalse(Host.shows(Host.open(MsgSystemActivity.class), "欢迎来到示例网", "礼包上新").contains("暂无消息"));
         c.pause().resume();
