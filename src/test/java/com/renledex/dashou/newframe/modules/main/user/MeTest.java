@@ -1,6 +1,7 @@
 package com.renledex.dashou.newframe.modules.main.user;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.renledex.dashou.Host;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J3, J45, J48-J50, J55: the Me tab and what it opens: sign-in, unread badge, messages, comments, invite, collections. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +45,17 @@ public class MeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void signInForTodaysPoints() {
         AccountTest.newAccount();
         XMainActivity main = Host.open(XMainActivity.class);
         main.findViewById(R.id.user_view).performClick();
         Host.shows(main, "新玩家", "签到 >");
+        // on a phone the rows scroll: 活动, the last, comes up whole above the tab bar
+        View activities = main.findViewById(R.id.huodong_view);
+        activities.requestRectangleOnScreen(new Rect(0, 0, activities.getWidth(), activities.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(activities.getGlobalVisibleRect(shown) && shown.height() == activities.getHeight());
         Host.clickText(main, "签到 >");
         Host.until("the sign-in", () -> ShadowDialog.getLatestDialog() != null
                 && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("签到成功！积分：5"));
