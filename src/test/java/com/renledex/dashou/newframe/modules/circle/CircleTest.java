@@ -1,5 +1,7 @@
 package com.renledex.dashou.newframe.modules.circle;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import com.renledex.dashou.Host;
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21, J33, J34, J35: topics, joining one, video columns and their videos, a player comment. */
@@ -64,12 +67,15 @@ public class CircleTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aColumnListsItsVideosAndAVideoPlays() {
         XColumnDetailActivity column = Host.open(XColumnDetailActivity.class, XColumnDetailActivity.ID_KEY, "1",
                 XColumnDetailActivity.NAME_KEY, "星海攻略站");
         Host.shows(column, "星海征途的攻略与视频合集。", "星海征途实机演示");
-        // tapping a video's cover plays it in place
-        Host.shown(column.getWindow().getDecorView(), R.id.img_content_view).performClick();
+        // tapping a video's cover, on a phone on screen below the header, plays it in place
+        View cover = Host.shown(column.getWindow().getDecorView(), R.id.img_content_view);
+        assertTrue(cover.getGlobalVisibleRect(new Rect()));
+        cover.performClick();
         Host.until("the player", () -> Host.shown(column.getWindow().getDecorView(), R.id.app_video_box) != null);
         Host.noPlaceholder(Host.shows(Host.open(XColumnPlayActivity.class, XColumnPlayActivity.KEY_ID, "3"),
                 "星海征途实机演示", "8800次观看", "简介", "评论"));
