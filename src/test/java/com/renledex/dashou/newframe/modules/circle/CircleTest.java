@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.modules.column.XColumnDetailActivity;
+import com.renledex.dashou.newframe.modules.game.XGameSubCommentActivity;
 import com.renledex.dashou.newframe.modules.column.XColumnPlayActivity;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.ui.entity.UserMaker;
@@ -83,7 +84,12 @@ public class CircleTest {
 
     @Test
     public void aPlayerCommentShowsItsGameAndReplies() {
-        Host.shows(Host.open(XPlayerCommentActivity.class, XPlayerCommentActivity.KEY_ID, "1",
-                XPlayerCommentActivity.KEY_TYPE, "10"), "画面很棒，舰队玩法有意思！", "星海征途", "同感，期待新星域。");
+        XPlayerCommentActivity a = Host.open(XPlayerCommentActivity.class, XPlayerCommentActivity.KEY_ID, "1",
+                XPlayerCommentActivity.KEY_TYPE, "10");
+        Host.shows(a, "画面很棒，舰队玩法有意思！", "星海征途", "同感，期待新星域。");
+        Host.clickText(a, "同感，期待新星域。");
+        XGameSubCommentActivity sub = Host.follow();
+        // the reply bar sits below the replies, not in a blank half of the screen
+        assertTrue(sub.findViewById(R.id.ptrrv_recycler_view).getHeight() > 2 * sub.findViewById(R.id.comment_sub_view).getHeight());
     }
 }

@@ -143,12 +143,13 @@ public class GiftTest {
         String phone = String.format("137%08d", System.nanoTime() / 1000 % 100000000);
         detail("106").findViewById(R.id.gift_btn_text).performClick();
         XGiftReceivePicDialog pic = Host.follow();
-        // the dialog is wider than its captcha picture, so the fields can be typed in
+        // the dialogs are wider than the captcha picture, so the fields can be typed in
         assertTrue(pic.findViewById(R.id.code_edit).getWidth() > pic.findViewById(R.id.pic_code_img).getWidth());
         ((EditText) pic.findViewById(R.id.phone_edit)).setText(phone);
         ((EditText) pic.findViewById(R.id.code_edit)).setText(AccountTest.captcha((ImageView) pic.findViewById(R.id.pic_code_img)));
         pic.findViewById(R.id.btn_text).performClick();
         XGiftReceiveCodeDialog sms = Host.follow();
+        assertTrue(sms.findViewById(R.id.phone_code_edit).getWidth() >= pic.findViewById(R.id.code_edit).getWidth());
         ((EditText) sms.findViewById(R.id.phone_code_edit)).setText(StandInServer.smsCode(phone));
         sms.findViewById(R.id.okBtn).performClick();
         Host.until("the SMS check", sms::isFinishing);
