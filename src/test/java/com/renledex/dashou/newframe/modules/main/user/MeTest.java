@@ -70,6 +70,11 @@ public class MeTest {
                 new Intent(RuntimeEnvironment.getApplication(), XMainActivity.class)).setup();
         View badge = c.get().findViewById(R.id.main_my_message_count);
         Host.until("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        Host.clickText(c.get(), "我");
+        Host.until("the mark beside 我的消息", () -> {
+            View mark = Host.shown(c.get().getWindow().getDecorView(), R.id.my_message_count_img);
+            return mark != null && mark.getWidth() > 0;
+        });
         XMyMsgActivity msg = Host.open(XMyMsgActivity.class);
         Host.shows(msg, "积分商城上新", "定制鼠标垫开放兑换。");
         // 回复 shows no reply bar until a reply is tapped
