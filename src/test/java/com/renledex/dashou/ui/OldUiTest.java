@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,11 @@ public class OldUiTest {
         Host.until("the first-pay games", () -> firstPay.getChildCount() > 0);
         View starSea = firstPay.getChildAt(0);
         assertTrue(Host.texts(starSea).startsWith("星海征途\n") && starSea.findViewById(R.id.download_view).isShown());
+        // its 我 tab's login starts with the password hidden, as 显示密码 unchecked says
+        home.findViewById(R.id.rb_user_center).performClick();
+        Host.shows(home, "登录/注册");
+        Host.clickText(home, "登录/注册");
+        assertEquals(129, ((EditText) Host.<LoginActivity>follow().findViewById(R.id.passwordEditText)).getInputType());
     }
 
     @Test
@@ -75,6 +81,7 @@ public class OldUiTest {
         Host.shows(a, "方块消消乐2元代金券", "0积分");
         Host.clickText(a, "领取");
         Host.until("the claim", () -> "已兑换".equals(((TextView) a.findViewById(R.id.adapter_item_my_button)).getText().toString()));
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换成功"));
         Host.clickText(a, "我的代金券");
         String mine = Host.shows(Host.follow(), "方块消消乐2元代金券", "有效时间：2030-12-31");
         assertTrue(mine, mine.contains("我的礼品\n02\n方块消消乐2元代金券")); // one badge, however often the row is bound

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -150,10 +152,15 @@ public class GiftTest {
         pic.findViewById(R.id.btn_text).performClick();
         XGiftReceiveCodeDialog sms = Host.follow();
         assertTrue(sms.findViewById(R.id.phone_code_edit).getWidth() >= pic.findViewById(R.id.code_edit).getWidth());
+        TextView ok = (TextView) sms.findViewById(R.id.okBtn); // 确定 in white in the middle of the blue button
+        assertTrue(ok.getGravity() == Gravity.CENTER && ok.getCurrentTextColor() == Color.WHITE);
         ((EditText) sms.findViewById(R.id.phone_code_edit)).setText(StandInServer.smsCode(phone));
         sms.findViewById(R.id.okBtn).performClick();
         Host.until("the SMS check", sms::isFinishing);
-        Host.shows(Host.follow(), "JSFC-000");
+        XGiftReceiveSuccessDialog done = Host.follow();
+        Host.shows(done, "JSFC-000");
+        // as wide as the SMS dialog: the message with the code is not cut to the close icon's width
+        assertTrue(done.findViewById(R.id.hint_text).getWidth() >= sms.findViewById(R.id.phone_code_edit).getWidth());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.renledex.dashou.newframe.modules.register;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -190,6 +192,8 @@ public class AccountTest {
         code.findViewById(R.id.okBtn).performClick();
         ResetPwdActivity reset = Host.follow();
         assertEquals(129, ((EditText) reset.findViewById(R.id.ckepasswordEt)).getInputType());
+        TextView resetBtn = (TextView) reset.findViewById(R.id.resetBtn); // 重置密码 in white in the middle of the blue button
+        assertTrue(resetBtn.getGravity() == Gravity.CENTER && resetBtn.getCurrentTextColor() == Color.WHITE);
         type(reset, R.id.passwordEt, "found42");
         type(reset, R.id.ckepasswordEt, "found42");
         reset.findViewById(R.id.resetBtn).performClick();

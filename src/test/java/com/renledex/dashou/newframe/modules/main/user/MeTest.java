@@ -70,6 +70,9 @@ public class MeTest {
                 new Intent(RuntimeEnvironment.getApplication(), XMainActivity.class)).setup();
         View badge = c.get().findViewById(R.id.main_my_message_count);
         Host.until("the badge", () -> badge.getVisibility() == View.VISIBLE);
+        View icon = c.get().findViewById(R.id.user_img);
+        Host.until("the badge on the 我 icon's top right corner", () -> badge.getHeight() > 0
+                && badge.getTop() == icon.getTop() && badge.getRight() == icon.getRight());
         Host.clickText(c.get(), "我");
         Host.until("the mark beside 我的消息", () -> {
             View mark = Host.shown(c.get().getWindow().getDecorView(), R.id.my_message_count_img);
