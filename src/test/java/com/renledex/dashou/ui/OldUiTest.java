@@ -61,7 +61,11 @@ public class OldUiTest {
         home.findViewById(R.id.rb_user_center).performClick();
         Host.shows(home, "登录/注册");
         Host.clickText(home, "登录/注册");
-        assertEquals(129, ((EditText) Host.<LoginActivity>follow().findViewById(R.id.passwordEditText)).getInputType());
+        LoginActivity login = Host.follow();
+        EditText password = login.findViewById(R.id.passwordEditText);
+        assertEquals(129, password.getInputType());
+        Host.clickText(login, "显示密码");
+        assertEquals(145, password.getInputType());
     }
 
     @Test

@@ -73,6 +73,10 @@ public class MeTest {
         View icon = c.get().findViewById(R.id.user_img);
         Host.until("the badge on the 我 icon's top right corner", () -> badge.getHeight() > 0
                 && badge.getTop() == icon.getTop() && badge.getRight() == icon.getRight());
+        View circleMark = c.get().findViewById(R.id.circle_count_red_img);
+        View circleIcon = c.get().findViewById(R.id.circle_img);
+        Host.until("the 动态 mark on its icon's corner", () -> circleMark.isShown() && circleMark.getHeight() > 0
+                && circleMark.getTop() == circleIcon.getTop() && circleMark.getRight() == circleIcon.getRight());
         Host.clickText(c.get(), "我");
         Host.until("the mark beside 我的消息", () -> {
             View mark = Host.shown(c.get().getWindow().getDecorView(), R.id.my_message_count_img);
