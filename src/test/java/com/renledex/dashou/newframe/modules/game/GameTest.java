@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -159,6 +160,7 @@ public class GameTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void likeAComment() {
         AccountTest.newAccount();
         XGameDetailActivity a = detail("1");
@@ -168,6 +170,14 @@ public class GameTest {
         Host.shown(a.getWindow().getDecorView(), R.id.praise_view).performClick();
         // the liked comment counts one more like: 5 -> 6
         Host.shows(a, "2025-03-02 12:00\n6\n" + likes);
+        // on a phone the comment stays on screen above the reply bar that tapping it opens
+        Host.clickText(a, likes);
+        View bar = a.findViewById(R.id.comment_sub_view), text = Host.shown(a.getWindow().getDecorView(), R.id.expand_text_view);
+        Host.until("the reply bar", () -> bar.getHeight() > 0);
+        int[] barAt = new int[2], textAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        text.getLocationOnScreen(textAt);
+        assertTrue(textAt[1] + "+" + text.getHeight() + " over " + barAt[1], textAt[1] > 0 && textAt[1] + text.getHeight() <= barAt[1]);
     }
 
     @Test
