@@ -74,6 +74,7 @@ public class LaunchTest {
         String feed = homeFeed(main);
         assertTrue(feed, feed.contains("热门推荐"));
         assertTrue(main.findViewById(R.id.home_img).isSelected());
+        assertTrue("the tab bar shows until the feed is scrolled", main.findViewById(R.id.home_img).isShown());
         // Android 13 shows push notifications only once the user allows them
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
         // the day's popup shows all the same

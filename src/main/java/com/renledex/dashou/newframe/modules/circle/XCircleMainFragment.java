@@ -252,9 +252,9 @@ public class XCircleMainFragment extends MvpFragment<XCircleMainPresenter> {
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 if (mainActivity != null) {
                     // The bottom bar is only toggled once the first item is no longer fully
-                    // visible. dy >= 0 (down or no motion) hides it, and up shows it.
+                    // visible. dy > 0 (down) hides it, and up shows it.
                     if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
-                        if (dy >= 0) {
+                        if (dy > 0) {
                             mainActivity.hideMainBottomView();
                         } else {
                             mainActivity.showMainBottomView();

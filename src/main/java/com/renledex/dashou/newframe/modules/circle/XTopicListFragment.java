@@ -126,7 +126,7 @@ public class XTopicListFragment extends
                         return;
 
                     // Scrolling down or standing still hides the bar, and scrolling up shows it.
-                    if(dy >= 0) {
+                    if(dy > 0) {
                         mainActivity.hideMainBottomView();
                     } else  {
                         mainActivity.showMainBottomView();

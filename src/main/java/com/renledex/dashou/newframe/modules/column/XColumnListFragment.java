@@ -118,7 +118,7 @@ public class XColumnListFragment extends MvpFragment<XColumnListPresenter> {
                     // The bottom bar is left alone while the first row is fully visible; otherwise
                     // scrolling down hides it and scrolling up shows it.
                     if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
-                        if (dy >= 0) {
+                        if (dy > 0) {
                             mainActivity.hideMainBottomView();
                         } else {
                             mainActivity.showMainBottomView();

@@ -100,7 +100,7 @@ public class XHuodongListFragment extends MvpFragment<XHuodongListPresenter> {
                     // the top of the list it keeps its last state.
                     if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
                         //向下滚动 dy为正数，向上滚动dy为负数
-                        if (dy >= 0) {
+                        if (dy > 0) {
                             // dy of 0 counts as scrolling down and hides the bar.
                             mainActivity.hideMainBottomView();
                         } else {

@@ -224,11 +224,11 @@ public class XCircleMainFragment2 extends MvpFragment<XCircleMainPresenter> {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (mainActivity != null) {
                     // While the first row is fully visible, the bottom bar is left as it is;
-                    // otherwise scrolling down (dy >= 0) hides it and scrolling up shows it.
+                    // otherwise scrolling down (dy > 0) hides it and scrolling up shows it.
                     if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() == 0) {
                         return;
                     }
-                    if (dy >= 0) {
+                    if (dy > 0) {
                         mainActivity.hideMainBottomView();
                     } else {
                         mainActivity.showMainBottomView();

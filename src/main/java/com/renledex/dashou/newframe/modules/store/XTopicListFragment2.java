@@ -133,7 +133,7 @@ public class XTopicListFragment2 extends MvpFragment<XTopicListPresenter> {
                     // never hidden at the very top of the list.
                     if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
                         // Scrolling down, or dy of 0, hides the bar; scrolling up shows it again.
-                        if (dy >= 0) {
+                        if (dy > 0) {
                             mainActivity.hideMainBottomView();
                         } else {
                             mainActivity.showMainBottomView();

@@ -140,9 +140,9 @@ public class XFindFragment extends MvpFragment<XFindPresenter> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // While item 0 is fully visible the bottom bar is left as it is; beyond that,
-                // scrolling down (dy >= 0) hides it and scrolling up shows it.
+                // scrolling down (dy > 0) hides it and scrolling up shows it.
                 if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
-                    if (dy >= 0) {
+                    if (dy > 0) {
                         mainActivity.hideMainBottomView();
                     } else {
                         mainActivity.showMainBottomView();

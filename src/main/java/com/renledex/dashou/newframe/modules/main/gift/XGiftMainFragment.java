@@ -120,7 +120,7 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
                 if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
                     // dy is positive when the content moves up, which hides the bar. A zero dy
                     // counts as moving up as well.
-                    if (dy >= 0) {
+                    if (dy > 0) {
                         //向上滑动
                         mainActivity.hideMainBottomView();
                     } else {

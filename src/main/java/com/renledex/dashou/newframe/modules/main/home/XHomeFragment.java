@@ -267,10 +267,10 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // The bottom bar toggles only away from the top item. Scrolling down (dy >= 0)
+                // The bottom bar toggles only away from the top item. Scrolling down (dy > 0)
                 // hides it, and scrolling up shows it.
                 if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
-                    if (dy >= 0) {
+                    if (dy > 0) {
                         mainActivity.hideMainBottomView();
                     } else {
                         mainActivity.showMainBottomView();
