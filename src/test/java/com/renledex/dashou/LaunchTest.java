@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.renledex.dashou.base.AppConf;
@@ -66,6 +67,7 @@ public class LaunchTest {
         String update = AppConf.URL_GIFT_UPDATE;
         AppConf.URL_GIFT_UPDATE = update + "-gone"; // the update check fails
         XMainActivity main;
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // the user taps the launcher
         try {
             main = firstRun();
         } finally {
