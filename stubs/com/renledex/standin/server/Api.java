@@ -759,13 +759,14 @@ final class Api {
     }
 
     /**
-     * Adds a comment or a reply. Callers fill the reply fields in differing orders, so the parent
-     * is the first of p_id / reply_id that names a comment.
+     * Adds a comment or a reply. Callers send reply_id = the comment answered, p_id = the thread's
+     * first comment (or "0"), so the parent is reply_id, else p_id; the reply is addressed to the
+     * parent's author, with the thread's first comment as its p_id.
      */
     private JsonObject addComment(String target, JsonObject u, Req q) {
-        JsonObject parent = commentById(q.s("p_id"));
+        JsonObject parent = commentById(q.s("reply_id"));
         if (parent == null) {
-            parent = commentById(q.s("reply_id"));
+            parent = commentById(q.s("p_id"));
         }
         JsonObject c = o("id", newId(), "target", target, "uid", str(u, "uid"), "content", q.s("content"),
                 "score", q.i("score", 0), "create_time", now(), "ding", 0,
@@ -877,8 +878,12 @@ final class Api {
         return list;
     }
 
-    /** Games for the older screens, which read game_type "10" as an APK game, else one played in the app. */
+    /**
+     * Games for the older screens, which read game_type "10" as an APK game, else one played in the app.
+     * They have no booking state, so games to book (is_book 1, no download) are left out.
+     */
     private static List<JsonObject> older(List<JsonObject> list) {
+        list.removeIf(g -> num(g, "is_book") == 1);
         for (JsonObject g : list) {
             g.addProperty("game_type", num(g, "gametype") == 0 ? "10" : "1");
         }
@@ -990,7 +995,7 @@ final class Api {
             return list;
         });
         on("api/appad/newindex", q -> ok(page(objects("top_ads"), q)));
-        on("big/todaypub", q -> older(page(gamesBy("kaifu_time", user(q)), q)));
+        on("big/todaypub", q -> page(older(gamesBy("kaifu_time", user(q))), q));
         on("big/indexgethot big/gethot", q -> older("1".equals(q.s("type")) ? hotGames(user(q)) : gamesBy("score", user(q))));
         on("big/gamelist", q -> {
             String by = q.i("type", 1) == 2 ? "kaifu_time" : q.i("type", 1) == 3 ? "game_visits" : "score";
@@ -1016,7 +1021,7 @@ final class Api {
                     list.add(g);
                 }
             }
-            return el(older(page(list, q)));
+            return el(page(older(list), q));
         });
     }
 
@@ -1133,7 +1138,8 @@ final class Api {
         on("thrfour/jegame/game/list", q -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject g : category(q.s("type_id"), user(q))) {
-                if (str(g, "game_name").contains(q.s("keyword"))) {
+                // only games with a download: a row's 下载 acts with game_down alone
+                if (g.has("game_down") && str(g, "game_name").contains(q.s("keyword"))) {
                     // one [text, colour] pair a tag
                     List<List<String>> tag = new ArrayList<>();
                     for (JsonElement t : g.getAsJsonArray("taglist")) {

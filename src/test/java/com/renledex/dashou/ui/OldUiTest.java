@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,8 @@ public class OldUiTest {
         Host.until("the first-pay games", () -> firstPay.getChildCount() > 0);
         View starSea = firstPay.getChildAt(0);
         assertTrue(Host.texts(starSea).startsWith("星海征途\n") && starSea.findViewById(R.id.download_view).isShown());
+        // a game to book (龙域传说) has nothing to download, and the older lists have no booking: it is left out
+        assertFalse(Host.texts(firstPay).contains("龙域传说"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.modules.theme.XThemeDetailActivity;
 import com.renledex.dashou.newframe.modules.theme.XThemeListActivity;
+import com.renledex.dashou.ui.module.category.detail.CategoryBtListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J8, J9, J10: rankings (and downloading from a rank row), a category's games, themes. */
@@ -46,6 +48,13 @@ public class CategoryTest {
     public void aCategoryListsItsGames() {
         Host.shows(Host.open(XDetailCategoryActivity.class, XDetailCategoryActivity.KEY_ID, "1",
                 XDetailCategoryActivity.KEY_TITLE, "角色扮演"), "角色扮演", "星海征途", "龙域传说");
+    }
+
+    @Test
+    public void theBtListOffersOnlyGamesWithADownload() {
+        // a web game (方块消消乐) has no download for the row's 下载 to start: the BT list leaves it out
+        String shown = Host.shows(Host.open(CategoryBtListActivity.class), "星海征途", "暗影骑士");
+        assertFalse(shown, shown.contains("方块消消乐"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renledex.dashou.newframe.modules.main.user;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
@@ -84,6 +85,24 @@ public class MeTest {
         assertFalse(Host.shows(Host.open(MsgSystemActivity.class), "欢迎来到示例网", "礼包上新").contains("暂无消息"));
         c.pause().resume();
         Host.until("no badge", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anAnswerToAReplyReachesTheOneAnswered() {
+        // 追风少年 answers, in 我的消息 → 回复, 星河玩家's reply to his comment; 星河玩家 finds the answer there
+        AccountTest.logIn("13800000002", "abc123");
+        XMyMsgActivity msg = Host.open(XMyMsgActivity.class);
+        Host.clickText(msg, "回复");
+        Host.shows(msg, "同感，期待新星域。");
+        Host.clickText(msg, "同感，期待新星域。");
+        ((EditText) msg.findViewById(R.id.comment_sub_edit)).setText("新星域见");
+        msg.findViewById(R.id.comment_sub_send_btn).performClick();
+        Host.until("the answer", () -> Host.shown(msg.getWindow().getDecorView(), R.id.comment_sub_send_btn) == null);
+        UserMaker.quit();
+        AccountTest.logIn("13800000001", "abc123");
+        XMyMsgActivity his = Host.open(XMyMsgActivity.class);
+        Host.clickText(his, "回复");
+        Host.shows(his, "新星域见", "我的评论：同感，期待新星域。");
     }
 
     @Test
