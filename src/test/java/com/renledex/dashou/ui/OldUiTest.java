@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ public class OldUiTest {
         Host.until("the first-pay games", () -> firstPay.getChildCount() > 0);
         View starSea = firstPay.getChildAt(0);
         assertTrue(Host.texts(starSea).startsWith("星海征途\n") && starSea.findViewById(R.id.download_view).isShown());
+        // a game to book (龙域传说) has nothing to download, and the older lists have no booking: it is left out
+        assertFalse(Host.texts(firstPay).contains("龙域传说"));
         // its 我 tab's login starts with the password hidden, as 显示密码 unchecked says
         home.findViewById(R.id.rb_user_center).performClick();
         Host.shows(home, "登录/注册");
