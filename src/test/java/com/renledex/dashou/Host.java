@@ -17,6 +17,7 @@ import com.renledex.standin.server.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -34,6 +35,20 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     private Host() {
+    }
+
+    /**
+     * A Robolectric plug-in (META-INF/services): before a test's set-up, drops what the last test's
+     * screens, still loading when it ended, have since posted to the main looper; run in the set-up,
+     * it would touch an environment that is not there yet.
+     */
+    public static final class DropStale implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            if (Looper.getMainLooper() != null) {
+                shadowOf(Looper.getMainLooper().getQueue()).reset();
+            }
+        }
     }
 
     /** Starts the stand-in (once per JVM) and points the app at it; call before the app's classes load. */
