@@ -844,10 +844,15 @@ final class Api {
             JsonObject g = gameById(q.s("game_id"));
             return g == null ? fail(1, "游戏不存在") : o("error", 0, "msg", "", "url", str(download(g), "real_down_url"));
         });
-        // the game block of the older activity page: the bare game (HotData); none for an unknown id
+        // the game block of the older activity page: the bare game (HotData) as the older screens read it;
+        // none for an unknown id or a game to book
         on("api/znnet/activegame", q -> {
             JsonObject g = gameById(q.s("game_id"));
-            return g == null ? null : game(g, user(q));
+            List<JsonObject> one = new ArrayList<>();
+            if (g != null) {
+                one.add(game(g, user(q)));
+            }
+            return older(one).isEmpty() ? null : one.get(0);
         });
     }
 

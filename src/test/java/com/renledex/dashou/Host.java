@@ -20,7 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -37,10 +40,14 @@ public final class Host {
     private Host() {
     }
 
+    /** The activities started since the last test's set-up. */
+    private static final List<Activity> STARTED = new ArrayList<>();
+
     /**
      * A Robolectric plug-in (META-INF/services): before a test's set-up, drops what the last test's
-     * screens, still loading when it ended, have since posted to the main looper; run in the set-up,
-     * it would touch an environment that is not there yet.
+     * screens, still loading when it ended, have since posted to the main looper, and takes their
+     * windows off screen so the set-up lays none out; run in the set-up, that work would touch an
+     * environment that is not there yet.
      */
     public static final class DropStale implements TestEnvironmentLifecyclePlugin {
         @Override
@@ -48,6 +55,12 @@ public final class Host {
             if (Looper.getMainLooper() != null) {
                 shadowOf(Looper.getMainLooper().getQueue()).reset();
             }
+            for (Activity a : STARTED) {
+                if (a.getWindow().getDecorView().getViewRootImpl() != null) {
+                    ReflectionHelpers.setField(a.getWindow().getDecorView().getViewRootImpl(), "mAdded", false);
+                }
+            }
+            STARTED.clear();
         }
     }
 
@@ -121,6 +134,7 @@ public final class Host {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(c.get());
             shadowOf(Looper.getMainLooper()).idle();
             return c.get();
         } catch (ClassNotFoundException e) {

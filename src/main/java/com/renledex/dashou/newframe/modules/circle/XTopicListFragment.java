@@ -125,7 +125,7 @@ public class XTopicListFragment extends
                     if(ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() == 0)
                         return;
 
-                    // Scrolling down or standing still hides the bar, and scrolling up shows it.
+                    // Scrolling down hides the bar, and scrolling up shows it.
                     if(dy > 0) {
                         mainActivity.hideMainBottomView();
                     } else  {

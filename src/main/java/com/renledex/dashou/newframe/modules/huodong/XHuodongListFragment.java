@@ -101,7 +101,6 @@ public class XHuodongListFragment extends MvpFragment<XHuodongListPresenter> {
                     if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
                         //向下滚动 dy为正数，向上滚动dy为负数
                         if (dy > 0) {
-                            // dy of 0 counts as scrolling down and hides the bar.
                             mainActivity.hideMainBottomView();
                         } else {
                             mainActivity.showMainBottomView();

@@ -132,7 +132,7 @@ public class XTopicListFragment2 extends MvpFragment<XTopicListPresenter> {
                     // While the first item is fully visible the bar is left as it is, so it is
                     // never hidden at the very top of the list.
                     if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
-                        // Scrolling down, or dy of 0, hides the bar; scrolling up shows it again.
+                        // Scrolling down hides the bar; scrolling up shows it again.
                         if (dy > 0) {
                             mainActivity.hideMainBottomView();
                         } else {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J31, J32: activities (活动): the list, a running one, an ended one's winners, posting an entry. */
@@ -74,5 +75,9 @@ public class HuodongTest {
         older.findViewById(R.id.send_btn).performClick();
         Host.until("the older page's entry", () -> ((EditText) older.findViewById(R.id.edit_text)).length() == 0);
         Host.shows(older, "第51关也过了");
+        // its game block offers an APK game's download, not 开始玩
+        HuodongDetailActivity apk = Host.open(HuodongDetailActivity.class, "sn", "HD001");
+        Host.until("the game's download", () -> Host.shown(apk.getWindow().getDecorView(), R.id.download_view) != null);
+        assertFalse(Host.texts(apk.getWindow().getDecorView()).contains("开始玩"));
     }
 }

@@ -118,8 +118,7 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
             public void onScrolled(RecyclerView view,int dx,int dy) {
                 // 如果不在第一条完整显示的item，否则view不隐藏
                 if (ptrrvRecyclerView.findFirstCompletelyVisibleItemPosition() != 0) {
-                    // dy is positive when the content moves up, which hides the bar. A zero dy
-                    // counts as moving up as well.
+                    // dy is positive when the content moves up, which hides the bar.
                     if (dy > 0) {
                         //向上滑动
                         mainActivity.hideMainBottomView();
