@@ -263,11 +263,10 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
 
 
     private void setBottomView() {
-        // Online games hide only the play button and show nothing; a game with a real download URL
-        // shows download; otherwise booked games show the booking button and the rest show
-        // download.
+        // Online games show the play button; a game with a real download URL shows download;
+        // otherwise booked games show the booking button and the rest show download.
         if (!TextUtils.isEmpty(mGameDetailBean.getGame_url())) {//在线游戏
-            playGameBtn.setVisibility(View.GONE);
+            playGameBtn.setVisibility(View.VISIBLE);
         } else if (mGameDetailBean.getDownload_data() != null && !TextUtils.isEmpty(mGameDetailBean.getDownload_data().getReal_down_url())) {//老游戏
             downloadView.setVisibility(View.VISIBLE);
         } else {

@@ -132,6 +132,9 @@ public class GameTest {
         XGameDetailActivity a = detail("6");
         TextView book = (TextView) a.findViewById(R.id.booking_game_btn);
         Host.shows(a, "预 约");
+        // the foot is laid out again once 详情 has set its button: the button, no blank band
+        Host.run(500);
+        assertTrue(book.getHeight() + " in " + a.findViewById(R.id.bottom_view).getHeight(), book.getHeight() > 0 && book.getHeight() == a.findViewById(R.id.bottom_view).getHeight());
         Host.until("the booking", () -> {
             if ("预 约".equals(book.getText().toString())) {
                 Host.clickText(a, "预 约"); // a tap before the user's phone has come only fetches it
@@ -153,7 +156,9 @@ public class GameTest {
     public void aWebGameOpensItsPage() {
         AccountTest.logIn("13800000001", "abc123");
         XGameDetailActivity a = detail("2");
-        a.findViewById(R.id.play_game_btn).performClick();
+        Host.clickText(a, "评论");
+        Host.clickText(a, "详情"); // back on 详情 it still offers 开始玩
+        Host.clickText(a, "开始玩");
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ToWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/files/h5/xiaoxiao.html"));
@@ -186,6 +191,12 @@ public class GameTest {
         XGameDetailActivity none = detail("8");
         Host.clickText(none, "评论");
         Host.shows(none, "还没有人评论~~"); // no comments yet: the empty state
+        // on screen as the tab opens, though the pager reaches below the screen under the open header
+        View hint = none.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof XDetailCommentFragment).findFirst().get().getView().findViewById(R.id.com_no_results_view);
+        int[] at = new int[2];
+        Host.until("the hint laid out", () -> hint.getHeight() > 0);
+        hint.getLocationOnScreen(at);
+        assertTrue(at[1] + "+" + hint.getHeight(), at[1] + hint.getHeight() <= none.getWindow().getDecorView().getHeight());
         Host.clickText(none, "资讯");
         Host.shows(none, "暂无资讯"); // nor articles, by its id or its title
         XCommentActivity c = Host.open(XCommentActivity.class, "GAME_ID", "8", "TITLE", "塔防守卫");
