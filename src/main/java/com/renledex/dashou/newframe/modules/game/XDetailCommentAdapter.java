@@ -82,6 +82,7 @@ public class XDetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void setTypeCommentList(List<XTopicDetailModel.DataBean.CommentDataBean> typeCommentList) {
         this.typeCommentList = typeCommentList;
         mSparseBooleanArray = new SparseBooleanArray(getItemCount());
+        notifyDataSetChanged();
     }
     public void setPraiseOnClickListener(View.OnClickListener praiseOnClickListener) {
         this.praiseOnClickListener = praiseOnClickListener;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.download.SPUtils;
+import com.renledex.dashou.newframe.base.retrofit.AppClient;
 import com.renledex.dashou.newframe.modules.booking.XMyBookingListActivity;
 import com.renledex.dashou.newframe.modules.collect.XCollectGameActvity;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
@@ -178,6 +179,22 @@ public class GameTest {
         bar.getLocationOnScreen(barAt);
         text.getLocationOnScreen(textAt);
         assertTrue(textAt[1] + "+" + text.getHeight() + " over " + barAt[1], textAt[1] > 0 && textAt[1] + text.getHeight() <= barAt[1]);
+    }
+
+    @Test
+    public void theHotCommentsShowThoughTheyComeAfterTheNewest() {
+        // the hot group answers a second after the newest comments
+        AppClient.mRetrofit = AppClient.retrofit().newBuilder().client(AppClient.getOkHttpClient().newBuilder().addInterceptor(c -> {
+            if (c.request().url().encodedPath().endsWith("ThumbsComment")) {
+                Host.sleep(1000);
+            }
+            return c.proceed(c.request());
+        }).build()).build();
+        XGameDetailActivity a = detail("1");
+        Host.clickText(a, "评论");
+        Host.shows(a, "最新评论");
+        Host.shows(a, "热门评论");
+        AppClient.mRetrofit = null;
     }
 
     @Test
