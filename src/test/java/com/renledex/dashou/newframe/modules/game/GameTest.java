@@ -195,11 +195,14 @@ public class GameTest {
             }
             return c.proceed(c.request());
         }).build()).build();
-        XGameDetailActivity a = detail("1");
-        Host.clickText(a, "评论");
-        Host.shows(a, "最新评论");
-        Host.shows(a, "热门评论");
-        AppClient.mRetrofit = null;
+        try {
+            XGameDetailActivity a = detail("1");
+            Host.clickText(a, "评论");
+            Host.shows(a, "最新评论");
+            Host.shows(a, "热门评论");
+        } finally {
+            AppClient.mRetrofit = null;
+        }
     }
 
     @Test
