@@ -234,7 +234,7 @@ public final class Host {
         v.performClick();
     }
 
-    private static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -1,5 +1,6 @@
 package com.renledex.dashou.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -104,6 +105,12 @@ public class OldUiTest {
         Host.shows(a, "+5分", "+20分");
         Host.clickText(a, "每日签到"); // the row holds its words
         Host.shows(a, "当前积分： " + (points + 5), "已签到");
+        // 参与活动 lists the activities; an ended one shows no countdown
+        a.findViewById(R.id.task_activity_relativelayout).performClick();
+        Activity list = Host.follow();
+        Host.showsScrolled(list, "暗影骑士内测招募");
+        View ended = (View) Host.withText(list.getWindow().getDecorView(), "已结束").getParent();
+        assertTrue(Host.shown(ended, R.id.hour_text) == null);
     }
 
     @Test

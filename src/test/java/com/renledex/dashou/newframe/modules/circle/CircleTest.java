@@ -78,8 +78,9 @@ public class CircleTest {
         assertTrue(cover.getGlobalVisibleRect(new Rect()));
         cover.performClick();
         Host.until("the player", () -> Host.shown(column.getWindow().getDecorView(), R.id.app_video_box) != null);
-        Host.noPlaceholder(Host.shows(Host.open(XColumnPlayActivity.class, XColumnPlayActivity.KEY_ID, "3"),
-                "星海征途实机演示", "8800次观看", "简介", "评论"));
+        XColumnPlayActivity play = Host.open(XColumnPlayActivity.class, XColumnPlayActivity.KEY_ID, "3");
+        Host.noPlaceholder(Host.shows(play, "星海征途实机演示", "8800次观看", "简介", "评论"));
+        assertTrue(Host.shown(play.getWindow().getDecorView(), R.id.back_img_view) == null); // 返回 only after a failed load
     }
 
     @Test

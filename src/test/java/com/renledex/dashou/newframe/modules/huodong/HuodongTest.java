@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
+import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.module.activitydetail.HuodongDetailActivity;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J31, J32: activities (活动): the list, a running one, an ended one's winners, posting an entry. */
@@ -71,6 +73,8 @@ public class HuodongTest {
         Host.shows(a, "第50关通关！");
         // the older activity page sends its entry with the uid and no key
         HuodongDetailActivity older = Host.open(HuodongDetailActivity.class, "sn", "HD002");
+        // its reply field spans the page
+        assertEquals(older.findViewById(R.id.edit_reply_view).getWidth(), older.findViewById(R.id.edit_text).getWidth());
         ((EditText) older.findViewById(R.id.edit_text)).setText("第51关也过了");
         older.findViewById(R.id.send_btn).performClick();
         Host.until("the older page's entry", () -> ((EditText) older.findViewById(R.id.edit_text)).length() == 0);
@@ -79,5 +83,16 @@ public class HuodongTest {
         HuodongDetailActivity apk = Host.open(HuodongDetailActivity.class, "sn", "HD001");
         Host.until("the game's download", () -> Host.shown(apk.getWindow().getDecorView(), R.id.download_view) != null);
         assertFalse(Host.texts(apk.getWindow().getDecorView()).contains("开始玩"));
+        // with no game answered it shows no game row
+        String gameInfo = AppConf.URL_GAME_INFO;
+        AppConf.URL_GAME_INFO = gameInfo + "-gone";
+        try {
+            HuodongDetailActivity none = Host.open(HuodongDetailActivity.class, "sn", "HD001");
+            Host.shows(none, "星海征途晒截图赢周边");
+            Host.run(1000);
+            assertTrue(Host.shown(none.getWindow().getDecorView(), R.id.mainlist_gift_my_title_textview) == null);
+        } finally {
+            AppConf.URL_GAME_INFO = gameInfo;
+        }
     }
 }
