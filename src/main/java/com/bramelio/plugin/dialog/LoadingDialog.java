@@ -20,6 +20,8 @@ public final class LoadingDialog extends BaseDialog {
 
 	private TextView messageView = null;
 
+	private String pendingMessage = null;
+
 	public LoadingDialog(Context context) {
 		super(context);
 		// The window is fixed at 200 x 200 dp, so the padding and views below must fit in that
@@ -29,7 +31,10 @@ public final class LoadingDialog extends BaseDialog {
 
 	@Override
 	final public void updateMessage(final String message) {
-		messageView.setText(message);
+		pendingMessage = message;
+		if (messageView != null) {
+			messageView.setText(message);
+		}
 	}
 
 	@Override
@@ -94,6 +99,7 @@ public final class LoadingDialog extends BaseDialog {
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		// White text assumes the dialog background drawable is dark.
 		messageView.setTextColor(Color.parseColor("#ffffffff"));
+		messageView.setText(pendingMessage);
 		LinearLayout.LayoutParams tvmessageParams =
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tvmessageParams.gravity = Gravity.CENTER;
