@@ -67,10 +67,11 @@ final class CocosPlayCore {
 
     static void init(Context context, String appId, String rootPath, String loadActivityName, String gameActivityName) {
         call("init", new Class[]{Context.class, String.class, String.class, String.class, String.class}, context, appId, rootPath, loadActivityName, gameActivityName);
-        for (Object[] setter : pendingSetters) {
+        List<Object[]> setters = new ArrayList<Object[]>(pendingSetters);
+        pendingSetters.clear();
+        for (Object[] setter : setters) {
             call((String) setter[0], (Class[]) setter[1], (Object[]) setter[2]);
         }
-        pendingSetters.clear();
     }
 
     static void startPreDownload(Context context, String appId, String rootPath) {
