@@ -205,6 +205,9 @@ public class PushDataReceiver extends BroadcastReceiver {
 						intent.putExtra("f_id", not.getValue());
 						intent.putExtra("from_notify", true);
 					}
+					if (intent == null) {
+						return;
+					}
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					tickerString = not.getTitle();
