@@ -27,11 +27,11 @@ public class ComNoRestultView extends LinearLayout {
 	Context mContext = null;
 
 	/**
-	 * This constructor does not inflate the layout. Only the XML constructor fills in the child
-	 * views.
+	 * This constructor inflates the layout through the XML constructor, so the child views are
+	 * filled in.
 	 */
 	public ComNoRestultView(Context context) {
-		super(context);
+		this(context, null);
 		mContext = context;
 	}
 
