@@ -433,9 +433,9 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
                         mActivity.invalidateTitle();
                         notifyDataSetChanged();
                     }
-                    // Returning false lets the normal click listener run after the long press as
-                    // well.
-                    return false;
+                    // Returning true consumes the long press so the normal click listener does not
+                    // run after it.
+                    return true;
                 }
             });
             return convertView;
