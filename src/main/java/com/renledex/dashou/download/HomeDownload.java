@@ -145,10 +145,9 @@ public class HomeDownload extends BaseSherlockItem {
             case R.id.home_download_sure:
                 // Colons are removed from the file name; the URL and app name are passed on
                 // unchanged.
-                String name = mAppName.replace(":", "");
+                String name = mNameView.getText().toString().replace(":", "");
                 String type = mTypeView.getText().toString().trim();
-                // The name comes from mAppName, not from the edited text field, so user edits are
-                // not used.
+                // The name comes from the edited text field, so user edits are used.
                 File file = new File(HttpConstants.DOWNLOAD_PATH+"/"+name+type);
                 if(file.exists()){
                     // On a collision a yyyyMMddHHmmss stamp is appended, for example "Game" gives
