@@ -90,13 +90,18 @@ public class ImageDownLoader implements Downloader {
         }
     }
 
+    private static Picasso picasso;
+
     /**
-     * Builds a new Picasso each call with the common API interceptor, so image requests carry the
-     * same parameters and headers.
+     * Builds one shared Picasso on the first call with the common API interceptor, so image requests
+     * carry the same parameters and headers.
      */
-    public static Picasso getPicasso(Context context) {
-        final OkHttpClient okHttpClient = AppClient.getOkHttpClient();
-        return new Picasso.Builder(context).downloader(new ImageDownLoader(okHttpClient)).build();
+    public static synchronized Picasso getPicasso(Context context) {
+        if (picasso == null) {
+            final OkHttpClient okHttpClient = AppClient.getOkHttpClient();
+            picasso = new Picasso.Builder(context.getApplicationContext()).downloader(new ImageDownLoader(okHttpClient)).build();
+        }
+        return picasso;
     }
 
 }
