@@ -301,8 +301,8 @@ public class XGetuiReceiverIntentService extends GTIntentService {
                         i.putExtra("from_notify_title", info.getTitle());
                     } else if ("3".equals(info.getPush_type())) {// 安卓-活动-游戏内 游戏外
 
-                        // If game_type is neither "1" nor "2", i stays null and setFlags below
-                        // throws a NullPointerException.
+                        // If game_type is neither "1" nor "2", no intent is built and no
+                        // notification is shown.
                         if ("1".equals(info.getGame_type()))// 游戏外
                         {
                             i = new Intent(context, XHuodongWebViewActivity.class);
@@ -327,6 +327,9 @@ public class XGetuiReceiverIntentService extends GTIntentService {
                             i.putExtras(bundle);
                             i.putExtra("from_notify", true);
                             i.putExtra("from_notify_title", info.getTitle());
+                        }
+                        if (i == null) {
+                            return;
                         }
                     } else if ("4".equals(info.getPush_type())) {// 安卓-活动
 
