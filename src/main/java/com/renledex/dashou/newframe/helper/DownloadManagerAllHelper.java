@@ -154,21 +154,19 @@ public class DownloadManagerAllHelper {
                                                 || com.dou361.ijkplayer.d.b.a(mContext) == 6)) {
                                     mDownloadManager.pauseDownload(id);
                                     //是否继续下载确认框
-                                    if (mConfirmationDialog == null) {
-                                        mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
-                                            @Override
-                                            public void onSureClick() {
-                                                //断点续传
-                                                mDownloadManager.resumeDownload(id);
-                                            }
+                                    mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
+                                        @Override
+                                        public void onSureClick() {
+                                            //断点续传
+                                            mDownloadManager.resumeDownload(id);
+                                        }
 
-                                            @Override
-                                            public void cancelClick() {
+                                        @Override
+                                        public void cancelClick() {
 
-                                            }
-                                        }, "您正在使用移动网络下载应用，是否继续？");
-                                        mConfirmationDialog.showDialog();
-                                    }
+                                        }
+                                    }, "您正在使用移动网络下载应用，是否继续？");
+                                    mConfirmationDialog.showDialog();
                                     DownloadManagerHelper.isGNetWork = false;
                                 }
                                 break;
@@ -490,7 +488,7 @@ public class DownloadManagerAllHelper {
         // made, so the caller has to try again after the user grants it.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //帮申请权限
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(mContext,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
