@@ -363,12 +363,12 @@ public class DownloadManagerHelper {
     /**
      * Returns false whenever write permission is not yet granted, even if the system dialog is
      * being shown. The caller must retry the action after the user grants it; nothing here resumes
-     * the download. The runtime request is only made on API 24 and higher, so on lower levels only
+     * the download. The runtime request is only made on API 23 and higher, so on lower levels only
      * the toast appears.
      */
     public boolean requestPermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(mContext, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 100);
@@ -431,28 +431,20 @@ public class DownloadManagerHelper {
                                 // skips this check until setIsGNetWork(true) is called.
                                 if (isGNetWork && (com.dou361.ijkplayer.d.b.a(mContext) == 4 || com.dou361.ijkplayer.d.b.a(mContext) == 5 || com.dou361.ijkplayer.d.b.a(mContext) == 6)) {
                                     mDownloadManager.pauseDownload(id);
-                                    // Only one dialog is ever created per helper. Once
-                                    // mConfirmationDialog is set, a second active download seen
-                                    // while isGNetWork is still true is paused without a prompt.
-                                    if (mConfirmationDialog == null) {
-                                        mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
-                                            @Override
-                                            public void onSureClick() {
-                                                // Resumes only the id captured when this dialog was
-                                                // built, which is the first download paused on this
-                                                // cursor pass.
-                                                mDownloadManager.resumeDownload(id);
-                                            }
+                                    mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
+                                        @Override
+                                        public void onSureClick() {
+                                            // Resumes the id captured when this dialog was built,
+                                            // which is the download paused on this cursor pass.
+                                            mDownloadManager.resumeDownload(id);
+                                        }
 
-                                            @Override
-                                            public void cancelClick() {
+                                        @Override
+                                        public void cancelClick() {
 
-                                            }
-                                        }, "您正在使用移动网络下载应用，是否继续？");
-                                        mConfirmationDialog.showDialog();
-                                    }
-                                    // Cleared even when the dialog already existed and was not
-                                    // shown again, so the prompt appears at most once.
+                                        }
+                                    }, "您正在使用移动网络下载应用，是否继续？");
+                                    mConfirmationDialog.showDialog();
                                     isGNetWork = false;
                                 }
                                 break;
@@ -551,20 +543,18 @@ public class DownloadManagerHelper {
                     // suppresses the other.
                     if (isGNetWork && (com.dou361.ijkplayer.d.b.a(mContext) == 4 || com.dou361.ijkplayer.d.b.a(mContext) == 5 || com.dou361.ijkplayer.d.b.a(mContext) == 6)) {
                         mDownloadManager.pauseDownload(id);
-                        if (mConfirmationDialog == null) {
-                            mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
-                                @Override
-                                public void onSureClick() {
-                                    mDownloadManager.resumeDownload(id);
-                                }
+                        mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
+                            @Override
+                            public void onSureClick() {
+                                mDownloadManager.resumeDownload(id);
+                            }
 
-                                @Override
-                                public void cancelClick() {
+                            @Override
+                            public void cancelClick() {
 
-                                }
-                            }, "您正在使用移动网络下载应用，是否继续？");
-                            mConfirmationDialog.showDialog();
-                        }
+                            }
+                        }, "您正在使用移动网络下载应用，是否继续？");
+                        mConfirmationDialog.showDialog();
                         isGNetWork = false;
                     }
                     break;
