@@ -404,8 +404,9 @@ public class XMyBookingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     // Header rows have no click listener here, so getTypeData resolves to a model.
-                    // During a layout change getAdapterPosition can be NO_POSITION, giving -2 and
-                    // an index error.
+                    // During a layout change getAdapterPosition can be NO_POSITION, and the click
+                    // is then ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     XMyBookingListModel.DataBean dataBean = getTypeData(getAdapterPosition());
                     c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", dataBean.getGame_name());
 
@@ -419,6 +420,7 @@ public class XMyBookingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             startPlayBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     XMyBookingListModel.DataBean dataBean = getTypeData(getAdapterPosition());
                     Intent intent = new Intent(mAct, ToWebViewActivity.class);
                     intent.putExtra("title", dataBean.getGame_name());
@@ -430,6 +432,7 @@ public class XMyBookingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             downloadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     XMyBookingListModel.DataBean dataBean = getTypeData(getAdapterPosition());
 
                     if (dataBean.getDownload_data() != null) {
