@@ -36,6 +36,7 @@ public class XMyCommentListActivity extends MvpActivity<XMyCommentListPresenter>
     private PullToRefreshRecyclerView ptrrvRecyclerView;
     private ComNoRestultView comNoResultsView;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     XMyCommentListAdapter mXMyCommentAdapter;
 
     private EditText commentSubEdit;
@@ -89,6 +90,7 @@ public class XMyCommentListActivity extends MvpActivity<XMyCommentListPresenter>
                 // The page number is raised before the request is made. For example, after page 3
                 // has loaded, the next load-more asks for page 4.
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getMyCommentListData(mCurrentPage);
             }
         });
@@ -220,6 +222,7 @@ public class XMyCommentListActivity extends MvpActivity<XMyCommentListPresenter>
 
             @Override
             public void getMyCommentListData(XMyCommentHistoryListModel xMyCommentListModel) {
+                mLoadingMore = false;
                 if (xMyCommentListModel != null) {
                     // An empty or missing data list ends paging. mCurrentPage keeps the value it
                     // was raised to, and the current rows stay as they are.
@@ -315,6 +318,11 @@ public class XMyCommentListActivity extends MvpActivity<XMyCommentListPresenter>
             public void getDataFail(String error) {
                 // A failure after data has loaded keeps the old list on screen and only shows a
                 // toast. The no-network view appears only when nothing has loaded yet.
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    ptrrvRecyclerView.setOnLoadMoreComplete();
+                }
+                mLoadingMore = false;
                 if (mXMyCommentAdapter == null) {
                     comNoResultsView.noNetView();
                     comNoResultsView.setVisibility(View.VISIBLE);
