@@ -75,8 +75,9 @@ public class XMyInviteActivity extends MvpActivity<XMyInvitePresenter> {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, including the first one right after onCreate, and reloads whatever
-		// page mCurrentPage currently holds.
+		// Runs on every resume, including the first one right after onCreate, and reloads the list
+		// from the first page.
+		mCurrentPage = 1;
 		mvpPresenter.getMyInviteData(mCurrentPage);
 	}
 	private void prepareView() {
