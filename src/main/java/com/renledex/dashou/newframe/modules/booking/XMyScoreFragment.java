@@ -87,8 +87,8 @@ public class XMyScoreFragment extends MvpFragment<XMyScorePresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request; a failed load is not rolled back, so
-                // that page is skipped on the next try.
+                // The page is advanced before the request; a failed load rolls it back, so
+                // that page is requested again on the next try.
                 mCurrentPage++;
                 mvpPresenter.getMyScoreListData(mCurrentPage, type);
             }
@@ -148,6 +148,10 @@ public class XMyScoreFragment extends MvpFragment<XMyScorePresenter> {
 
             @Override
             public void getDataFail(String error) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    ptrrvRecyclerView.setOnLoadMoreComplete();
+                }
                 // The no-network view is shown only if no list is on screen yet.
                 if (mXMyScoreAdapter == null) {
                     comNoResultsView.noNetView();
