@@ -310,7 +310,11 @@ public class XRankListAdapter extends RecyclerView.Adapter<XRankListAdapter.Item
                 public void onClick(View v) {
                     // getAdapterPosition is read at click time so the click matches the current
                     // row rather than the one at bind time.
-                    XRankListModel.DataBean data = (XRankListModel.DataBean) beans.get(getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    XRankListModel.DataBean data = (XRankListModel.DataBean) beans.get(pos);
                     // The analytics event label joins the tag title and the game name with "---".
                     c.a(DashouApplication.context, "ranking_list_game", tagTitle + "---" + data.getGame_name());
                         Intent it = new Intent(mAct, XGameDetailActivity.class);
@@ -325,7 +329,11 @@ public class XRankListAdapter extends RecyclerView.Adapter<XRankListAdapter.Item
             qiangBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    XRankListModel.DataBean data = (XRankListModel.DataBean) beans.get(getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    XRankListModel.DataBean data = (XRankListModel.DataBean) beans.get(pos);
                     Intent intent = new Intent(mAct, ToWebViewActivity.class);//启动游戏页面
                     intent.putExtra("title", data.getGame_name());
                     intent.putExtra("url", data.getGame_url());
