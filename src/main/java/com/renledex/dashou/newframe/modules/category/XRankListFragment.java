@@ -234,6 +234,7 @@ public class XRankListFragment extends MvpFragment<XRankListPresenter>{
                             }else {
                                 mXRankListAdapter.addData(mXRankListModel.getData());
                             }
+                            comNoResultsView.setVisibility(View.GONE);
                             // This is called only after non-empty data, to restore the host
                             // activity's view.
                             mXRankTagActivity.resumeFragmentView();
