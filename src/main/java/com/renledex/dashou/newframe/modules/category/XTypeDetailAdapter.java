@@ -256,8 +256,11 @@ public class XTypeDetailAdapter extends RecyclerView.Adapter<XTypeDetailAdapter.
                 @Override
                 public void onClick(View v) {
                     // The adapter position can be NO_POSITION while a row is being removed, and
-                    // then beans.get would throw.
+                    // such taps are ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final XCollectGameListModel.DataBean data = beans.get(position);
                     c.a(DashouApplication.context,
                             "SEARCH_GAME_ITEM_CLICK", data.getGame_name());
@@ -272,6 +275,9 @@ public class XTypeDetailAdapter extends RecyclerView.Adapter<XTypeDetailAdapter.
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     XCollectGameListModel.DataBean data = beans.get(position);
                     Intent intent = new Intent(mAct, ToWebViewActivity.class);
                     intent.putExtra("title", data.getGame_name());
@@ -285,6 +291,9 @@ public class XTypeDetailAdapter extends RecyclerView.Adapter<XTypeDetailAdapter.
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     XCollectGameListModel.DataBean data = beans.get(position);
                     if (data.getDownload_data() != null) {
                         // When the app is installed and up to date, the tap launches it; otherwise
