@@ -162,7 +162,8 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.list.addAll(list);
             } else {
                 //加载更新的数据，插入头部,移除之前的刷新item
-                if(refreshPosition > 0 && refreshPosition < this.list.size()) {
+                if(refreshPosition >= 0 && refreshPosition < this.list.size()
+                        && this.list.get(refreshPosition).getType() == 1000) {
                     this.list.remove(refreshPosition);
                 }
                 // The marker index equals the number of new rows, because the marker is appended
