@@ -362,9 +362,10 @@ public class XCircleMainFragment extends MvpFragment<XCircleMainPresenter> {
                             ptrrvRecyclerView.onFinishLoading(true, false);
                             comNoResultsView.setVisibility(View.GONE);
                         } else {
-                            // An empty data list turns paging off and ends the load-more footer.
+                            // An empty type 1 page turns paging off, and the load-more footer ends.
                             // The list itself is left unchanged.
-                            ptrrvRecyclerView.onFinishLoading(false, false);
+                            if (type == 1)
+                                ptrrvRecyclerView.onFinishLoading(false, false);
                             ptrrvRecyclerView.setOnLoadMoreComplete();
                         }
                     } else {
