@@ -278,6 +278,7 @@ public class XMyReplyFragment extends MvpFragment<XMyReplyPresenter> {
                     }
                     toastShow(model.getMsg());
                 }
+                hideLoading();
             }
 
             @Override
