@@ -205,6 +205,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (typeCommentList != null) {
                 for (int i = 0; i < typeCommentList.size(); i++) {
+                    if (typeCommentList.get(i).getList() == null) continue;
                     // Each group starts with its title row, so the first comment of a group sits
                     // one row later.
                     relatePosition++;
@@ -269,6 +270,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (typeCommentList != null) {
             for (int i = 0; i < typeCommentList.size(); i++) {
+                if (typeCommentList.get(i).getList() == null) continue;
                 position++;
                 int size = typeCommentList.get(i).getList().size();
                 position += size;
@@ -298,6 +300,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 if (typeCommentList != null) {
                     for (int i = 0; i < typeCommentList.size(); i++) {
+                        if (typeCommentList.get(i).getList() == null) continue;
                         relatePosition++;
                         if (position >= relatePosition && position < relatePosition + typeCommentList.get(i).getList().size()) {
                             // The count is raised and the item marked as liked locally. Nothing
@@ -334,6 +337,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (typeCommentList != null) {
                 for (int i = 0; i < typeCommentList.size(); i++) {
+                    if (typeCommentList.get(i).getList() == null) continue;
                     relatePosition++;
                     if (position >= relatePosition && position < relatePosition + typeCommentList.get(i).getList().size()) {
                         if (typeCommentList.get(i).getList().get(position - relatePosition).getReply() == null) {
@@ -608,6 +612,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             commentViewHolder.userNameText.setText((commentData.getUsername()));
             commentViewHolder.timeText.setText(commentData.getCreate_time());
             if (!TextUtils.isEmpty(commentData.getContent())) {
+                commentViewHolder.expandTextView.setVisibility(View.VISIBLE);
                 // The position is the key into mSparseBooleanArray, so expand state follows the
                 // row, not the view holder.
                 commentViewHolder.expandTextView.setText(Html.fromHtml(commentData.getContent()), mSparseBooleanArray, position);
@@ -619,6 +624,8 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                commentViewHolder.expandTextView.setVisibility(View.GONE);
             }
 
             commentViewHolder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
@@ -692,6 +699,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (typeCommentList != null) {
             for (int i = 0; i < typeCommentList.size(); i++) {
+                if (typeCommentList.get(i).getList() == null) continue;
                 typeposition++;
                 if (position >= typeposition && position < typeposition + typeCommentList.get(i).getList().size()) {
                     return position - typeposition;
@@ -721,6 +729,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (typeCommentList != null) {
             for (int i = 0; i < typeCommentList.size(); i++) {
+                if (typeCommentList.get(i).getList() == null) continue;
                 typeposition++;
                 if (position >= typeposition && position < typeposition + typeCommentList.get(i).getList().size()) {
                     return typeCommentList.get(i).getList().get(position - typeposition);
@@ -749,6 +758,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (typeCommentList != null) {
             for (int i = 0; i < typeCommentList.size(); i++) {
+                if (typeCommentList.get(i).getList() == null) continue;
                 typeposition++;
                 if (position >= typeposition && position < typeposition + typeCommentList.get(i).getList().size()) {
                     return typeCommentList.get(i).getList().get(position - typeposition).getReply().get(writePosition);
@@ -775,6 +785,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (typeCommentList != null) {
             for (int i = 0; i < typeCommentList.size(); i++) {
+                if (typeCommentList.get(i).getList() == null) continue;
                 // Each group starts at its title row. The check is made before moving past the
                 // title and the group's comments.
                 if (typeposition == position) {
@@ -807,6 +818,7 @@ public class XPlayerCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         if (typeCommentList != null) {
             for (int i = 0; i < typeCommentList.size(); i++) {
+                if (typeCommentList.get(i).getList() == null) continue;
                 if (parentPositin == position) {
                     return TYPE_ITEM_TITLE_RELATE;
                 }
