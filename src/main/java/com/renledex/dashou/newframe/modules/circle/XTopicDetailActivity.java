@@ -1,6 +1,7 @@
 package com.renledex.dashou.newframe.modules.circle;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -132,8 +133,12 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
             app_video_box.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mActivity), ResourceUtils.getWidth(mActivity) * 9 / 16));
 
             app_video_box.setVisibility(View.VISIBLE);
+            if (wakeLock != null)
+                wakeLock.releaseWakeLock();
             wakeLock = new WakeLockUtil(mActivity);
             wakeLock.acquireWakeLock();
+            if (player != null)
+                player.c();
             player = new i(mActivity)
                     .c("").b(0)
                     .g(true).h(true).e(false).l(false).o(true).j(false).i(true)
@@ -274,8 +279,9 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
             @Override
             public void onLoadMoreItems() {
                 mCurrentPage++;
-                // The page counter is advanced before the request. It is not rolled back when the
-                // request fails, so the next load-more asks for the following page.
+                mLoadingMore = true;
+                // The page counter is advanced before the request. It is rolled back when the
+                // request fails, so the next load-more asks for the same page again.
                 mvpPresenter.getTopicDetailCommentData(mXTopicDetailModel.getId(), mCurrentPage);
             }
         });
@@ -452,6 +458,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
     XTopicDetailAdapter mXTopicDetailAdapter;
     XTopicDetailModel.DataBean mXTopicDetailModel;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
 
 
     @Override
@@ -568,6 +575,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
                                 // answered. The sub position is copied onto the send button only
                                 // in the sub case, so the send handler can tell the two apart.
                                 if (view.getTag(R.string.app_name) == null) {
+                                    commentSubSendBtn.setTag(R.string.app_name, null);
                                     XTopicDetailCommentModel.DataBean dataBean = mXTopicDetailAdapter.getTypeData(position_parent);
                                     commentSubEdit.setHint(" @" + dataBean.getUsername());
                                 } else {
@@ -632,15 +640,15 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
                         mvpPresenter.getTopicDetailCommentData(XTopicDetailActivity.this.mXTopicDetailModel.getId(), mCurrentPage);
 
                     } else {
-                        // A server error on the detail call shows its message but does not hide
-                        // the loading indicator.
-                        toastShow(mXTopicDetailModel.getMsg());
+                        // A server error on the detail call is handled like a failed request.
+                        getDataFail(mXTopicDetailModel.getMsg());
                     }
                 }
             }
 
             @Override
             public void getTopicDetailCommentData(XTopicDetailCommentModel mXTopicDetailCommentModel) {
+                mLoadingMore = false;
                 if (mXTopicDetailCommentModel != null) {
                     if (mXTopicDetailCommentModel.getError() == 0) {
                         // Page 1 replaces the comment list and later pages append to it. An empty
@@ -674,6 +682,10 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
 
             @Override
             public void getDataFail(String msg) {
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 hideLoading();
                 toastShow(msg);
                 // The full-page no-network view appears only when nothing has been shown yet. Once
@@ -820,7 +832,11 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
                 Uri uri = Uri.parse(url);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mActivity.startActivity(intent);
+                try {
+                    mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             return true;
         }
@@ -858,6 +874,9 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
         // The player exists only after a video URL was found, from the intent or the model.
         if (player != null)
             player.c();
+        if (wakeLock != null) {
+            wakeLock.releaseWakeLock();
+        }
     }
 
     public void onWebViewResume() {
@@ -1001,6 +1020,9 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
             player.a();
             a_2.a(mActivity, true);
         }
+        if (wakeLock != null) {
+            wakeLock.releaseWakeLock();
+        }
     }
 
     private void onResumeVideoView() {
@@ -1009,8 +1031,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
             a_2.a(mActivity, false);
         }
 
-        // The wake lock is taken again on each resume once it exists. The only release shown is on
-        // back press.
+        // The wake lock is taken again on each resume once it exists. It is released on pause.
         if (wakeLock != null) {
             wakeLock.acquireWakeLock();
         }
