@@ -1,6 +1,7 @@
 package com.renledex.dashou.newframe.modules.circle;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -531,7 +532,11 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         Uri uri = Uri.parse(url);
                         Intent in = new Intent(Intent.ACTION_VIEW, uri);
-                        mContext.startActivity(in);
+                        try {
+                            mContext.startActivity(in);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                 });
@@ -792,6 +797,7 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.userNameText.setText(typeData.getUsername());
             viewHolder.timeText.setText(typeData.getCreate_time());
             if (!TextUtils.isEmpty(typeData.getContent())) {
+                viewHolder.expandTextView.setVisibility(View.VISIBLE);
                 viewHolder.expandTextView.setText(Html.fromHtml(typeData.getContent()), mSparseBooleanArray, position);
                 viewHolder.expandTextView.setTextOnClickListener(position, onClickListener);
                 viewHolder.expandTextView.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
@@ -800,6 +806,8 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                viewHolder.expandTextView.setVisibility(View.GONE);
             }
             viewHolder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
 
