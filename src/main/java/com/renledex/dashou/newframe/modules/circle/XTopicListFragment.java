@@ -97,8 +97,8 @@ public class XTopicListFragment extends
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The counter advances before the request returns, so the page number tracks
-                // requests sent, not pages received.
+                // The counter advances before the request returns, and steps back if the
+                // request fails.
                 mCurrentPage++;
                 mvpPresenter.getTopicListData(mCurrentPage);
             }
@@ -200,6 +200,9 @@ public class XTopicListFragment extends
                 if (mXTopicListAdapter == null) {
                     comNoResultsView.noNetView();
                     comNoResultsView.setVisibility(View.VISIBLE);
+                }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 ptrrvRecyclerView.setOnRefreshComplete();
                 hideLoading();
