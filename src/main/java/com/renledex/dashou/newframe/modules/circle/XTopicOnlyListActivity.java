@@ -137,6 +137,9 @@ public class XTopicOnlyListActivity extends
             public void getDataFail(String message) {
                 // On failure the existing list stays. The no-network view appears only when
                 // nothing has loaded yet.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 if (mXTopicListAdapter == null) {
                     comNoResultsView.noNetView();
                     comNoResultsView.setVisibility(View.VISIBLE);
