@@ -30,6 +30,7 @@ public class XCollectGameActvity extends MvpActivity<XCollectGamePresenter> {
      * request is sent.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
 
     private PullToRefreshRecyclerView ptrrvRecyclerView;
     private ComNoRestultView comNoResultsView;
@@ -86,9 +87,10 @@ public class XCollectGameActvity extends MvpActivity<XCollectGamePresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page moves forward before the request goes out, and nothing moves it back if
-                // the request fails.
+                // The page moves forward before the request goes out, and moves back if the
+                // request fails.
                 mCurrentPage += 1;
+                mLoadingMore = true;
                 mvpPresenter.getCollectGameListData(mCurrentPage);
 
             }
@@ -121,6 +123,7 @@ public class XCollectGameActvity extends MvpActivity<XCollectGamePresenter> {
                 if (collectGameListModels != null) {
                     if (collectGameListModels.getError() == 0) {
                         if (collectGameListModels.getData() != null && !collectGameListModels.getData().isEmpty()) {
+                            comNoResultsView.setVisibility(View.GONE);
                             // A new adapter is built for page 1, or when no adapter exists yet;
                             // every later page is appended to the current one.
                             if (mCurrentPage == 1 || mXCollectGameAdapter == null) {
@@ -159,6 +162,7 @@ public class XCollectGameActvity extends MvpActivity<XCollectGamePresenter> {
                             // An empty page shows the "no collection" view only while no adapter
                             // exists, meaning nothing has been listed yet. An empty later page
                             // changes nothing on screen.
+                            ptrrvRecyclerView.onFinishLoading(false, false);
                             if (mXCollectGameAdapter == null) {
 
                                 comNoResultsView.setHintTextView("哎呀！还没有收藏游戏~");
@@ -180,10 +184,14 @@ public class XCollectGameActvity extends MvpActivity<XCollectGamePresenter> {
                         }
                     } else {
                         toastShow(collectGameListModels.getMsg());
+                        if (mCurrentPage > 1) {
+                            mCurrentPage -= 1;
+                        }
                         // A server error ends paging with the first argument false.
                         ptrrvRecyclerView.onFinishLoading(false, false);
                     }
                 }
+                mLoadingMore = false;
                 hideLoading();
             }
 
@@ -202,6 +210,10 @@ public class XCollectGameActvity extends MvpActivity<XCollectGamePresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage -= 1;
+                }
+                mLoadingMore = false;
                 // The no-network view replaces the screen only when nothing has been listed; rows
                 // that are already showing are kept.
                 if (mXCollectGameAdapter == null) {
