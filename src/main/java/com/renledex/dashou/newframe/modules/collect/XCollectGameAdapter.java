@@ -275,7 +275,11 @@ public class XCollectGameAdapter extends RecyclerView.Adapter<XCollectGameAdapte
                 public void onClick(View v) {
                     // getAdapterPosition returns -1 (NO_POSITION) while the holder has no adapter
                     // position, and get(-1) would throw.
-                    XCollectGameListModel.DataBean bean = XCollectGameAdapter.this.beans.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    XCollectGameListModel.DataBean bean = XCollectGameAdapter.this.beans.get(position);
                     c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", bean.getGame_name());
                     Intent intent = new Intent(mAct, XGameDetailActivity.class);
                     intent.putExtra("game_id", bean.getGame_id());
@@ -286,7 +290,11 @@ public class XCollectGameAdapter extends RecyclerView.Adapter<XCollectGameAdapte
             qiangBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    XCollectGameListModel.DataBean bean = XCollectGameAdapter.this.beans.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    XCollectGameListModel.DataBean bean = XCollectGameAdapter.this.beans.get(position);
                     Intent intent = new Intent(mAct, ToWebViewActivity.class);
                     intent.putExtra("title", bean.getGame_name());
                     intent.putExtra("url", bean.getGame_url());
@@ -297,7 +305,11 @@ public class XCollectGameAdapter extends RecyclerView.Adapter<XCollectGameAdapte
             downloadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    XCollectGameListModel.DataBean bean = XCollectGameAdapter.this.beans.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    XCollectGameListModel.DataBean bean = XCollectGameAdapter.this.beans.get(position);
                     if (bean.getDownload_data() != null) {
                         if (bean.getDownload_data().getDownloadStatus() < 0) {
                             // Tapping opens the app only when it is installed and the server's
