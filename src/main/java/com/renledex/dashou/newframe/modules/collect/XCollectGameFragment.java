@@ -32,6 +32,7 @@ public class XCollectGameFragment extends MvpFragment<XCollectGamePresenter> {
      * Pages start at 1; page 1 means "replace the list", any higher page means "append to it".
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     XCollectGameAdapter mXCollectGameAdapter;
     private ComNoRestultView comNoResultsView;
     int position;
@@ -81,9 +82,9 @@ public class XCollectGameFragment extends MvpFragment<XCollectGamePresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request, so on failure it stays advanced and the
-                // next load-more skips ahead.
+                // The page is advanced before the request; a failed request steps it back.
                 mCurrentPage ++;
+                mLoadingMore = true;
                 mvpPresenter.getCollectGameListData(mCurrentPage);
             }
         });
@@ -117,6 +118,7 @@ public class XCollectGameFragment extends MvpFragment<XCollectGamePresenter> {
                     {
                         if (data.getData() != null && !data.getData().isEmpty())
                         {
+                            comNoResultsView.setVisibility(View.GONE);
                             // Appends only for page 2 and later with an existing adapter;
                             // otherwise builds a new adapter, which also covers a later page
                             // arriving after the adapter was never created.
@@ -166,6 +168,7 @@ public class XCollectGameFragment extends MvpFragment<XCollectGamePresenter> {
                         {
                             // An empty page shows the placeholder only when nothing has been
                             // listed yet; an empty later page leaves the loaded rows in place.
+                            ptrrvRecyclerView.onFinishLoading(false, false);
                             if (mXCollectGameAdapter == null)
                             {
                                 comNoResultsView.setHintTextView("哎呀！还没有收藏游戏~");
@@ -194,6 +197,7 @@ public class XCollectGameFragment extends MvpFragment<XCollectGamePresenter> {
                 }
                 // Runs for null data too, so the spinner and the refresh and load-more indicators
                 // always end.
+                mLoadingMore = false;
                 hideLoading();
             }
 
@@ -222,6 +226,11 @@ public class XCollectGameFragment extends MvpFragment<XCollectGamePresenter> {
             public void getDataFail(String message)
             {
                 XCollectGameFragment.this.toastShow(message);
+                if (mLoadingMore && mCurrentPage > 1)
+                {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 if (mXCollectGameAdapter == null)
                 {
                     // The no-network placeholder is shown only when no list has ever been built;
