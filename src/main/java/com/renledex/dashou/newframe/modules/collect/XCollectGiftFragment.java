@@ -159,7 +159,7 @@ public class XCollectGiftFragment extends MvpFragment<XCollectGiftPresenter> {
                         }
                     });
                 } else if (mCurrentPage > 1) {
-                    mPullToRefreshRecyclerView.onFinishLoading(false, false);
+                    mPullToRefreshRecyclerView.onFinishLoading(data != null && !data.isEmpty(), false);
                     mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 }
 
@@ -179,9 +179,12 @@ public class XCollectGiftFragment extends MvpFragment<XCollectGiftPresenter> {
 
             @Override
             public void getDataFail(String msg) {
-                // Failures reported with a message only stop the pull animation and show a toast;
-                // the empty view is not updated.
+                // Failures reported with a message stop the pull animation, step a later page back
+                // and show a toast; the empty view is not updated.
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 CommonUtils.showToast(getActivity(), msg);
             }
 
@@ -229,8 +232,8 @@ public class XCollectGiftFragment extends MvpFragment<XCollectGiftPresenter> {
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request; a failed request does not roll it back,
-                // so the next load-more skips that page.
+                // The page is advanced before the request; a failed request rolls it back,
+                // so the next load-more requests that page again.
                 mCurrentPage++;
                 mvpPresenter.getGiftSubscribeData(mCurrentPage);
             }
