@@ -155,8 +155,12 @@ public class XCollectHuodongFragment extends MvpFragment<XCollectHuodongPresente
                     // bottom.
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     comNoResultsView.setVisibility(View.GONE);
+                } else if (mCurrentPage == 1 && mXCollectHuodongAdapter != null) {
+                    mXCollectHuodongAdapter.getList().clear();
+                    mXCollectHuodongAdapter.notifyDataSetChanged();
+                    mXCollectHuodongAdapter = null;
                 }
-                // A null adapter means no page ever returned items, so the empty prompt is shown.
+                // A null adapter means there are no items to show, so the empty prompt is shown.
                 if(mXCollectHuodongAdapter == null){
                     comNoResultsView.setVisibility(View.VISIBLE);
                     comNoResultsView.setPromptIv(R.mipmap.x_hint_comment);
@@ -170,7 +174,7 @@ public class XCollectHuodongFragment extends MvpFragment<XCollectHuodongPresente
                             startActivity(intent);
                         }
                     });
-                }else if(mCurrentPage > 1) {
+                }else if(mCurrentPage > 1 && (result==null||result.getData()==null||result.getData().isEmpty())) {
                     mPullToRefreshRecyclerView.onFinishLoading(false, false);
                     mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 }
