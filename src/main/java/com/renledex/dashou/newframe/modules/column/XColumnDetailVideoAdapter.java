@@ -48,7 +48,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
      * startPositionPlay and stopPositionPlay read it with list.get, so it must stay below
      * list.size() whenever one of them runs.
      */
-    int playPosition = 1;
+    int playPosition = 0;
     boolean isHideGame = false;
 
     public XColumnDetailVideoAdapter(Context mContext) {
