@@ -143,8 +143,8 @@ public class XColumnDetailVideoFragment extends MvpFragment<XColumnDetailVideoPr
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is bumped before the request and not rolled back on failure, so a
-                // failed load-more skips that page on the next try.
+                // The page is bumped before the request and rolled back on failure, so a
+                // failed load-more asks for that page again on the next try.
                 mCurrentPage++;
                 mvpPresenter.getColumnDetailListData(id, type, mCurrentPage);
             }
@@ -158,8 +158,8 @@ public class XColumnDetailVideoFragment extends MvpFragment<XColumnDetailVideoPr
             @Override
             public void onClick(View v) {
                 mvpPresenter.mvpView.showLoading();
-                // Retries with the current page, not page 1, so after a failed load-more it asks
-                // for the page that failed.
+                // Retries with the current page, not page 1; a failed page has already been
+                // rolled back, so it asks for the last page that loaded.
                 mvpPresenter.getColumnDetailListData(id, type, mCurrentPage);
             }
         });
@@ -262,9 +262,10 @@ public class XColumnDetailVideoFragment extends MvpFragment<XColumnDetailVideoPr
                             ptrrvRecyclerView.setOnLoadMoreComplete();
                         }
                     } else {
-                        // A nonzero error only shows a toast; the list and paging state are left
-                        // as they were.
+                        // A nonzero error shows a toast and steps the page counter back; the list
+                        // is left as it was.
                         toastShow(result.getMsg());
+                        if (mCurrentPage > 1) mCurrentPage--;
                     }
                 }
             }
@@ -272,6 +273,7 @@ public class XColumnDetailVideoFragment extends MvpFragment<XColumnDetailVideoPr
             @Override
             public void getDataFail(String failError) {
                 toastShow(failError);
+                if (mCurrentPage > 1) mCurrentPage--;
                 // The empty view only shows when nothing is listed yet, so a failed load-more
                 // keeps the items already shown.
                 if (mXColumnDetailVideoAdapter == null || mXColumnDetailVideoAdapter.getItemCount() == 0)
@@ -282,6 +284,7 @@ public class XColumnDetailVideoFragment extends MvpFragment<XColumnDetailVideoPr
             public void getDataFail(int errorRes) {
                 // Unlike the string form, this does not show the empty view.
                 toastShow(errorRes);
+                if (mCurrentPage > 1) mCurrentPage--;
             }
 
             @Override
