@@ -81,8 +81,8 @@ public class XColumnListActivity extends MvpActivity<XColumnListPresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // Incremented before the request and never undone on failure, so a later load-more
-                // moves on past the failed page.
+                // Incremented before the request and undone in getDataFail, so a later load-more
+                // asks for the failed page again.
                 mCurrentPage++;
                 mvpPresenter.getColumnListData(mCurrentPage);
             }
@@ -93,7 +93,7 @@ public class XColumnListActivity extends MvpActivity<XColumnListPresenter> {
             @Override
             public void onClick(View v) {
                 mvpPresenter.mvpView.showLoading();
-                // Retries the current page, which can be past 1 after a failed load-more.
+                // Retries the current page; a failed load-more has already stepped it back.
                 mvpPresenter.getColumnListData(mCurrentPage);
             }
         });
@@ -146,6 +146,8 @@ public class XColumnListActivity extends MvpActivity<XColumnListPresenter> {
                 // the current list.
                 if (mXColumnListAdapter == null)
                     comNoResultsView.setVisibility(View.VISIBLE);
+                if (mCurrentPage > 1)
+                    mCurrentPage--;
                 ptrrvRecyclerView.setOnRefreshComplete();
                 hideLoading();
                 toastShow(failError);
