@@ -92,7 +92,7 @@ public class XColumnListFragment extends MvpFragment<XColumnListPresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {//上拉
-                // Advanced before the request; an empty or failed page leaves it advanced.
+                // Advanced before the request; an empty page leaves it advanced.
                 mCurrentPage++;
                 mvpPresenter.getColumnListData(mCurrentPage);
             }
@@ -187,6 +187,9 @@ public class XColumnListFragment extends MvpFragment<XColumnListPresenter> {
             @Override
             public void getDataFail(String error) {
                 // A failure with rows already shown keeps them and only shows the error toast.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 if (mXColumnListAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
