@@ -85,6 +85,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
         id = this.getIntent().getStringExtra(KEY_ID);
         title = this.getIntent().getStringExtra(KEY_TITLE);
         currentTime = this.getIntent().getIntExtra(CURRENT_TIME, 0);
+        currentPlayTime = currentTime;
         isHideGame = this.getIntent().getBooleanExtra("IS_HIDE_GAME", false);
         prepareView();
         initViedoView(videoUrl, imgUrl);
@@ -111,8 +112,14 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
      */
     public void initViedoView(String videoUrl, String imgUrl) {
         app_video_box.setVisibility(View.VISIBLE);
+        if (wakeLock != null) {
+            wakeLock.releaseWakeLock();
+        }
         wakeLock = new WakeLockUtil(mActivity);
         wakeLock.acquireWakeLock();
+        if (player != null) {
+            player.c();
+        }
         player = new i(mActivity)
                 .c("")
                 .b(0)
@@ -172,7 +179,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
                 @Override
                 public void run() {
                     // currentPlayTime is the position saved in onPauseVideoView, so after a resume
-                    // playback returns to where it was paused; it starts at 0 on the first build.
+                    // playback returns to where it was paused; it starts at CURRENT_TIME on the first build.
                     player.e(currentPlayTime);
                 }
             }, 200);
@@ -321,6 +328,9 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
         super.onDestroy();
         if (player != null) {
             player.c();
+        }
+        if (wakeLock != null) {
+            wakeLock.releaseWakeLock();
         }
     }
 
