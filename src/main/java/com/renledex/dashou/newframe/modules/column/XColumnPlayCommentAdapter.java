@@ -312,6 +312,7 @@ public class XColumnPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView
             commentViewHolder.userNameText.setText(dataBean.getUsername());
             commentViewHolder.timeText.setText(dataBean.getCreate_time());
             if (!TextUtils.isEmpty(dataBean.getContent())) {
+                commentViewHolder.expandTextView.setVisibility(View.VISIBLE);
                 // Expanded or collapsed state is stored per position in the shared array, so
                 // recycled holders reopen in the state the user left them.
                 commentViewHolder.expandTextView.setText(Html.fromHtml(dataBean.getContent()), mSparseBooleanArray, position);
@@ -323,6 +324,8 @@ public class XColumnPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                commentViewHolder.expandTextView.setVisibility(View.GONE);
             }
 
 
