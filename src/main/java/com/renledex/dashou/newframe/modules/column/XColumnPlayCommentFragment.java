@@ -43,6 +43,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
     private ComNoRestultView comNoResultsView;
 
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
 
     private View commentSubView;
     private View commentSubSendBtn;
@@ -138,6 +139,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
             @Override
             public void onLoadMoreItems() {
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getTopicDetailCommentData(id, mCurrentPage);
             }
 
@@ -295,6 +297,10 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
         return new XColumnPlayCommentPresenter(new XColumnPlayCommentView() {
             @Override
             public void getDataFail(String msg) {
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 // The no-network view is shown only when nothing is listed yet, so a failed page
                 // load keeps the comments already shown.
                 if (mXDetailCommentAdapter == null || mXDetailCommentAdapter.getItemCount() == 0) {
@@ -322,6 +328,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
 
             @Override
             public void getTopicDetailCommentData(XTopicDetailCommentModel mModel) {
+                mLoadingMore = false;
                 if (mModel != null && mModel.getData() != null && !mModel.getData().isEmpty()) {
 
                     // Page 1 replaces the list, later pages append to it.
@@ -421,6 +428,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
                         commentSubSendBtn.setTag(null);
                         commentSubSendBtn.setTag(R.string.app_name, null);
                         SoftKeyboardUitils.hideSoftKeyboard(commentSubEdit, mActivity);
+                        commentSubView.setVisibility(View.GONE);
                         mXDetailCommentAdapter.addSubCommentData(position, mModel.getData());
                     }
                     toastShow(mModel.getMsg());
@@ -454,11 +462,10 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
                 int position = (int) view.getTag();
                 commentSubView.setVisibility(View.VISIBLE);
                 commentBtn.setVisibility(View.GONE);
-                // The keyed tag is set only for sub comment rows and is not cleared here for
-                // top-level rows; a top-level reply relies on the scroll listener or a completed
-                // send having reset it to null.
+                // The keyed tag is set for sub comment rows and cleared here for top-level rows.
                 commentSubSendBtn.setTag(position);
                 if (view.getTag(R.string.app_name) == null) {
+                    commentSubSendBtn.setTag(R.string.app_name, null);
                     XTopicDetailCommentModel.DataBean dataBean = mXDetailCommentAdapter
                             .getTypeData(position);
                     commentSubEdit.setHint(" @" + dataBean.getUsername());
