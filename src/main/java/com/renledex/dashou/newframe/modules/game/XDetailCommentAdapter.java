@@ -301,6 +301,7 @@ public class XDetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (!TextUtils.isEmpty(dataBean.getContent())) {
 //=======可扩展控件================================================================================
+                    holder2.expandTextView.setVisibility(View.VISIBLE);
                     holder2.expandTextView.setText(Html.fromHtml(dataBean.getContent()), mSparseBooleanArray, position);
                     holder2.expandTextView.setTextOnClickListener(position, onClickListener);
                     holder2.expandTextView.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
@@ -311,6 +312,8 @@ public class XDetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             XDetailCommentAdapter.this.notifyDataSetChanged();
                         }
                     });
+                } else {
+                    holder2.expandTextView.setVisibility(View.GONE);
                 }
                 // The avatar is sized to an eighth of the screen width, square.
                 holder2.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8, ResourceUtils.getWidth(mContext) / 8));
@@ -430,7 +433,7 @@ public class XDetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemCount += typeCommentList.get(i).getList().size();
             }
         }
-        if (list != null && itemCount == position) {
+        if (list != null && !list.isEmpty() && itemCount == position) {
             return TYPE_ITEM_TITLE;
         }
 
