@@ -52,8 +52,8 @@ public class XDetailGiftFragment extends MvpFragment<XDetailGiftPresenter> {
         View view = inflater.inflate(R.layout.x_detail_gift_fragment, container, false);
 
         gameId = mActivity.getIntent().getStringExtra("game_id");
-        // Preloaded data skips the first request; the page counter then moves to 2 so the next
-        // load-more does not fetch page 1 again.
+        // Preloaded data skips the first request; the page counter stays at 1 so the next
+        // load-more, which advances it first, fetches page 2.
         XDetailGiftListModel giftListModel = getArguments().getParcelable(DATA_KEY);
         prepareView(view);
         if (giftListModel==null){
@@ -63,7 +63,7 @@ public class XDetailGiftFragment extends MvpFragment<XDetailGiftPresenter> {
             mGiftLuxuryAdapter = new XDetailGiftAdapter(mActivity, giftListModel.getData());
             mGiftLuxuryAdapter.setModule("PACKAGE_HOME_PAGE_NEW");
             ptrrvRecyclerView.setAdapter(mGiftLuxuryAdapter);
-            mCurrentPage++;
+            mCurrentPage = 1;
         }
 
         return view;
@@ -178,6 +178,9 @@ public class XDetailGiftFragment extends MvpFragment<XDetailGiftPresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 if (null == mGiftLuxuryAdapter) {
                     comNoResultsView.noNetView();
                     comNoResultsView.setVisibility(View.VISIBLE);
