@@ -868,8 +868,8 @@ public class XDetailInfoFragment extends MvpFragment<XDetailInfoPresenter> {
     }
 
     private void addPicItemView() {
-        // Loads one screenshot at picPosition. The next one is requested only from
-        // onResourceReady, so images are added one at a time and in order.
+        // Loads one screenshot at picPosition. The next one is requested only after this one has
+        // loaded or failed, so images are added one at a time and in order.
         String imag = piclist.get(picPosition);
         iv = new ImageView(mActivity);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -901,6 +901,7 @@ public class XDetailInfoFragment extends MvpFragment<XDetailInfoPresenter> {
                             // The callbacks use the field iv, which the next call replaces. The
                             // chain is sequential, so iv still refers to the image being loaded.
                             iv.setImageResource(R.drawable.default_pic);
+                            addDefaultPicAndNext();
                         }
 
                         @Override
@@ -914,6 +915,7 @@ public class XDetailInfoFragment extends MvpFragment<XDetailInfoPresenter> {
                                                     GlideAnimation<? super Bitmap> glideAnimation) {
                             if (bitmap == null) {
                                 iv.setImageResource(R.drawable.default_pic);
+                                addDefaultPicAndNext();
                             } else {
                                 int w = bitmap.getWidth();
                                 int h = bitmap.getHeight();
@@ -944,6 +946,18 @@ public class XDetailInfoFragment extends MvpFragment<XDetailInfoPresenter> {
                             }
                         }
                     });
+        }
+    }
+
+    private void addDefaultPicAndNext() {
+        if (margin != null) {
+            picView.addView(iv, margin);
+        } else {
+            picView.addView(iv);
+        }
+        picPosition++;
+        if (picPosition < piclist.size()) {
+            addPicItemView();
         }
     }
 
