@@ -74,7 +74,7 @@ public class XDetailServiceActivity extends MvpActivity<XDetailServicePresenter>
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request and is rolled back if the request
                 // fails.
                 mCurrentPage++;
                 mvpPresenter.getDetailServiceData(gameId, mCurrentPage);
@@ -87,7 +87,7 @@ public class XDetailServiceActivity extends MvpActivity<XDetailServicePresenter>
             @Override
             public void onClick(View v) {
                 mvpPresenter.mvpView.showLoading();
-                // Retry uses the current page, which may be one past the last page that loaded.
+                // Retry uses the current page.
                 mvpPresenter.getDetailServiceData(gameId, mCurrentPage);
             }
         });
@@ -134,10 +134,15 @@ public class XDetailServiceActivity extends MvpActivity<XDetailServicePresenter>
             @Override
             public void getDataFail(String msg) {
                 // Both spinners are stopped here because hideLoading is not called on this path.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 ptrrvRecyclerView.setOnLoadMoreComplete();
                 ptrrvRecyclerView.setOnRefreshComplete();
                 toastShow(msg);
-                comNoResultsView.setVisibility(View.VISIBLE);
+                if (mXDetailServiceListAdapter == null) {
+                    comNoResultsView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
