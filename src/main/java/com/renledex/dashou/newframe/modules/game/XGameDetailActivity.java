@@ -293,6 +293,9 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
             // division.
             app_video_box.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mActivity), ResourceUtils.getWidth(mActivity) * 9 / 16));
             //初始化电源锁
+            if (wakeLock != null) {
+                wakeLock.releaseWakeLock();
+            }
             wakeLock = new WakeLockUtil(mActivity);
             wakeLock.acquireWakeLock();
             player = new i(mActivity).c("").b(0)
@@ -496,8 +499,8 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
 
             @Override
             public void getDataFail(String errMsg) {
-                if(!isHideGame){
-                    // On a failed request the gift tab is inserted without any size check;
+                if(!isHideGame && !TITLES.contains("礼包")){
+                    // On a failed request the gift tab is inserted once;
                     // XDetailGiftFragment then receives whatever mXDetailGiftListModel holds at
                     // that point, which may be null.
                     TITLES.add(1, "礼包");
@@ -655,6 +658,9 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
     protected void onPause() {
         super.onPause();
         onPauseVideoView();
+        if (wakeLock != null) {
+            wakeLock.releaseWakeLock();
+        }
     }
 
     int currentPlayTime = 0;
@@ -682,13 +688,14 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
             topImg.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    player.c();
                     initViedoView(videoUrl, imgUrl);
                 }
             }, 500);
         }
 
-        // The wake lock is acquired again on every resume; it is released only on back press, not
-        // on pause.
+        // The wake lock is acquired again on every resume; it is released on pause and on back
+        // press.
         if (wakeLock != null) {
             wakeLock.acquireWakeLock();
         }
