@@ -158,7 +158,7 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     // replaced or reordered before the callback, it may point at
                                     // another gift.
                                     giftList.get(position).setIs_get_card(1);
-                                 notifyItemChanged(position);
+                                 notifyItemChanged(mGameDetailBean != null ? position + 1 : position);
                                 }
                             }
                         }, data.getGame_name(), data.getGame_id(), !TextUtils.isEmpty(data.getSoft_url()));
