@@ -65,8 +65,8 @@ public class XGameSubCommentPresenter extends BasePresenter<XGameSubCommentView>
     public void commentSubGameData(String topicId, String toUid, String pId, String rootId, String content, String p_content,String is_old) {
         IUser user = UserMaker.getCurrentUser();
         if (user == null || TextUtils.isEmpty(user.getOfficeUid())){
-            // This exit does not call hideLoading, even though the activity has already shown the
-            // loading indicator before calling.
+            // The activity has already shown the loading indicator before calling, so hide it here.
+            mvpView.hideLoading();
             return;
         }
         try {
