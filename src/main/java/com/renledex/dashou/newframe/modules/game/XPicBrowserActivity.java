@@ -46,9 +46,9 @@ public class XPicBrowserActivity extends BaseActivity {
                     new CBViewHolderCreator<XPicImageHolderView>() {
                         @Override
                         public XPicImageHolderView createHolder() {
-                            // Every page gets this same holder instance, so its img and progress
-                            // fields end up pointing at whichever page view was created last.
-                            return mLocalImageHolderView;
+                            // Every page gets its own holder instance, so its img and progress
+                            // fields point at that page's view.
+                            return new XPicImageHolderView();
                         }
                     }, picList).setPageIndicator(new int[]{R.drawable.d, R.drawable.d_on});
             // Looping stays off so the passed index maps straight to the picture at that position
