@@ -48,8 +48,9 @@ public class XVideoPlayerActivity extends BaseActivity {
         videoBox = findViewById(R.id.content_play_view);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Screen wake lock that keeps the display on during playback; it is acquired here and
-        // again in onResume, and released only on back press.
+        // again in onResume, and released on pause or back press.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         // 获取传过来的URL
         String url = getIntent().getStringExtra(URL);
@@ -150,6 +151,9 @@ public class XVideoPlayerActivity extends BaseActivity {
         // true on pause and false on resume.
         if (player != null) player.a();
         a_2.a(mActivity, true);
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
 
     }
 
