@@ -136,6 +136,9 @@ public class XGiftGameActivity extends MvpActivity<XGiftGamePresenter> implement
     @Override
     public void getDataFail(String msg) {
         toastShow(msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         if (mXGiftGameAdapter == null) {
             comNoResultsView.noNetView();
             comNoResultsView.setVisibility(View.VISIBLE);
