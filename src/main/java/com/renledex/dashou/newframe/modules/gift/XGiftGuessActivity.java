@@ -110,6 +110,7 @@ public class XGiftGuessActivity extends MvpActivity<XGiftGuessPrensenter> {
                     }
                     mXGiftGuessAdapter = new XGiftGuessAdapter(mActivity, xGiftGuessModel.getData());
                     ptrrvRecyclerView.setAdapter(mXGiftGuessAdapter);
+                    comNoResultsView.setVisibility(View.GONE);
                 } else if (mXGiftGuessAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 } else if (mCurrentPage > 1) {
@@ -127,6 +128,8 @@ public class XGiftGuessActivity extends MvpActivity<XGiftGuessPrensenter> {
                 if (mXGiftGuessAdapter == null) {
                     comNoResultsView.noNetView();
                     comNoResultsView.setVisibility(View.VISIBLE);
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage -= 1;
                 }
             }
 
