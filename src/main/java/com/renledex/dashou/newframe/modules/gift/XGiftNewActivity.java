@@ -116,6 +116,9 @@ public class XGiftNewActivity extends MvpActivity<XGiftMainPresenter> implements
             comNoResultsView.noNetView();
             comNoResultsView.setVisibility(View.VISIBLE);
         }
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         ptrrvRecyclerView.setOnLoadMoreComplete();
     }
 
