@@ -132,7 +132,7 @@ public class XGiftReceivePicDialog extends MvpActivity<XGiftReceivePicPresenter>
                     // Cursor goes after the edited character; it moves one further right when
                     // typing lands on an inserted space, and one left when deleting.
                     int index = start + 1;
-                    if (builder.charAt(start) == ' ') {
+                    if (start < builder.length() && builder.charAt(start) == ' ') {
                         if (s1 == 0) {
                             index++;
                         } else {
@@ -145,7 +145,7 @@ public class XGiftReceivePicDialog extends MvpActivity<XGiftReceivePicPresenter>
                     }
 
                     getPhoneEdit().setText(builder.toString());
-                    getPhoneEdit().setSelection(index);
+                    getPhoneEdit().setSelection(Math.min(index, builder.length()));
                 }
                 // Checks the raw input, not the formatted text; a lone space still counts as
                 // non-empty.
