@@ -77,6 +77,7 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
      * from the top resets this to 1 before it calls the presenter.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     private ViewGroup rootView;
     private ImageView commentSubAddEmojiImg;
     private PrismojiEditText commentSubEdit;
@@ -396,6 +397,7 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
 
             @Override
             public void getHuodongCommentListData(XTopicDetailCommentModel model) {
+                mLoadingMore = false;
                 if (model != null) {
                     if (model.getError() == 0) {
                         if (mXHuodongDetailAdapter == null) {
@@ -499,6 +501,10 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 if (mXHuodongDetailAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                     backImgView.setVisibility(View.VISIBLE);
@@ -539,6 +545,7 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
                 commentSubView.setVisibility(View.VISIBLE);
                 commentBtn.setVisibility(View.GONE);
                 commentSubSendBtn.setTag(position);
+                commentSubSendBtn.setTag(R.string.app_name, null);
                 if (v.getTag(R.string.app_name) == null) {
                     XTopicDetailCommentModel.DataBean typeData = mXHuodongDetailAdapter.getTypeData(position);
                     commentSubEdit.setHint(" @" + typeData.getUsername());
@@ -669,9 +676,10 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == HANDLE_MSG) {
-                // The page counter moves forward before the request and is not rolled back if the
-                // request fails.
+                // The page counter moves forward before the request and is rolled back in
+                // getDataFail if the request fails.
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getHuodongCommentListData(sn, mCurrentPage);
             }
         }
