@@ -97,8 +97,8 @@ public class XHuodongGameListActivity extends MvpActivity<SearchActivitiesPresen
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // The page is advanced before the request and rolled back on failure, so a
+                // failed load-more requests the same page next time.
                 mCurrentPage++;
                 mvpPresenter.searchActivitiesData(gameName, mCurrentPage);
             }
@@ -183,6 +183,9 @@ public class XHuodongGameListActivity extends MvpActivity<SearchActivitiesPresen
                 // the toast shows the message.
                 if(mXHuodongListAdapter == null){
                     comNoResultsView.setVisibility(View.VISIBLE);
+                }
+                if(mCurrentPage > 1){
+                    mCurrentPage--;
                 }
                 ptrrvRecyclerView.setOnRefreshComplete();
                 hideLoading();
