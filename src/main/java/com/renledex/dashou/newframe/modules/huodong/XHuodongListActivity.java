@@ -80,8 +80,8 @@ public class XHuodongListActivity extends MvpActivity<XHuodongListPresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // Incremented before the request and never decremented on failure, so a failed
-                // page is skipped by the next load-more.
+                // Incremented before the request and stepped back on failure, so the next
+                // load-more requests the failed page again.
                 mCurrentPage++;
                 mvpPresenter.getHuodongListData(mCurrentPage);
             }
@@ -93,8 +93,7 @@ public class XHuodongListActivity extends MvpActivity<XHuodongListPresenter> {
             @Override
             public void onClick(View v) {
                 mvpPresenter.mvpView.showLoading();
-                // Retries whatever page is current, which after a failed load-more is the page
-                // past the last shown.
+                // Retries whatever page is current.
                 mvpPresenter.getHuodongListData(mCurrentPage);
 
             }
@@ -141,6 +140,9 @@ public class XHuodongListActivity extends MvpActivity<XHuodongListPresenter> {
 
             @Override
             public void getDataFail(String msg) {
+                if(mCurrentPage > 1){
+                    mCurrentPage--;
+                }
                 if(mXHuodongListAdapter == null){
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
