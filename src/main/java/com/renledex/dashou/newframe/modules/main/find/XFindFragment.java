@@ -40,6 +40,7 @@ public class XFindFragment extends MvpFragment<XFindPresenter> {
      * 1-based page index; every path that reloads from the top resets it to 1 before requesting.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     private ComNoRestultView comNoResultsView;
 
     @Override
@@ -97,9 +98,10 @@ public class XFindFragment extends MvpFragment<XFindPresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // Incremented before the request, so a failed load still leaves the counter on the
-                // next page.
+                // Incremented before the request; a failed load steps the counter back in
+                // getDataFail.
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getFindListData(mCurrentPage, 5);
 
             }
@@ -180,6 +182,7 @@ public class XFindFragment extends MvpFragment<XFindPresenter> {
 
             @Override
             public void getFindListData(XFindListModel model) {
+                mLoadingMore = false;
                 if (null != model) {
                     if (model.getError() == 0) {
                         // mCurrentPage is read here, after the response arrives, so a page number
@@ -189,6 +192,7 @@ public class XFindFragment extends MvpFragment<XFindPresenter> {
                             mXFindAdapter.setList(model.getData());
                             // after the first page, immediately request the next one
                             mCurrentPage++;
+                            mLoadingMore = true;
                             mvpPresenter.getFindListData(mCurrentPage, 5);
                         } else {
                             mXFindAdapter.addList(model.getData());
@@ -217,6 +221,10 @@ public class XFindFragment extends MvpFragment<XFindPresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 if (null == mXFindAdapter.getList()) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 } else {
