@@ -366,15 +366,11 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (mGiftModel.getData().getLuxury_list() != null) {
             ++i;
         }
-        if (mGiftModel.getData().getBanner_list() != null && mGiftModel.getData().getBanner_list().size() > 0) {
-            ++i;
-        }
+        i++;
         if (mGiftModel.getData().getHot_list() != null) {
             ++i;
         }
-        if (mGiftModel.getData().getBanner_list() != null && mGiftModel.getData().getBanner_list().size() > 1) {
-            ++i;
-        }
+        i++;
         if (list != null) {
             return list.size() + i;
         } else {
@@ -415,11 +411,8 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (position == i) {
             return TYPE_ITEM_NORMAL_HEADER;
         }
-        // A first banner adds one to the offset before the hot row. This matches the banner check
-        // in getItemCount, so the hot row's position shifts with the banner count.
-        if (mGiftModel.getData().getBanner_list() != null && mGiftModel.getData().getBanner_list().size() > 0) {
-            i++;
-        }
+        // The title row above takes one position before the hot row, as counted in getItemCount.
+        i++;
         if (mGiftModel.getData().getHot_list() != null) {
             if (position == i) {
                 return TYPE_ITEM_HOT;
@@ -429,11 +422,9 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (position == i) {
             return TYPE_ITEM_NORMAL_HEADER;
         }
-        // A second banner adds one more to the offset. Normal rows then begin one position later,
-        // as counted by getItemCount.
-        if (mGiftModel.getData().getBanner_list() != null && mGiftModel.getData().getBanner_list().size() > 1) {
-            i++;
-        }
+        // The last title row adds one more to the offset. Normal rows then begin one position
+        // later, as counted by getItemCount.
+        i++;
         return TYPE_ITEM_NORMAL;
     }
 
@@ -469,9 +460,7 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (position == i) {
             return 0;
         }
-        if (mGiftModel.getData().getBanner_list() != null && mGiftModel.getData().getBanner_list().size() >= 1) {
-            i++;
-        }
+        i++;
         if (mGiftModel.getData().getHot_list() != null) {
             if (position == i + 1) {
                 return position - i;
@@ -481,9 +470,7 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (position == i) {
             return 1;
         }
-        if (mGiftModel.getData().getBanner_list() != null && mGiftModel.getData().getBanner_list().size() >= 2) {
-            i++;
-        }
+        i++;
         return position - i;
     }
 
