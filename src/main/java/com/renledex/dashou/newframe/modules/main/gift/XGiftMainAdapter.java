@@ -41,6 +41,7 @@ import com.renledex.dashou.ui.busi.GiftController;
 import com.renledex.dashou.ui.module.gift.model.GiftModel;
 import com.renledex.dashou.ui.widget.decoration.SpacesItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,13 +63,14 @@ public class XGiftMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int TYPE_ITEM_LUXURY = TYPE_ITEM_GUESS + 1;
     private int TYPE_ITEM_HOT = TYPE_ITEM_LUXURY + 1;
     private int TYPE_ITEM_TITLE = TYPE_ITEM_HOT + 1;
+    private int TYPE_ITEM_UNKNOWN = TYPE_ITEM_TITLE + 1;
 
     /**
-     * Without a section list, getItemCount is 0 but getItemViewType and getItemPosition would fail
-     * on the null list.
+     * Without a section list, an empty one is used, so only the title and flat rows show.
      */
     public XGiftMainAdapter(Context context) {
         this.mContext = context;
+        mainlist = new ArrayList<>();
         GiftController.instance();
     }
 
@@ -112,6 +114,9 @@ public class XGiftMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .inflate(R.layout.x_gift_main_guess_itemview, parent, false));
         } else if (viewType == TYPE_ITEM_TITLE) {
             return new TitleItemView(LayoutInflater.from(mContext).inflate(R.layout.x_gift_main_title_itemview, parent, false));
+        } else if (viewType == TYPE_ITEM_UNKNOWN) {
+            return new RecyclerView.ViewHolder(new View(mContext)) {
+            };
         }
         return new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.x_gift_main_itemview, parent, false));
     }
@@ -499,14 +504,15 @@ public class XGiftMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (mainlist.get(position).getType() == 5) {
                 return TYPE_ITEM_HOT;
             }
+            return TYPE_ITEM_UNKNOWN;
         } else if (position == mainlist.size()) {
 
             return TYPE_ITEM_TITLE;
         }
 
 
-        // Also reached for a section whose type code is not 1 to 5. That section then gets the
-        // flat item layout and is bound through getItemPosition as a flat row.
+        // Reached only for rows after the title, which are bound through getItemPosition as flat
+        // rows.
         return TYPE_ITEM_NORMAL;
     }
 
