@@ -36,6 +36,7 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
      * reset it to 1, and each load-more step adds 1.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,8 +95,9 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
             @Override
             public void onLoadMoreItems() {
                 // The page is advanced before the request goes out, so the callback sees the page
-                // it asked for. A failed page is not rolled back.
+                // it asked for. A failed page is rolled back in getDataFail.
                 mCurrentPage += 1;
+                mLoadingMore = true;
                 mvpPresenter.getGiftNewData(mCurrentPage);
 
             }
@@ -184,6 +186,7 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
 
             @Override
             public void getGiftNewDataSuccess(GiftNewModel giftNewModel) {
+                mLoadingMore = false;
                 // Without an adapter there is nothing to append to, so the data is ignored. It can
                 // be null because getGiftMainData has not succeeded yet. An empty page ends paging.
                 if (giftNewModel!=null && mXGiftAdapter!=null && giftNewModel.getData() != null && !giftNewModel.getData().isEmpty()) {
@@ -198,6 +201,7 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                rollBackLoadMore();
                 // The empty view is shown only if nothing was ever loaded, so a failed refresh
                 // keeps the list that is already showing.
                 if (mXGiftAdapter==null) {
@@ -208,6 +212,7 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
             @Override
             public void getDataFail(int msgid) {
                 toastShow(msgid);
+                rollBackLoadMore();
             }
 
             @Override
@@ -233,5 +238,12 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
 
     XMainActivity mainActivity;
     XGiftMainAdapter mXGiftAdapter;
+
+    private void rollBackLoadMore() {
+        if (mLoadingMore && mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
+        mLoadingMore = false;
+    }
 
 }
