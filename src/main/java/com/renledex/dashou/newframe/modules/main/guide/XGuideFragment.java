@@ -159,7 +159,7 @@ public class XGuideFragment extends MvpFragment<XGuidePresenter> {
                 // only shows the empty view if nothing was ever loaded.
                 if (data != null && data.getErr_code() == 1) {
                     mSectionsPagerAdapter = new SectionsPagerAdapter(
-                            getActivity().getSupportFragmentManager(), data.getData().getCat_list());
+                            getChildFragmentManager(), data.getData().getCat_list());
                     mViewPager.setAdapter(mSectionsPagerAdapter);
                     mTabLayout.setupWithViewPager(mViewPager);
                     // Custom tab views must be set after setupWithViewPager, because that call
