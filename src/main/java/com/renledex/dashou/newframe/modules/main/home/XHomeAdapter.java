@@ -816,6 +816,8 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             if (!TextUtils.isEmpty(data.getIntroduce())) {
                 itemHolder.descText.setText(Html.fromHtml(data.getIntroduce()));
+            } else {
+                itemHolder.descText.setText("");
             }
 
             // A larger_url takes priority and uses a 3/4 height. Otherwise the height is half the
