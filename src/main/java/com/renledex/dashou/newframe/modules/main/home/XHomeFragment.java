@@ -71,6 +71,7 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
     XHomeAdapter mXHomeAdapter;
     private int mCurrentPage = 1;
     private int mCurrentRefreshPage = 1;
+    private boolean mLoadingMore = false;
 
     ArrayList<BannerData> mTopAdList;
     private int mCurrentAdPosition = 0;
@@ -123,6 +124,7 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
             mXHomeAdapter.setList(mNewGameList);
             ptrrvRecyclerView.onFinishLoading(true, false);
             mCurrentPage++;
+            mLoadingMore = true;
             mvpPresenter.getHomeListData(mCurrentPage);
         } else {
             // With no preloaded list, page 1 is fetched, and its success handler then requests the
@@ -226,6 +228,7 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
             @Override
             public void onLoadMoreItems() {
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getHomeListData(mCurrentPage);
             }
         });
@@ -401,6 +404,7 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
 
             @Override
             public void getHomeListData(XHomeListModel mListModel) {
+                mLoadingMore = false;
                 if (mListModel != null) {
                     if (mListModel.getError() == 0) {
                         // Page 1 replaces the list and then requests the top ads. Later pages
@@ -439,6 +443,12 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
             @Override
             public void getDataFail(String str) {
                 toastShow(str);
+                if (mLoadingMore) {
+                    mLoadingMore = false;
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
+                }
                 ptrrvRecyclerView.setOnRefreshComplete();
                 ptrrvRecyclerView.setOnLoadMoreComplete();
                 // The empty view is shown only when neither banner nor list has ever loaded. A
@@ -547,10 +557,8 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
     @Override
     public void onPause() {
         super.onPause();
-        // Rotation only runs while the bar is showing, so pause and resume key off its visibility.
-        if (msgContentView.getVisibility() == View.VISIBLE) {
-            stopAutoScroll();
-        }
+        // Rotation is always stopped on pause, and resumed only while the bar is showing.
+        stopAutoScroll();
     }
 
     @Override
