@@ -75,10 +75,12 @@ public class XHomeSubCommentAdapter extends RecyclerView.Adapter<XHomeSubComment
 
         holder.itemView.setTag(model);
         holder.nameText.setText(model.getGame_name());
-        // An empty content leaves the previous text in place, so a recycled holder can show text
+        // An empty content clears the text, so a recycled holder shows no text
         // from another comment.
         if(!TextUtils.isEmpty(model.getContent())){
             holder.desText.setText(Html.fromHtml((model.getContent())));
+        }else{
+            holder.desText.setText("");
         }
 
         holder.userText.setText(model.getNickname());
