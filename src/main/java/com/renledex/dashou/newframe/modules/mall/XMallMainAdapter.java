@@ -164,8 +164,8 @@ public class XMallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             // This runs after the login branch, so a notice list shows the bar even when logged
-            // out. An empty non-null list would divide by zero in the modulo below.
-            if (mXMallNoticeModel != null) {
+            // out. An empty list hides the bar the same way a null one does.
+            if (mXMallNoticeModel != null && !mXMallNoticeModel.isEmpty()) {
                 headerItemViewHolder.msgContentView.setVisibility(View.VISIBLE);
 
                 // Modulo wraps the rotating position, e.g. position 7 with 3 notices shows notice
