@@ -299,6 +299,7 @@ public class XLoginActivity extends MvpActivity<XLoginPresenter> {
                     }
                 }
                 // Runs on every branch, including a null result.
+                dismissCircleProgress();
                 hideLoading();
             }
 
@@ -355,6 +356,7 @@ public class XLoginActivity extends MvpActivity<XLoginPresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                dismissCircleProgress();
             }
 
             @Override
