@@ -165,7 +165,7 @@ public class XRegisterActivity extends MvpActivity<XRegisterPresenter> {
                         int index = start+1;//输入的光标位置
                         // If the cursor would land on a space, it moves past it when typing
                         // (before == 0) and back over it when deleting.
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             //如果光标移到了空格的位置，如果是删除则往前移一位，如果是不是删除往后移一位
                             if (before == 0) {
                                 index++;
@@ -181,7 +181,7 @@ public class XRegisterActivity extends MvpActivity<XRegisterPresenter> {
                         }
 
                         getPhoneEdit().setText(sb.toString());
-                        getPhoneEdit().setSelection(index);
+                        getPhoneEdit().setSelection(Math.min(index, sb.length()));
                     }
 
                     // The button is enabled only when both the phone and picture-code fields hold
