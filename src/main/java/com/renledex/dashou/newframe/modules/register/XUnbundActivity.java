@@ -114,7 +114,7 @@ public class XUnbundActivity extends MvpActivity<XUnbundPresenter> {
                     // The caret moves past an inserted space when typing and back over it when
                     // deleting, so it stays beside the edited digit.
                     int index = startPos + 1;
-                    if (sb.charAt(startPos) == ' ') {
+                    if (startPos < sb.length() && sb.charAt(startPos) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -128,7 +128,8 @@ public class XUnbundActivity extends MvpActivity<XUnbundPresenter> {
                     // setText fires this listener again; on that pass the text is already
                     // formatted, so the equals check stops the loop.
                     phoneEdit.setText(sb.toString());
-                    phoneEdit.setSelection(index);
+                    phoneEdit.setSelection(Math.min(index, sb.length()));
+                    return;
                 }
                 if (charSequence.length() > 0 && phoneEdit.getText().length() > 0) {
                     getCodeText.setEnabled(true);//获取验证码文本开始交互
