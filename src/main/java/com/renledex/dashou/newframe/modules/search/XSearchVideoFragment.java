@@ -176,6 +176,9 @@ public class XSearchVideoFragment extends MvpFragment<XSearchVideoPresenter> {
             @Override
             public void getDataFail(String msg) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if(mCurrentPage > 1){
+                    mCurrentPage--;
+                }
                 // The no-network view is shown only when there is no list yet; otherwise just the
                 // toast appears over existing results.
                 if(mXSearchVideoAdapter == null){
