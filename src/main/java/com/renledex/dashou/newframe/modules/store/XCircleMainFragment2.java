@@ -153,7 +153,7 @@ public class XCircleMainFragment2 extends MvpFragment<XCircleMainPresenter> {
             @Override
             public void onLoadMoreItems() {
                 // Incremented before the request: after the first page (1), the first load-more
-                // asks for page 2. A failed or empty response does not roll it back.
+                // asks for page 2. A failed response rolls it back; an empty one does not.
                 mCurrentPage++;
                 type = 1;
                 mvpPresenter.getCicleMainData(type, mCurrentPage);
@@ -310,13 +310,17 @@ public class XCircleMainFragment2 extends MvpFragment<XCircleMainPresenter> {
                             ptrrvRecyclerView.onFinishLoading(true, false);
                             comNoResultsView.setVisibility(View.GONE);
                         } else {
-                            // An empty or null data list ends paging with load-more disabled and
+                            // An empty or null type 1 page ends paging with load-more disabled and
                             // leaves the existing list and no-results view unchanged.
-                            ptrrvRecyclerView.onFinishLoading(false, false);
+                            if (type == 1)
+                                ptrrvRecyclerView.onFinishLoading(false, false);
                             ptrrvRecyclerView.setOnLoadMoreComplete();
                         }
                     } else {
                         toastShow(circleMainModel.getMsg());
+                        if (type == 1 && mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
                 }
             }
@@ -336,6 +340,9 @@ public class XCircleMainFragment2 extends MvpFragment<XCircleMainPresenter> {
             @Override
             public void getDataFail(String illness) {
                 toastShow(illness);
+                if (type == 1 && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // The no-results view appears only when nothing is shown yet, so a failed
                 // load-more or refresh keeps the current items visible.
                 if (mXCircleMainAdapter == null || mXCircleMainAdapter.getItemCount() == 0) {
@@ -345,6 +352,9 @@ public class XCircleMainFragment2 extends MvpFragment<XCircleMainPresenter> {
             @Override
             public void getDataFail(int illness) {
                 toastShow(illness);
+                if (type == 1 && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
             @Override
