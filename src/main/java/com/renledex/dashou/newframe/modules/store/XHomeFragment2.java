@@ -65,6 +65,7 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
      * and appends for any other value, so every reset must go back to 2.
      */
     private int mCurrentPage = 2;
+    private boolean mLoadingMore;
     /**
      * Counts separately from mCurrentPage and only ever grows. Each pull asks for the next refresh
      * page, and nothing in this class resets it.
@@ -120,6 +121,7 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
             mXHomeAdapter.setList(list);
             ptrrvRecyclerView.onFinishLoading(true, false);
             mCurrentPage++;
+            mLoadingMore = true;
             mvpPresenter.getHomeListData(mCurrentPage);
         } else {
             // Without preloaded data, page 2 is requested. Being 2, its result replaces the
@@ -227,6 +229,7 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
+                mLoadingMore = true;
                 mCurrentPage++;
                 mvpPresenter.getHomeListData(mCurrentPage);
             }
@@ -377,7 +380,11 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
                         comNoResultsView.setVisibility(View.GONE);
                     } else {
                         toastShow(mHomeListModel.getMsg());
+                        if (mLoadingMore) {
+                            mCurrentPage--;
+                        }
                     }
+                    mLoadingMore = false;
                     // Once a banner list is set, the adapter count includes one extra item, so
                     // total + 1 is the limit. Example: total 30 with a banner means load-more
                     // stops when the count reaches 31.
@@ -402,6 +409,10 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
             @Override
             public void getDataFail(String msg) {
                 toastShow(msg);
+                if (mLoadingMore) {
+                    mLoadingMore = false;
+                    mCurrentPage--;
+                }
                 ptrrvRecyclerView.setOnRefreshComplete();
                 ptrrvRecyclerView.setOnLoadMoreComplete();
                 // The empty view is shown only if neither banner nor list data has ever loaded.
@@ -515,11 +526,9 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
     @Override
     public void onPause() {
         super.onPause();
-        // Rotation pauses only if the strip is visible. onResume restarts it under the same
-        // condition, so a closed strip stays still.
-        if (msgContentView.getVisibility() == View.VISIBLE) {
-            stopAutoScroll();
-        }
+        // Rotation always pauses here. onResume restarts it only if the strip is visible, so a
+        // closed strip stays still.
+        stopAutoScroll();
     }
 
     @Override
