@@ -163,8 +163,8 @@ public class XTopicListFragment2 extends MvpFragment<XTopicListPresenter> {
             @Override
             public void getTopicListData(final XTopicListModel model) {
                 if (model != null) {
-                    // A non-zero error code only shows the server message; the list and paging
-                    // state stay unchanged.
+                    // A non-zero error code shows the server message and steps a load-more page
+                    // back; the list stays unchanged.
                     if (model.getError() == 0) {
                         if (!model.getData().isEmpty()) {
                             // A page-1 reply, or a reply with no adapter yet, builds a new adapter
@@ -185,6 +185,9 @@ public class XTopicListFragment2 extends MvpFragment<XTopicListPresenter> {
                             ptrrvRecyclerView.setOnLoadMoreComplete();
                         }
                     } else {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         toastShow(model.getMsg());
                     }
 
@@ -206,6 +209,9 @@ public class XTopicListFragment2 extends MvpFragment<XTopicListPresenter> {
 
             @Override
             public void getDataFail(String message) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 if (mXTopicListAdapter == null) {
                     // The no-network view is used only when nothing has been loaded; otherwise the
                     // existing list stays and only a toast appears.
