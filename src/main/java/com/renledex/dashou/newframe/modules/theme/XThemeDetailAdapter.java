@@ -184,7 +184,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof HeaderViewHolder) {
+        if (holder instanceof HeaderViewHolder && mXThemeDetailListModel != null) {
             final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.text.setText(Html.fromHtml(mXThemeDetailListModel.getDescript()));
 
@@ -206,7 +206,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext), ResourceUtils.getWidth(mContext) / 2);
             topHolder.topImg.setLayoutParams(linearParams);
 
-            if (!TextUtils.isEmpty(mXThemeDetailListModel.getBig_img())) {
+            if (mXThemeDetailListModel != null && !TextUtils.isEmpty(mXThemeDetailListModel.getBig_img())) {
                 Glide.with(mContext).load(mXThemeDetailListModel.getBig_img()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(topHolder.topImg);
             } else {
                 topHolder.topImg.setImageResource(R.drawable.default_pic);
@@ -224,7 +224,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            if (!TextUtils.isEmpty(mXThemeDetailListModel.getDescript_color())) {
+            if (mXThemeDetailListModel != null && !TextUtils.isEmpty(mXThemeDetailListModel.getDescript_color())) {
                 try {
                     endHolder.endText.setTextColor(Color.parseColor(mXThemeDetailListModel.getDescript_color()));
                 } catch (Exception exc) {
@@ -404,7 +404,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             bean.getGame_logo(), bean.getGame_name(), bean.getDownload_data().getDown_url(), bean.getDownload_data().getFlag(), bean.getDownload_data().getVersion_code(), bean.getGame_id());
                             }
                         } else {
-                            if(bean.getDownload_data().isInstallApp()) {
+                            if(bean.getDownload_data().getDownloadStatus() == DownloadManager.STATUS_SUCCESSFUL && bean.getDownload_data().isInstallApp()) {
                                 if (bean.getDownload_data().getVersion_code() > bean.getDownload_data().getCurrentVersionCode()) {
                                     if (bean.getDownload_data() != null && mDownloadManagerHelper.isCanDownLoadScore(bean.getDownload_data().getIntegral()))
                                         mDownloadManagerHelper.setDownLoadInfo(bean.getDownload_data().getSize(), ".apk", bean.getDownload_data().getReal_down_url(),
@@ -413,8 +413,8 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     IntentUtils.startAPP(mContext, bean.getDownload_data().getPackage_name());
                                 }
                             }else {
-                                // An active or finished record that is not installed is passed to
-                                // the helper with its id, status and path, so the helper decides
+                                // An active record, or a finished one that is not installed, is passed
+                                // to the helper with its id, status and path, so the helper decides
                                 // to resume, retry or install.
                                 mDownloadManagerHelper.downloadingAction(bean.getDownload_data().getDownloadId(), bean.getDownload_data().getDownloadStatus(), bean.getDownload_data().getDownloadPath());
                             }
@@ -460,7 +460,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemHolder.desText.setText(Html.fromHtml(bean.getDescript()));
             itemHolder.nameText.setText(bean.getGame_name());
 
-            if (!TextUtils.isEmpty(mXThemeDetailListModel.getDescript_color())) {
+            if (mXThemeDetailListModel != null && !TextUtils.isEmpty(mXThemeDetailListModel.getDescript_color())) {
                 try {
                     itemHolder.desText.setTextColor(Color.parseColor(mXThemeDetailListModel.getDescript_color()));
                     itemHolder.giftBtn.setTextColor(Color.parseColor(mXThemeDetailListModel.getDescript_color()));
