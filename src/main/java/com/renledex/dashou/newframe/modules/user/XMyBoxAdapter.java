@@ -113,11 +113,11 @@ public class XMyBoxAdapter extends RecyclerView.Adapter<XMyBoxAdapter.ItemHolder
         notifyDataSetChanged();
     }
     /**
-     * Only list shrinks here while selectList keeps its length, so the flags no longer match their
-     * items.
+     * Removes the item and its selection flag together, so the flags keep matching their items.
      */
     public void removedItem(int position) {
         list.remove(position);
+        selectList.remove(position);
         notifyDataSetChanged();
     }
 
@@ -221,6 +221,7 @@ public class XMyBoxAdapter extends RecyclerView.Adapter<XMyBoxAdapter.ItemHolder
         holder.itemView.setTag(item);
         if(isEdit){
             holder.deleteSelectImg.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             // selectList must have an entry for every position whenever edit mode is on.
             if(selectList.get(position)){
                 holder.deleteSelectImg.setImageResource(R.mipmap.x_ic_delete_select);
