@@ -49,6 +49,7 @@ public class XMyBoxFragment extends MvpFragment<XMyBoxPresenter> {
 
     private ComNoRestultView comNoResultsView;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     int type;
     int position;
 
@@ -81,6 +82,7 @@ public class XMyBoxFragment extends MvpFragment<XMyBoxPresenter> {
         return new XMyBoxPresenter(new XMyBoxView() {
             @Override
             public void getMyBoxData(List<MyboxModel> myBoxModels) {
+                mLoadingMore = false;
                 // An empty page shows the empty-state view only when nothing has loaded yet; after
                 // that it just stops load-more.
                 if (myBoxModels == null || myBoxModels.isEmpty()) {
@@ -154,6 +156,10 @@ public class XMyBoxFragment extends MvpFragment<XMyBoxPresenter> {
                     comNoResultsView.setVisibility(View.VISIBLE);
                     comNoResultsView.noNetView();
                 }
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 CommonUtils.showToast(mActivity, msg);
                 hideLoading();
             }
@@ -218,9 +224,10 @@ public class XMyBoxFragment extends MvpFragment<XMyBoxPresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page counter goes up before the request and is not rolled back if that
+                // The page counter goes up before the request and is rolled back if that
                 // request fails.
                 mCurrentPage++;
+                mLoadingMore = true;
                 if(type==0) {
                     mvpPresenter.getMyBoxData(mCurrentPage);
                 }else{
