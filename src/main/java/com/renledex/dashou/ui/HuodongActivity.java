@@ -97,6 +97,7 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     private boolean isLoading;
+    private int requestSeq;
 
     private String sn = "";
     private HuodongDetail mHuodongDetail;
@@ -181,6 +182,7 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
      */
     public void refreshData(boolean isSilent) {
         page = 1;
+        isLoading = false;
         fetchData(isSelf, isReverse, isSilent);
     }
 
@@ -400,12 +402,13 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
                     // 得到图片的全路径
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    // The URI is turned into a file path through the MediaStore DATA column. The
-                    // cursor result and the column index are used without checks.
+                    // The URI is turned into a file path through the MediaStore DATA column.
                     Cursor actualImageCursor = this.getContentResolver().query(uri, proj, null, null, null);
-                    actualImageCursor.moveToFirst();
-                    String path = actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
+                    if (actualImageCursor == null) return;
+                    int column = actualImageCursor.getColumnIndex(proj[0]);
+                    String path = column >= 0 && actualImageCursor.moveToFirst() ? actualImageCursor.getString(column) : null;
                     actualImageCursor.close();
+                    if (path == null) return;
                     // 显示图片
                     editReplyView.showPhoto(requestCode, path);
                 }
@@ -416,7 +419,8 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
 
     /**
      * Only one request runs at a time: a call made while isLoading is set returns without doing
-     * anything, and isLoading is cleared only in the response callback. The page counter is read
+     * anything, and isLoading is cleared in the response callback or by refreshData, whose new
+     * request supersedes the pending one. The page counter is read
      * when the request is built and again in the callback, so refreshData resets it to 1 before
      * calling here.
      */
@@ -424,6 +428,7 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
         if (isLoading)
             return;
         isLoading = true;
+        final int seq = ++requestSeq;
         if (!anim) {
             showCircleProgress();
         }
@@ -455,6 +460,7 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
         }.getType()) {
             @Override
             public void doFinish(boolean result, boolean isReload, HuodongDetail discoverResult) {
+                if (seq != requestSeq) return;
                 // Cleared first, so every branch below, including the early return, makes the next
                 // fetch possible again.
                 isLoading = false;
@@ -476,11 +482,11 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
                                     return;
                                 }
 
-                                // On later pages the comment list is dereferenced without a null
-                                // check. An empty list only shows the toast; page is still
-                                // advanced below.
-                                if (page > 1 && discoverResult.getData().getComments_info().size() == 0) {
+                                // On later pages a missing comment list only shows the toast. An
+                                // empty list only shows the toast; page is still advanced below.
+                                if (page > 1 && (discoverResult.getData().getComments_info() == null || discoverResult.getData().getComments_info().size() == 0)) {
                                     CommonUtils.showToast(HuodongActivity.this, "没有更多数据了！");
+                                    if (discoverResult.getData().getComments_info() == null) return;
                                 }
 
                                 // Header views are filled only from the first page, so paging does
