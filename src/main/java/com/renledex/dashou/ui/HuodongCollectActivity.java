@@ -32,6 +32,7 @@ public class HuodongCollectActivity extends BaseActivity {
     private ObservableListView listview;
     private TextView no_collect;
     private int page_index = 1;
+    private boolean isLoading = false;
     private HuodongCollectListAdapter adapter;
 
     @Override
@@ -91,14 +92,13 @@ public class HuodongCollectActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    // Fires each time scrolling stops at the last row, with no in-flight guard, so
-                    // repeated stops at the bottom can request several pages and advance
-                    // page_index past pages that were empty.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {//滑动到底部最后一个Item时加载数据
+                    // Fires each time scrolling stops at the last row while no request is in
+                    // flight.
+                    if (!isLoading && view.getLastVisiblePosition() == view.getCount() - 1) {//滑动到底部最后一个Item时加载数据
                         //refresh loading
                         showCircleProgress();
-                        // page_index is advanced before the response arrives and is not rolled
-                        // back on failure or an empty page, so a later scroll skips ahead.
+                        // page_index is advanced before the response arrives and is rolled back
+                        // on failure or an empty page.
                         page_index++;
                         initDatas();
                     }
@@ -116,6 +116,7 @@ public class HuodongCollectActivity extends BaseActivity {
 
 
     private void initDatas() {
+        isLoading = true;
         showCircleProgress();
         q params = new q();
         params.b("page_index", page_index);
@@ -123,6 +124,7 @@ public class HuodongCollectActivity extends BaseActivity {
         DasHttp.get(AppConf.FAVORITES_LIST, params, false, new DasHttpCallBack<HuodongCollectBean>(HuodongCollectBean.class) {
             @Override
             public void doFinish(boolean isSuccess, boolean isCache, HuodongCollectBean bean) {
+                isLoading = false;
                 dismissCircleProgress();
 
                 // Clears the pull-to-refresh spinner for every response, including load-more
@@ -142,8 +144,13 @@ public class HuodongCollectActivity extends BaseActivity {
                     // page shows the empty state.
                     if (page_index == 1)
                         setNoCollect();
-                }else
+                    else
+                        page_index--;
+                }else {
+                    if (page_index > 1)
+                        page_index--;
                     CommonUtils.showToast(HuodongCollectActivity.this, getResources().getString(R.string.network_error));
+                }
             }
         });
     }
