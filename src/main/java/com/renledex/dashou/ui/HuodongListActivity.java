@@ -76,6 +76,7 @@ public class HuodongListActivity extends BaseActivity {
     public static final int IS_TO_HUODONG_DETAIL = 923;
 
     private boolean isLoading;
+    private int requestId;
     private CircleProgressBar mProgressBar;
     private ListView listView;
 
@@ -251,11 +252,12 @@ public class HuodongListActivity extends BaseActivity {
     }
 
     /**
-     * Resets to the first page so the response replaces the list. The current search keyword, if
-     * any, is kept.
+     * Resets to the first page so the response replaces the list, superseding any pending
+     * request. The current search keyword, if any, is kept.
      */
     public void refreshData() {
         page = 1;
+        isLoading = false;
         fetchData();
     }
 
@@ -273,6 +275,7 @@ public class HuodongListActivity extends BaseActivity {
                 tv.clearFocus();
                 // A new search starts again at page 1 so its results replace the current list.
                 page = 1;
+                isLoading = false;
                 queryTemp = query;
                 fetchData();
 
@@ -304,6 +307,7 @@ public class HuodongListActivity extends BaseActivity {
             return;
         }
         isLoading = true;
+        final int reqId = ++requestId;
         showCircleProgress();
 
         q params = new q();
@@ -326,6 +330,9 @@ public class HuodongListActivity extends BaseActivity {
 
             @Override
             public void doFinish(boolean isSuccess, boolean isCache, UserHuodongBean result) {
+                if (reqId != requestId) {
+                    return;
+                }
                 dismissCircleProgress();
                 isLoading = false;
                 // Only a first-page load can come from pull-to-refresh, so only then is the
