@@ -232,11 +232,11 @@ public class MainListActivity extends BaseActivity {
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                                     File file = new File(DashouApplication.getStartPicSaveDir() + index);
                                                     try {
-                                                        // This call makes the file path itself as a
-                                                        // directory when it does not yet exist, so
-                                                        // createNewFile and the stream below then throw, and
-                                                        // the catch swallows the error.
-                                                        file.mkdirs();
+                                                        // This call makes the parent directory when it
+                                                        // does not yet exist, so createNewFile and the
+                                                        // stream below can write the file; any error is
+                                                        // caught below.
+                                                        file.getParentFile().mkdirs();
                                                         file.createNewFile();
                                                         FileOutputStream ostream = new FileOutputStream(file);
                                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
