@@ -181,6 +181,9 @@ public class MoreFirstBenefitActivity extends BaseActivity {
 						CommonUtils.showToast(MoreFirstBenefitActivity.this, "没有更多消息");
 					}
 				} else {
+					if (page_index > 1) {
+						page_index--;
+					}
 					CommonUtils.showToast(MoreFirstBenefitActivity.this, getResources().getString(R.string.network_error));
 				}
 			}
