@@ -57,9 +57,14 @@ public class SearchHuodongActivity extends BaseActivity {
      */
     private int lvIndext = 0;
     /**
-     * Guards fetchData so only one request is in flight. It is cleared in the response callback.
+     * Guards fetchData so only one request is in flight. It is cleared in the response callback,
+     * or by a new search that supersedes the running request.
      */
     private boolean isLoading;
+    /**
+     * Number of the latest request; responses from earlier requests are ignored.
+     */
+    private int requestSeq;
 
     public static final int IS_TO_HUODONG_DETAIL = 923;
 
@@ -129,6 +134,7 @@ public class SearchHuodongActivity extends BaseActivity {
                 // instead of appending to it.
                 page = 1;
                 queryTemp  = query;
+                isLoading = false;
                 fetchData();
             }
         });
@@ -213,8 +219,8 @@ public class SearchHuodongActivity extends BaseActivity {
     }
 
     /**
-     * Returns at once while a request is running, so repeated scroll or search triggers are
-     * dropped rather than queued. A search made during a load is therefore not sent.
+     * Returns at once while a request is running, so repeated scroll triggers are dropped rather
+     * than queued. A search made during a load supersedes the running request.
      */
     public synchronized void fetchData(){
         if(isLoading)
@@ -222,6 +228,7 @@ public class SearchHuodongActivity extends BaseActivity {
 
         isLoading = true;
         showCircleProgress();
+        final int seq = ++requestSeq;
 
         q params = new q();
         params.b("page_size",10);
@@ -240,6 +247,8 @@ public class SearchHuodongActivity extends BaseActivity {
         }.getType()) {
             @Override
             public void doFinish(boolean success, boolean cache, UserHuodongBean data) {
+                if(seq != requestSeq)
+                    return;
                 dismissCircleProgress();
                 // Cleared before the result is checked so that both failures and empty pages allow
                 // a retry.
