@@ -50,6 +50,8 @@ public class SearchOnlineGameActivity extends BaseActivity {
     
     private boolean isLoading;
     
+    private int requestSeq;
+    
     private ArrayList<String> mOriginalValues = new ArrayList<String>();
     
     private GamePlayListAdapter adapter;
@@ -112,7 +114,7 @@ public class SearchOnlineGameActivity extends BaseActivity {
             @Override
             public void onScrollStopped() {
                 //滑到底部
-                if (!scorllView.isAtTop() && scorllView.isAtBottom()) {
+                if (!isLoading && !scorllView.isAtTop() && scorllView.isAtBottom()) {
                     showCircleProgress();
                     page++;
                     fetchData();
@@ -151,6 +153,7 @@ public class SearchOnlineGameActivity extends BaseActivity {
                 // A new keyword always starts again from the first page.
                 page = 1;
                 queryTemp = input;
+                isLoading = false;
                 fetchData();
             }
         });
@@ -200,12 +203,17 @@ public class SearchOnlineGameActivity extends BaseActivity {
     public synchronized void fetchData() {
         // Nothing is requested until a keyword has been submitted, so the initial refreshData call
         // from onCreate only resets the page to 1. The isLoading guard drops a second request
-        // while one is in flight. When a search arrives during a load, page and queryTemp still
-        // change but no new request is sent.
-        if (isLoading || TextUtils.isEmpty(queryTemp)) {
+        // while one is in flight. A search submitted during a load sends a new request, and the
+        // older response is then ignored.
+        if (isLoading) {
+            return;
+        }
+        if (TextUtils.isEmpty(queryTemp)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         isLoading = true;
+        final int seq = ++requestSeq;
         showCircleProgress();
         q params = new q();
         params.b("p", page);
@@ -225,6 +233,10 @@ public class SearchOnlineGameActivity extends BaseActivity {
             @Override
             public void doFinish(boolean isSuccess, boolean isCache,
                     List<QqesPlay2Bean> qqesPlay2Beans) {
+                // A response from an older request is ignored.
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The flag is cleared first so that paging can resume even when the request
                 // failed.
                 isLoading = false;
@@ -264,7 +276,11 @@ public class SearchOnlineGameActivity extends BaseActivity {
                     // shown.
                     adapter.setData(page == 1 ? true : false, beans);
                 } else {
-                    showNoDataView();
+                    if (page > 1) {
+                        page--;
+                    } else {
+                        showNoDataView();
+                    }
                     CommonUtils.showToast(SearchOnlineGameActivity.this, "获取游戏列表失败");
                 }
             }
