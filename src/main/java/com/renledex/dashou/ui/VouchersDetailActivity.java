@@ -337,13 +337,13 @@ public class VouchersDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Once a user is cached, curUser is never cleared here. After a logout, the header keeps
-        // that user while screen name is read fresh from UserMaker.
+        // that user, screen name included.
         if (UserMaker.isLogin()) {
             curUser = UserMaker.getCurrentUser();
         }
         if (curUser != null) {
             DasBitmap.getInstance().display(user_logo, curUser.getProfileImageUrl());
-            user_name.setText(UserMaker.getCurrentUser().getScreenName());
+            user_name.setText(curUser.getScreenName());
             UserController.getUserInfo(this, new IController() {
                 @Override
                 public void onControllerCallback(Object result) {
