@@ -146,10 +146,14 @@ public class VouchersGiftActivity extends BaseActivity {
                     com_no_results_gamehot.setVisibility(View.GONE);
                     listVouchersAdapter.setData(page == 1, modes);
                 } else {
-                    // A network failure on any page, including a load-more, hides the list that is
-                    // already loaded.
-                    mSwipeRefreshLayout.setVisibility(View.GONE);
-                    com_no_results_gamehot.setVisibility(View.VISIBLE);
+                    // A network failure on the first page shows the no-results view. On a
+                    // load-more it keeps the loaded list and steps the page back.
+                    if (page == 1) {
+                        mSwipeRefreshLayout.setVisibility(View.GONE);
+                        com_no_results_gamehot.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
+                    }
                     CommonUtils.showToast(VouchersGiftActivity.this, "获取游戏列表失败");
                 }
             }
