@@ -145,10 +145,11 @@ public class WelcomActivity extends MvpActivity<GameNewPresenter> implements
 						mHandler.sendEmptyMessageDelayed(ACTION, 1500);
 						return;
 					}
-					if (lastInfo.getData().getExpired() == 0) {
+					if (lastInfo.getData().getExpired() == 0
+							&& lastInfo.getData().getItems().length > 0) {
 						// The stored counter starts at 0 when the key is absent, and a negative
 						// value is reset to 0, so the modulo below cannot produce a negative
-						// index. An empty items array would make the modulo divide by zero.
+						// index. An empty items array takes the welcome_2 fallback instead.
 						if (start < 0) {
 							start = 0;
 						}
@@ -165,9 +166,9 @@ public class WelcomActivity extends MvpActivity<GameNewPresenter> implements
 							mHandler.sendEmptyMessageDelayed(ACTION, 1500);
 						} else {
 							// Type 0 or 2 links to a page in SpreadActivity, and type 3 treats the
-							// link as a game id for GameDetailActivity. Only these types schedule
-							// ACTION. Any other type shows the picture with no automatic exit, and
-							// Back is also swallowed.
+							// link as a game id for GameDetailActivity. Any other type shows the
+							// picture with no link or skip button and moves on after the same
+							// delay.
 							if (lastInfo.getData().getItems()[index].getType() == 2
 									|| lastInfo.getData().getItems()[index]
 											.getType() == 0) {
@@ -267,6 +268,9 @@ public class WelcomActivity extends MvpActivity<GameNewPresenter> implements
 										WelcomActivity.this.finish();
 									}
 								});
+								mHandler.sendEmptyMessageDelayed(ACTION,
+										lastInfo.getData().getSecond() * 1000);
+							} else {
 								mHandler.sendEmptyMessageDelayed(ACTION,
 										lastInfo.getData().getSecond() * 1000);
 							}
