@@ -32,7 +32,7 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
 	private String search = "";
 
 	/**
-	 * The "search" extra can be null; it is encoded below without a check.
+	 * The "search" extra can be null; it is then encoded below as an empty string.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
 		params.b("content",c);
 
 		try {
-			c = URLEncoder.encode(search,"UTF-8");
+			c = URLEncoder.encode(search == null ? "" : search, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
