@@ -16,12 +16,11 @@ import java.util.List;
 
 public class DownHuodongListAdapter extends BaseAdapter {
     private List<HuodongBean> beans = new ArrayList<HuodongBean>();
-    private static Context mAct;
+    private Context mAct;
 
     public DownHuodongListAdapter(Context mAct) {
-        // The context is kept in a static field, so the last constructed adapter's context is used
-        // by every instance.
-        DownHuodongListAdapter.mAct = mAct;
+        // The context is kept per instance and is used by this adapter only.
+        this.mAct = mAct;
     }
 
     @Override
