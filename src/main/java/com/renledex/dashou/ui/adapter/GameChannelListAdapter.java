@@ -24,9 +24,9 @@ import com.renledex.dashou.ui.entity.GameChannelBean;
 public class GameChannelListAdapter extends BaseAdapter {
     private GameChannel bean;
     /**
-     * Static context: the most recently built adapter sets it for all instances.
+     * Context of the screen this adapter was built for.
      */
-    private static Context mAct;
+    private Context mAct;
     private String mGameId;
 
     public void setmGameId(String mGameId) {
@@ -34,7 +34,7 @@ public class GameChannelListAdapter extends BaseAdapter {
     }
 
     public GameChannelListAdapter(Context mAct, GameChannel bean) {
-        GameChannelListAdapter.mAct = mAct;
+        this.mAct = mAct;
         this.bean = bean;
     }
 
