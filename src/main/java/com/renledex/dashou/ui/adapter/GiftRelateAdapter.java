@@ -44,13 +44,13 @@ public class GiftRelateAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Appends to the end of the list, but the notification starts at index 0. With 3 existing
-     * beans and 3 new ones, it reports 2 rows inserted at 0, while the new rows are actually at
-     * 3..5. An empty array gives a count of -1.
+     * Appends to the end of the list and reports the new rows at the positions they occupy.
+     * With 3 existing beans and 3 new ones, it reports 3 rows inserted at 3.
      */
     public void addApplications(ArrayList<GiftDetailInfo.Body> array) {
+        int start = beans.size();
         beans.addAll(array);
-        notifyItemRangeInserted(0, array.size() - 1);
+        notifyItemRangeInserted(start, array.size());
 
     }
 
