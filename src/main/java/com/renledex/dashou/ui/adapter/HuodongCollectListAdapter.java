@@ -34,10 +34,9 @@ import org.kymjs.kjframe.c.q;
 public class HuodongCollectListAdapter extends BaseAdapter{
 
     /**
-     * Static, so every instance shares the context most recently passed to a constructor. A delete
-     * callback from an older instance will toast through the newer context.
+     * The context passed to this instance's constructor, used for inflating rows and showing toasts.
      */
-    private static Context mAct;
+    private Context mAct;
     private List<HuodongCollectBean.DataEntity> beans;
 
     public HuodongCollectListAdapter(Context mAct) {
@@ -100,13 +99,14 @@ public class HuodongCollectListAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 super.onClick(v);
+                final int favid = beans.get(position).getFavid();
                 //取消收藏
                 ConfirmationDialog confirmationDialog = new ConfirmationDialog(mAct, new ConfirmationDialogCallback() {
                     @Override
                     public void onSureClick() {
-                        // Only the favid is captured here. The entry is located again after the
-                        // server confirms, so a shifted position does not remove the wrong row.
-                        delData(beans.get(position).getFavid());
+                        // Only the favid is captured when the row is clicked. The entry is located
+                        // again after the server confirms, so a shifted position does not remove the wrong row.
+                        delData(favid);
                     }
 
                     @Override
