@@ -77,8 +77,8 @@ public class ListVouchersAdapter extends BaseAdapter {
             }
         });
 
-        // A new amount view is inflated and added to iconView on every bind, so a recycled row
-        // keeps its earlier children as well.
+        // A new amount view is inflated and added to iconView on every bind, replacing the
+        // children a recycled row kept from its earlier bind.
         View view = LayoutInflater.from(mAct).inflate(R.layout.vouchers_img_money, null);
         LinearLayout item_ll = (LinearLayout) view.findViewById(R.id.item_ll);
         TextView moneys = (TextView) view.findViewById(R.id.moneys);
@@ -108,6 +108,7 @@ public class ListVouchersAdapter extends BaseAdapter {
             item_ll.setBackground(mAct.getResources().getDrawable(R.drawable.voucher_1_5));
         }
 
+        holder.iconView.removeAllViews();
         holder.iconView.addView(view);
 
 
