@@ -38,10 +38,10 @@ import org.kymjs.kjframe.c.q;
  */
 public class MyBoxListQiangAdapter extends BaseExpandableListAdapter {
     /**
-     * Static, so every instance shares the Context of the most recently built adapter; it is also
-     * cast to Activity for the snackbar.
+     * The Context of the screen this adapter was built for; it is also cast to Activity for the
+     * snackbar.
      */
-    private static Context mAct;
+    private Context mAct;
     private final String TAG = this.getClass().getSimpleName();
     private GiftOnPageChangeListener onPageChangeListener;
     private List<MyBoxBean> beans;
