@@ -120,10 +120,12 @@ public class ReplyAdapter extends BaseAdapter {
         holder.user_name.setText(bean.getUname());
         holder.time_view.setText(bean.getCreate_time());
         // Only lists of size 1 to 3 fill images; with more than three, the layout is shown but no
-        // image is set. Visibility of image views is never reset to GONE here, so a recycled row
-        // can keep a hidden or shown view from an earlier bind.
+        // image is set. The second and third image views are reset to GONE before the images
+        // are filled.
         if (bean.getThumbs() != null && bean.getThumbs().size() > 0) {
             holder.img_lay.setVisibility(View.VISIBLE);
+            holder.img_view1.setVisibility(View.GONE);
+            holder.img_view2.setVisibility(View.GONE);
             if (bean.getThumbs().size() == 1) {
                 holder.img_view.setVisibility(View.VISIBLE);
                 DasBitmap.getInstance().display(holder.img_view, bean.getThumbs().get(0), null);
@@ -227,11 +229,13 @@ public class ReplyAdapter extends BaseAdapter {
                 //其他人的
                 holder.del_view.setVisibility(View.GONE);
                 // When replies are hidden, other users' text is replaced with a notice and their
-                // first image is hidden. The author always sees their own reply.
+                // images are hidden. The author always sees their own reply.
                 if (isHide) {
                     //关闭了
                     holder.content.setText("回复仅作者可见，活动结束后公开");
                     holder.img_view.setVisibility(View.GONE);
+                    holder.img_view1.setVisibility(View.GONE);
+                    holder.img_view2.setVisibility(View.GONE);
                 } else {
                     //打开的
                     holder.content.setText(bean.getAnswer());
@@ -245,6 +249,8 @@ public class ReplyAdapter extends BaseAdapter {
                 //关闭了
                 holder.content.setText("回复仅作者可见，活动结束后公开");
                 holder.img_view.setVisibility(View.GONE);
+                holder.img_view1.setVisibility(View.GONE);
+                holder.img_view2.setVisibility(View.GONE);
             } else {
                 //打开的
                 holder.content.setText(bean.getAnswer());
