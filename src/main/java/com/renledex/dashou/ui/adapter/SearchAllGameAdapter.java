@@ -97,7 +97,6 @@ public class SearchAllGameAdapter extends BaseAdapter {
      */
     public void setData(boolean clear, List<GameBean> beans) {
         if (clear) {
-            this.beans.clear();
             this.beans = beans;
         } else {
             this.beans.addAll(beans);
