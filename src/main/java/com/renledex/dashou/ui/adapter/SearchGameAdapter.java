@@ -16,7 +16,7 @@ import java.util.List;
 
 public class SearchGameAdapter extends BaseAdapter {
     private final String TAG = getClass().getSimpleName();
-    private static Context mAct;
+    private Context mAct;
     private List<SearchGameBean.Body> beans;
 
     public SearchGameAdapter(Context act) {
