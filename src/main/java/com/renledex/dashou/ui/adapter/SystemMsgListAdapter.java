@@ -34,9 +34,9 @@ import org.kymjs.kjframe.c.q;
 public class SystemMsgListAdapter extends BaseAdapter {
 
     /**
-     * Static, so every instance shares the context of whichever adapter was built last.
+     * The context this adapter was built with.
      */
-    private static Context mAct;
+    private Context mAct;
     private List<SystemMessageBean.DataEntity> beans;
     private SystemMsgListAdapter.DelectSysMsgCallback delectSysMsgCallback;
 
@@ -110,12 +110,13 @@ public class SystemMsgListAdapter extends BaseAdapter {
             @Statist(event = "\u7435\u7436\u7f51\u5b9a\u5236-\u8bb8\u613f-\u5220\u9664", module = "FOLLOWED_LIST_ITEM_WISH_DEL")
             public void onClick(View v) {
                 super.onClick(v);
-                // The message id is read only when the dialog is confirmed, from whatever row now
-                // sits at this position.
+                // The message id is read when the row is clicked, so a shifted position does not
+                // delete another message.
+                final int msgid = beans.get(position).getMsgid();
                 new ConfirmationDialog(mAct, new ConfirmationDialogCallback() {
                     @Override
                     public void onSureClick() {
-                        delData(beans.get(position).getMsgid());
+                        delData(msgid);
                     }
 
                     @Override
