@@ -138,10 +138,14 @@ public class GiftController extends BasePresenter {
 
                 if(requestPermission((Activity)context)) {
                     getGiftToken(dashouUrl, params, gL, context, giftId, null);
+                } else if (gL != null) {
+                    gL.onControllerBack(false, null);
                 }
             } else {
                 if(requestPermission((Activity)context)) {
                     doActionQiang(dashouUrl, context, params, null, gL);
+                } else if (gL != null) {
+                    gL.onControllerBack(false, null);
                 }
             }
         }
@@ -719,7 +723,7 @@ public class GiftController extends BasePresenter {
         int hasPermission = ContextCompat.checkSelfPermission(activity,  Manifest.permission.READ_PHONE_STATE);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             //没有权限，向用户请求权限
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 ActivityCompat.requestPermissions(activity,  new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
             }
             CommonUtils.showToast( activity, "领礼包需要获取手机设备号，请打开APP获取手机设备号的权限");
