@@ -129,6 +129,7 @@ public class GameFragment extends BaseFragment implements AilianScrollView.OnScr
             @Override
             public void onRefresh() {
                 refreshViewAble = false;
+                page = 1;
                 fetchGiftPrograms(true);
 
             }
@@ -485,6 +486,7 @@ public class GameFragment extends BaseFragment implements AilianScrollView.OnScr
         }
         refreshViewAble = true;
 
+        final boolean firstPage = page == 1;
         q params = new q();
         params.b("p", page);
         params.b("type", "firstpay");
@@ -506,9 +508,8 @@ public class GameFragment extends BaseFragment implements AilianScrollView.OnScr
 					} else {
                         page++;
                     }
-                    // page is already 2 or more after a successful first load, so this only clears
-                    // the list when the first request comes back empty.
-                    firstBenefitListAdapter.setData(page == 1, data);// 第一页清空
+                    // Clears the list only when this request was for the first page.
+                    firstBenefitListAdapter.setData(firstPage, data);// 第一页清空
                 } else {
                     CommonUtils.showToast(getActivity(), "获取游戏列表失败");
                 }
@@ -525,9 +526,9 @@ public class GameFragment extends BaseFragment implements AilianScrollView.OnScr
         Drawable background = relayout.getBackground();
         if (top != 0) {
             // Integer division throughout: with searchLayoutTop = 510 and top = 100, 510/100 = 5
-            // so the test passes, and 510/255 = 2 gives alpha |255 - 50| = 205. If searchLayoutTop
-            // is below 255 the inner divisor is 0 and this throws ArithmeticException.
-            if (top >= (searchLayoutTop / top)) {
+            // so the test passes, and 510/255 = 2 gives alpha |255 - 50| = 205. The fade is skipped
+            // while searchLayoutTop is below 255, where the inner divisor would be 0.
+            if (searchLayoutTop >= 255 && top >= (searchLayoutTop / top)) {
                 background.setAlpha(Math.abs((255 - (top / (searchLayoutTop / 255)))));
             }
         } else {
