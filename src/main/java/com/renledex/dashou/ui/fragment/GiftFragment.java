@@ -636,8 +636,8 @@ public class GiftFragment extends BaseFragment {
                                         // Items are grouped two per page. An even index starts a
                                         // new page and the following odd index completes it. The
                                         // page is added to pages, and gets its indicator dot, only
-                                        // when the odd index is reached. Five items give two pages
-                                        // (indices 0–1 and 2–3), and item 4 is not shown. The
+                                        // when the odd index is reached. With an odd item count the
+                                        // last item gets its own page after the loop. The
                                         // appList null check in the loop condition is redundant,
                                         // because this branch runs only for a non-empty list.
                                         if (i % 2 == 0) {
@@ -661,6 +661,13 @@ public class GiftFragment extends BaseFragment {
                                                 mHaoliPageLay.addView(img, params);
                                             }
                                         }
+                                    }
+                                    if (appList.size() % 2 == 1) {
+                                        pages.add(temp);
+                                        ImageView img = new ImageView(mContext);
+                                        img.setPadding(5, 5, 5, 5);
+                                        img.setBackgroundResource(pages.size() == 1 ? R.drawable.haoli_page_selector : R.drawable.haoli_page_nomorl);
+                                        mHaoliPageLay.addView(img, params);
                                     }
                                     innerViewAdapter.setData(pages);
                                 }
@@ -760,13 +767,13 @@ public class GiftFragment extends BaseFragment {
             @Override
             public void doFinish(boolean success, boolean isCache,
                                  final List<GiftNewsBean> data) {
+        	    // The flag is cleared before the isAdded check, so a response that arrives while
+        	    // the fragment is detached does not block later requests.
+        	    isFetchingMore = false;
                 if (!isAdded()) {
                     return;
                 }
                 dismissCircleProgress();
-        	    // The flag is cleared only after the isAdded check. If the fragment is no longer
-        	    // attached when the response arrives, the flag stays set.
-        	    isFetchingMore = false;
 
                 if (!success) {
                     CommonUtils.showToast(mContext, mContext.getResources().getString(R.string.network_error));
