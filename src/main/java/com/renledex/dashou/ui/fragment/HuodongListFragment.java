@@ -149,7 +149,7 @@ public class HuodongListFragment extends BaseFragment {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         // load the next page once the list settles on its last item after a scroll down
-                        if (view.getLastVisiblePosition() > lvIndext) {
+                        if (view.getLastVisiblePosition() < lvIndext) {
                             return;
                         }
                         // getCount includes the header and footer, so this fires only when the
@@ -302,7 +302,7 @@ public class HuodongListFragment extends BaseFragment {
             } else {
                 // If the stored nickname is empty, the screen name of the current user is used
                 // instead.
-                user_name.setText(UserMaker.getCurrentUser().getScreenName());
+                user_name.setText(curUser.getScreenName());
             }
 
             UserController.getUserInfo(mActivity, new IController() {
