@@ -37,7 +37,7 @@ public class ViewPagerTabFirstBenefitListViewFragment extends BaseFragment {
     private List<GameGiftListBean> mBeans;
     /**
      * Static, so the context passed to the most recent newInstance call is shared by every
-     * instance and used to build the adapter.
+     * instance.
      */
     private static Context mContext;
     private FirstBenefitListAdapter firstBenefitListAdapter;
@@ -70,7 +70,7 @@ public class ViewPagerTabFirstBenefitListViewFragment extends BaseFragment {
                 refreshData(true);
             }
         });
-        firstBenefitListAdapter = new FirstBenefitListAdapter(mContext);
+        firstBenefitListAdapter = new FirstBenefitListAdapter(getActivity());
         listView = (ObservableListView) view.findViewById(R.id.scroll);
 
         listView.setAdapter(firstBenefitListAdapter);
@@ -123,12 +123,16 @@ public class ViewPagerTabFirstBenefitListViewFragment extends BaseFragment {
     public void fetchData(boolean isRefresh) {
         q params = new q();
         params.b("p", page);
+        final int requestPage = page;
         params.b("type", "firstpay");
         DasHttp.get(AppConf.GAME_GIFT_LIST, params, false, new DasHttpCallBack<List<GameGiftListBean>>(new TypeToken<List<GameGiftListBean>>() {
         }.getType()) {
             @Override
             public void doFinish(boolean success, boolean fromCache, List<GameGiftListBean> result) {
                 dismissCircleProgress();
+                if (requestPage > page) {
+                    return;
+                }
                 // Only a page-1 response stops the swipe spinner, since that spinner belongs to
                 // pull-to-refresh and the first load.
                 if (page == 1) {
@@ -151,8 +155,10 @@ public class ViewPagerTabFirstBenefitListViewFragment extends BaseFragment {
                     // fresh list apart from a further page.
                     firstBenefitListAdapter.setData(page == 1 ? true : false, mBeans);
                 } else {
-                    // Any failed request, on any page, hides the list behind the no-data view.
-                    showNoDataView();
+                    // Only a failed first page hides the list behind the no-data view.
+                    if (page == 1) {
+                        showNoDataView();
+                    }
                     CommonUtils.showToast(getActivity(), "获取游戏列表失败");
                 }
             }
@@ -170,8 +176,7 @@ public class ViewPagerTabFirstBenefitListViewFragment extends BaseFragment {
     }
 
     /**
-     * Stores the context statically before creating the fragment, because onCreateView builds the
-     * adapter from it.
+     * Stores the context statically before creating the fragment.
      */
     public static ViewPagerTabFirstBenefitListViewFragment newInstance(Context context) {
         mContext = context;
