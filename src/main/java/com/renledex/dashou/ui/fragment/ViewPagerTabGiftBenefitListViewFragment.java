@@ -65,9 +65,7 @@ public class ViewPagerTabGiftBenefitListViewFragment extends BaseFragment {
 			}
 		});
 
-		// The adapter uses the static context, so newInstance must have been called before the
-		// view is made.
-		giftBenefitListAdapter = new FirstBenefitListAdapter(mContext);
+		giftBenefitListAdapter = new FirstBenefitListAdapter(getActivity());
 		listView = (ObservableListView) v.findViewById(R.id.scroll);
 		listView.setAdapter(giftBenefitListAdapter);
 		listView.setOnItemClickListener(new OnItemClickWithStatist() {
@@ -146,7 +144,9 @@ public class ViewPagerTabGiftBenefitListViewFragment extends BaseFragment {
 					// page == 1 replaces the rows; later pages are added after them.
 					giftBenefitListAdapter.setData(page == 1, mBeans);
 				} else {
-					showNoDataView();
+					if (page == 1) {
+						showNoDataView();
+					}
 					CommonUtils.showToast(getActivity(), "获取游戏列表失败");
 				}
 			}
