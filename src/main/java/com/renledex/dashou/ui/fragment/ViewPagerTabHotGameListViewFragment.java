@@ -57,9 +57,7 @@ public class ViewPagerTabHotGameListViewFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The adapter is built from the static mContext, so newInstance or the one-argument
-		// constructor must have set it before the view is created.
-		downGameListAdapter = new DownGameListAdapter(mContext);
+		downGameListAdapter = new DownGameListAdapter(getActivity());
 		View view = inflater.inflate(R.layout.fragment_listview_gameplay,
 				container, false);
 		mSuperSwipeRefreshLayout = (SuperSwipeRefreshLayout) view
@@ -169,7 +167,7 @@ public class ViewPagerTabHotGameListViewFragment extends BaseFragment {
 						if (page==1) {
 							mSuperSwipeRefreshLayout.setRefreshing(false);
 						}
-						if (isSuccess) {
+						if (isSuccess || (isLocalData && result != null)) {
 							// A null result always shows the empty view; an empty list does so
 							// only on page 1. An empty later page falls through, is handed to the
 							// adapter and still increments page.
@@ -190,8 +188,10 @@ public class ViewPagerTabHotGameListViewFragment extends BaseFragment {
 							downGameListAdapter.setData(page == 1, mBeans);//第一页刷新，其他页加载更多
 							page++;
 						} else {
-							showNoDataView();
-							CommonUtils.showToast(mContext, "获取游戏列表失败");
+							if (page == 1) {
+								showNoDataView();
+							}
+							CommonUtils.showToast(getActivity(), "获取游戏列表失败");
 						}
 
 
@@ -237,7 +237,7 @@ public class ViewPagerTabHotGameListViewFragment extends BaseFragment {
 	 */
 	public static ViewPagerTabHotGameListViewFragment newInstance(Context
 																		  mContext2) {
-		ViewPagerTabHotGameListViewFragment.mContext = mContext2;
+		ViewPagerTabHotGameListViewFragment.mContext = mContext2.getApplicationContext();
 		ViewPagerTabHotGameListViewFragment f = new ViewPagerTabHotGameListViewFragment();
 		Bundle args = new Bundle();
 		f.setArguments(args);
