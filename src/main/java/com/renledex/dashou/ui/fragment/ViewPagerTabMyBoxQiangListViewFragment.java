@@ -135,6 +135,9 @@ public class ViewPagerTabMyBoxQiangListViewFragment extends BaseFragment impleme
 						// of this one.
 						syncFlag = true;
 						dismissCircleProgress();
+						if (getActivity() == null) {
+							return;
+						}
 						if (isSuccess) {
 							if (list != null && list.size() > 0) {
 								// Page 1 replaces the data and later pages append; page advances
@@ -156,9 +159,11 @@ public class ViewPagerTabMyBoxQiangListViewFragment extends BaseFragment impleme
 							}
 						} else {
 							CommonUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_error));
-							comNoResultsView
-									.setTextValue("抱歉,没有已抢礼包！");
-							listView.setVisibility(View.GONE);
+							if (page == 1) {
+								comNoResultsView
+										.setTextValue("抱歉,没有已抢礼包！");
+								listView.setVisibility(View.GONE);
+							}
 						}
 					};
 				});
