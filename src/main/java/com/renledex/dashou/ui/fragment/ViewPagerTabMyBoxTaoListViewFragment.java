@@ -40,6 +40,7 @@ public class ViewPagerTabMyBoxTaoListViewFragment extends BaseFragment implement
 	private int page = 1;// 第一页
 	private int visibleLastIndex = 0;
 	private int visibleItemCount;
+	private boolean isLoading = false;// 是否正在请求
 	/**
 	 * Tracks whether any group is expanded; this shifts which row index counts as the last one
 	 * when deciding to load more.
@@ -116,8 +117,11 @@ public class ViewPagerTabMyBoxTaoListViewFragment extends BaseFragment implement
 	 */
 	private void loadData() {
 
-		// There is no in-flight guard here, so each qualifying scroll stop sends a request for the
-		// current page.
+		// Only one request runs at a time; a scroll stop while a request is running is ignored.
+		if (isLoading) {
+			return;
+		}
+		isLoading = true;
 		showCircleProgress();
 
 		q params = new q();
@@ -131,7 +135,11 @@ public class ViewPagerTabMyBoxTaoListViewFragment extends BaseFragment implement
 							@Override
 							public void doFinish(boolean isSuccess,
 									boolean isLocalData, List<MyBoxBean> list) {
+								isLoading = false;
 								dismissCircleProgress();
+								if (getActivity() == null) {
+									return;
+								}
 								if (isSuccess) {
 									if (list != null && list.size() > 0) {
 										// Page 1 replaces the data and later pages append; page
@@ -152,12 +160,14 @@ public class ViewPagerTabMyBoxTaoListViewFragment extends BaseFragment implement
 										}
 									}
 								} else {
-									// A failed request hides the list even if earlier pages had
-									// loaded.
+									// A failed first page hides the list; a failed later page
+									// keeps the rows already loaded.
 									CommonUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.network_error));
-									comNoResultsView
-											.setTextValue("抱歉,没有已淘礼包！");
-									listView.setVisibility(View.GONE);
+									if (page == 1) {
+										comNoResultsView
+												.setTextValue("抱歉,没有已淘礼包！");
+										listView.setVisibility(View.GONE);
+									}
 								}
 							};
 						});
