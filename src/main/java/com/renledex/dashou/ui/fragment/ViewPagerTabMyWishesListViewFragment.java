@@ -148,6 +148,9 @@ public class ViewPagerTabMyWishesListViewFragment extends BaseFragment {
 				public void doFinish(boolean isOk, boolean cancel, List<WishInfo> data) {
                     dismissCircleProgress();
                     mSuperSwipeRefreshLayout.setRefreshing(false);
+                    if (getActivity() == null) {
+                        return;
+                    }
 					if (isOk) {
 
                         if (data != null && data.size() > 0) {
@@ -160,6 +163,8 @@ public class ViewPagerTabMyWishesListViewFragment extends BaseFragment {
                             }
                             page++;
                             adapter.setData(mBeans);
+                            comNoResultsView.setVisibility(View.GONE);
+                            mSuperSwipeRefreshLayout.setVisibility(View.VISIBLE);
                         } else {
                             // Nothing was returned. If rows are already shown it is the end of the
                             // list; otherwise the empty view is shown.
@@ -170,12 +175,14 @@ public class ViewPagerTabMyWishesListViewFragment extends BaseFragment {
                         }
 
 					} else {
-						// Shows the empty view on any failure, even when earlier pages are on
-						// screen.
+						// Shows the empty view when the first page fails; later pages keep
+						// the rows on screen.
 						CommonUtils.showToast(getActivity(),
 								getActivity().getResources()
                         .getString(R.string.network_error));
-                        dealNoDataView();
+                        if (page == 1) {
+                            dealNoDataView();
+                        }
 					}
 				}
 			});
