@@ -42,15 +42,14 @@ public class ViewPagerTabNewGameListViewFragment extends BaseFragment {
     private DownGameListAdapter downGameListAdapter;
 
     /**
-     * Static, so every instance shares the last Context set by newInstance or by the constructor,
-     * and the adapter is built from it.
+     * Static, so every instance shares the last Context set by newInstance or by the constructor.
      */
     private static Context mContext;
 
     private ComNoRestultView comNoResultsView;
 
     /**
-     * Next page to request. It goes up by one only after a non-cached response is shown, and
+     * Next page to request. It goes up by one only after a response is shown, and
      * refreshData resets it to 1.
      */
     int page = 1;
@@ -98,7 +97,7 @@ public class ViewPagerTabNewGameListViewFragment extends BaseFragment {
             }
         });
 
-        downGameListAdapter = new DownGameListAdapter(mContext);
+        downGameListAdapter = new DownGameListAdapter(getActivity());
         listView = (ListViewInList) rootView.findViewById(R.id.scroll);
         listView.setAdapter(downGameListAdapter);
         listView.setOnItemClickListener(new OnItemClickWithStatist() {
@@ -165,7 +164,7 @@ public class ViewPagerTabNewGameListViewFragment extends BaseFragment {
                         if (page==1) {
                             mSuperSwipeRefreshLayout.setRefreshing(false);
                         }
-                        if (isntCache) {
+                        if (isntCache || (isStale && result != null)) {
                             // && binds tighter than ||, so a null result shows the empty view on
                             // any page, and an empty list does so only on page 1.
                             if (result == null || result.size() == 0 && page ==1) {
@@ -183,9 +182,11 @@ public class ViewPagerTabNewGameListViewFragment extends BaseFragment {
                                 page++;
                             }
                         } else {
-                            // A result that isn't fresh is treated as a failure: the empty view
-                            // and an error toast are shown even if cached data was returned.
-                            showNoDataView();
+                            // A failure with no cached data shows the empty view (first page
+                            // only) and an error toast.
+                            if (page == 1) {
+                                showNoDataView();
+                            }
                             CommonUtils.showToast(getActivity(), "获取游戏列表失败");
                         }
                     }
@@ -208,7 +209,7 @@ public class ViewPagerTabNewGameListViewFragment extends BaseFragment {
      * empty.
      */
     public static ViewPagerTabNewGameListViewFragment newInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         ViewPagerTabNewGameListViewFragment f = new ViewPagerTabNewGameListViewFragment();
         Bundle bdl = new Bundle();
         f.setArguments(bdl);
