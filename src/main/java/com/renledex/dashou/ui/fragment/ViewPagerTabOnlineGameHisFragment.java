@@ -59,7 +59,7 @@ public class ViewPagerTabOnlineGameHisFragment extends BaseFragment {
         });
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_accent));
-        // The spinner is turned on here and never turned off in this class.
+        // The spinner is turned on here and turned off by initHisView once the list is loaded.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -127,6 +127,7 @@ public class ViewPagerTabOnlineGameHisFragment extends BaseFragment {
             showNoDataView();
         }
         hisPlayListAdapter.setData(true, result);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
