@@ -44,8 +44,8 @@ public class ViewPagerTabRecommendGameListViewFragment extends BaseFragment {
     private DasScrollView scorllView;
     private List<GameRecommendBean> mBeans;
     /**
-     * This is static, so every instance shares the last context passed to newInstance, or the
-     * application context set by the second constructor. The adapter and the error toasts use it.
+     * This is static, so every instance shares the application context of the last context passed
+     * to newInstance, or the one set by the second constructor.
      */
     private static Context mContext;
     private int page = 1;
@@ -64,7 +64,7 @@ public class ViewPagerTabRecommendGameListViewFragment extends BaseFragment {
      * The static context is set before construction. The arguments bundle stays empty.
      */
     public static ViewPagerTabRecommendGameListViewFragment newInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         ViewPagerTabRecommendGameListViewFragment fragment = new ViewPagerTabRecommendGameListViewFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
@@ -73,9 +73,8 @@ public class ViewPagerTabRecommendGameListViewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The adapter is built from the static context, which stays null if neither newInstance
-        // nor the context constructor ran.
-        downGameListAdapter = new DownGameListAdapter(mContext);
+        // The adapter is built from the hosting activity.
+        downGameListAdapter = new DownGameListAdapter(getActivity());
 
         View view = inflater.inflate(R.layout.fragment_listview_gameplay, container, false);
 
@@ -174,7 +173,7 @@ public class ViewPagerTabRecommendGameListViewFragment extends BaseFragment {
                     mSuperSwipeRefreshLayout.setRefreshing(false);
                 }
 
-                if (success) {
+                if (success || (isFromCache && t != null)) {
 
                     // A null list on success is treated the same as a failure.
                     if (t != null) {
@@ -199,12 +198,16 @@ public class ViewPagerTabRecommendGameListViewFragment extends BaseFragment {
                         // the next page to request. For example, after loading page 1, page is 2.
                         page += 1;
                     } else {
-                        showNoDataView();
-                        CommonUtils.showToast(mContext, "获取游戏列表失败");
+                        if (page == 1) {
+                            showNoDataView();
+                        }
+                        CommonUtils.showToast(getActivity(), "获取游戏列表失败");
                     }
                 } else {
-                    showNoDataView();
-                    CommonUtils.showToast(mContext, "获取游戏列表失败");
+                    if (page == 1) {
+                        showNoDataView();
+                    }
+                    CommonUtils.showToast(getActivity(), "获取游戏列表失败");
                 }
             }
 
