@@ -180,17 +180,19 @@ public class ViewPagerTabSearchAllGameFragment extends BaseFragment {
             public void doFinish(boolean isSucess, boolean isFromLocal, List<GameBean> bean) {
 
                 dismissCircleProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 // The swipe layout is only stopped from refreshing for page 1, the only page a
                 // pull-to-refresh requests.
                 if (page == 1) {
                     mSuperSwipeRefreshLayout.setRefreshing(false);
                 }
                 if (isSucess) {
-                    // An empty successful response shows the toast rather than the no-data view
-                    // whenever the adapter exists. With the adapter built in onCreateView, this
-                    // covers both first and later pages.
+                    // An empty successful response shows the no-data view for page 1 and the
+                    // toast for later pages.
                     if (bean == null || bean.isEmpty()) {//没有数据
-                        if (searchAllGameAdapter == null) {
+                        if (page == 1) {
                             showNoDataView();
                         } else {
                             CommonUtils.showToast(getActivity(), "没有更多数据了!");
@@ -203,9 +205,11 @@ public class ViewPagerTabSearchAllGameFragment extends BaseFragment {
                         searchAllGameAdapter.setData(page == 1 ? true : false , bean);
                     }
                 } else {
-                    // Any failure hides the whole list, even when earlier pages were already
-                    // shown.
-                    showNoDataView();
+                    // A failed first page hides the list; a failed later page keeps the rows
+                    // already shown.
+                    if (page == 1) {
+                        showNoDataView();
+                    }
                     CommonUtils.showToast(getActivity(), "获取游戏列表失败");
                 }
             }
