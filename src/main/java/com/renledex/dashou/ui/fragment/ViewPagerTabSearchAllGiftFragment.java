@@ -59,8 +59,8 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
     public static final String SERACH_GAME = "search_game";
     public static final String SERACH_GIFT = "search_gift";
     /**
-     * These flags are set only by non-empty responses. changeResultView reads both to decide
-     * whether to show the no-result layout.
+     * These flags are set to true only by non-empty responses and cleared when a new search
+     * starts. changeResultView reads both to decide whether to show the no-result layout.
      */
     public boolean isShowGameSection = false;
     public boolean isShowGiftSection = false;
@@ -157,6 +157,8 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
                     // instead of appending.
                     gamePage = 1;
                     giftPage = 1;
+                    isShowGameSection = false;
+                    isShowGiftSection = false;
                     serachRestults(SERACH_GAME, str);
                     serachRestults(SERACH_GIFT, str);
                 }
@@ -205,6 +207,9 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
             @Override
             public void doFinish(boolean isSucess, boolean isFromLocal, SearchGameBean bean) {
                 dismissCircleProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 DeviceUtils.hideSoftKeyboard(getActivity());
                 if (isSucess) {
                     // These game headers are hidden on every successful response, empty or not.
@@ -257,6 +262,9 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
             @Override
             public void doFinish(boolean isSucess, boolean isFromLocal, SearchGiftBean bean) {
                 dismissCircleProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 DeviceUtils.hideSoftKeyboard(getActivity());
                 if (isSucess) {
                     if (bean != null && bean.getList().size() > 0) {
