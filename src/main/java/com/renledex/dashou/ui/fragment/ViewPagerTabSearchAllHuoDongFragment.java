@@ -68,7 +68,7 @@ public class ViewPagerTabSearchAllHuoDongFragment extends BaseFragment {
                     case OnScrollListener.SCROLL_STATE_IDLE: {
                         // Compared against the position saved at touch start, so only a downward
                         // drag can trigger paging.
-                        if (view.getLastVisiblePosition() > lvIndext) {
+                        if (view.getLastVisiblePosition() < lvIndext) {
                             return;
                         }
                         // The footer counts in getCount, so the last position is the footer row
@@ -106,11 +106,12 @@ public class ViewPagerTabSearchAllHuoDongFragment extends BaseFragment {
             }
         });
         // Searches from the activity arrive here; the query is stored so a retry tap and later
-        // pages reuse it, and the page number is not reset.
+        // pages reuse it, and the page number is reset to one.
         SearchAllActivity.setFragmentSearchCallBack(new SearchAllActivity.FragmentHuoDongSearchCallBack() {
             @Override
             public void searchByParams(String query) {
                 queryTemp = query;
+                page = 1;
                 fetchData();
             }
         });
@@ -164,6 +165,9 @@ public class ViewPagerTabSearchAllHuoDongFragment extends BaseFragment {
                         // and empty pages also allow the next request.
                         dismissCircleProgress();
                         isLoading = false;
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (isSuccess) {
                             if (huodong != null) {
                                 // An empty first page shows the no-data view and leaves the old
