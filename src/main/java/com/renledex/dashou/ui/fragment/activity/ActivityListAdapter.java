@@ -174,8 +174,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
                 @Statist(event="活动-立即参加-按钮",module="ACTIVITY_DETAIL_CLICK")
                 public void onClick(View v) {
                     super.onClick(v);
-                    // getAdapterPosition is -1 while a layout is pending, and beans.get would then
-                    // throw.
+                    // getAdapterPosition is -1 while a layout is pending; the tap is then ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     UserHuodongBean.Data data = beans.get(getAdapterPosition());
                     if (data != null) {
                         Intent intent = new Intent(mAct, HuodongDetailActivity.class);
@@ -189,6 +189,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
                 @Statist(event="活动-立即参加-图片",module="ACTIVITY_DETAIL_CLICK")
                 public void onClick(View v) {
                     super.onClick(v);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     UserHuodongBean.Data data = beans.get(getAdapterPosition());
                     if (data != null) {
                         Intent intent = new Intent(mAct, HuodongDetailActivity.class);
@@ -200,6 +201,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
             good_lay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final UserHuodongBean.Data bean = beans.get(getAdapterPosition());
                     if (bean != null) {
                         // A user who is not logged in is sent to login and no request is made.
@@ -215,11 +217,11 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
                                         if (isSuccess) {
                                             if (supportBean != null) {
                                                 if (supportBean.error == 0) {
-                                                    // The position is read again when the response
-                                                    // arrives, so if the list changed in the meantime a
-                                                    // different row may get the count; the new value is
-                                                    // based on the captured bean's count.
-                                                    beans.get(getAdapterPosition()).setSupports(bean.getSupports() + 1);
+                                                    // The captured bean is updated directly, so the
+                                                    // count follows its item even if the list changed
+                                                    // in the meantime; the new value is based on the
+                                                    // captured bean's count.
+                                                    bean.setSupports(bean.getSupports() + 1);
                                                     notifyDataSetChanged();
                                                 }
                                                 // The server message is shown for both success and
