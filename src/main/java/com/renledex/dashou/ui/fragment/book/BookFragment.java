@@ -92,6 +92,9 @@ public class BookFragment extends MvpFragment<BookPresenter> {
                 if (mBookGridAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
 
                 // Both refresh and load-more are closed, because the failure may come from either
                 // gesture.
@@ -174,7 +177,7 @@ public class BookFragment extends MvpFragment<BookPresenter> {
                     @Override
                     public void onLoadMoreItems() {
                         // The page is advanced before the request. If the request fails,
-                        // mCurrentPage is not rolled back.
+                        // getDataFail rolls mCurrentPage back.
                         mCurrentPage++;
                         mvpPresenter.getData(mCurrentPage);
                     }
