@@ -58,7 +58,11 @@ public class BookGridAdapter extends RecyclerView.Adapter<BookGridAdapter.ItemVi
                 public void onClick(View v) {
                     // The model is read at click time from the holder's current adapter position,
                     // so the tap always matches the row shown now.
-                    BookModel model = list.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    BookModel model = list.get(position);
                     super.setModule("RAIDERS_LIST_CANON", model.getGame_name());
                     super.onClick(v);
                     // The intent is built on the application context, but the activity is started
