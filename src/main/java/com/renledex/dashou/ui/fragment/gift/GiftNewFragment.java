@@ -164,6 +164,10 @@ public class GiftNewFragment extends BaseFragment {
             // loaded the request is getNewData(10, 20).
             @Override
             public void onLoadMore() {
+                if (mNewAdapter == null) {
+                    mSuperSwipeRefreshLayout.setLoadMore(false);
+                    return;
+                }
                 currentPage = mNewAdapter.getCount();
                 mGiftPresenter.getNewData(10, currentPage);
             }
@@ -345,9 +349,9 @@ public class GiftNewFragment extends BaseFragment {
 
             @Override
             public void getImg(GiftImgBean r) {
-                // Empty image data leaves any images already shown in place. The no-results view
-                // appears only when no image data has ever been received.
-                if (r == null || r.getData() == null || r.getData().isEmpty()) {
+                // Image data with fewer than three entries leaves any images already shown in
+                // place. The no-results view appears only when no image data has ever been received.
+                if (r == null || r.getData() == null || r.getData().size() < 3) {
                     if (mGiftImgBean == null) {
                         comNoResultsView.setVisibility(View.VISIBLE);
                     }
@@ -481,6 +485,7 @@ public class GiftNewFragment extends BaseFragment {
                     });
                     newListView.setAdapter(mNewAdapter);
                     newView.setVisibility(View.VISIBLE);
+                    mSuperSwipeRefreshLayout.setLoadMoreEnadble(true);
                 } else {
                     // Appends the page, then lets the refresh layout finish its load-more state
                     // against the outer scroll view. The lists are nested inside that scroll view.
