@@ -65,8 +65,9 @@ public class DownHelper  {
             initColumnId(mCursor);
             mCursor.moveToFirst();
             do {
-                // Fails if game_id is absent (index -1) or the stored value is null.
-                if (mCursor.getString(mGameIdColumnId).equals(mGameId))
+                // Fails if game_id is absent (index -1); rows whose stored value is null are skipped.
+                if (mCursor.getString(mGameIdColumnId) != null
+                        && mCursor.getString(mGameIdColumnId).equals(mGameId))
                     return mCursor;
             } while (mCursor.moveToNext());
         }
