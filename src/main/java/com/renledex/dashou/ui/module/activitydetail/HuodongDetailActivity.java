@@ -179,6 +179,8 @@ public class HuodongDetailActivity extends BaseActivity {
         mHuodongDetailPresenter = new HuodongDetailPresenter(new HuodongDetailView() {
             @Override
             public void getData(HuodongDetail bean) {
+                // The pull-to-refresh spinner is stopped whenever a response arrives.
+                mSuperSwipeRefreshLayout.setRefreshing(false);
                 if (bean != null && bean.getError() == 0) {
                     listView.setVisibility(View.VISIBLE);
                     // Only the first page rebuilds the header and the game block. Later pages only
@@ -189,12 +191,9 @@ public class HuodongDetailActivity extends BaseActivity {
                         if (bean.getData().getGames_info() != null && !bean.getData().getGames_info().isEmpty()) {
                             mHuodongDetailPresenter.getGameInfoData(bean.getData().getGames_info().get(0).getGame_id());
                         }
-                        // The pull-to-refresh spinner is stopped only when page 1 loads
-                        // successfully.
-                        mSuperSwipeRefreshLayout.setRefreshing(false);
                     }
                     //活动的回复
-                    mReplyAdapter.setData(mCurrentPage == 1, bean.getData().getComments_info(), bean.getData().getActivity_info().getHide_reply() == 1);
+                    mReplyAdapter.setData(mCurrentPage == 1, bean.getData().getComments_info(), bean.getData().getActivity_info() != null && bean.getData().getActivity_info().getHide_reply() == 1);
                     comNoResultsView.setVisibility(View.GONE);
                     // The page number moves forward only after a successful load. A failed request
                     // leaves it unchanged, so the next scroll or retry asks for the same page
@@ -670,11 +669,16 @@ public class HuodongDetailActivity extends BaseActivity {
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
-                editReplyView.showPhoto(requestCode, picturePath);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex != -1) {
+                            String picturePath = cursor.getString(columnIndex);
+                            editReplyView.showPhoto(requestCode, picturePath);
+                        }
+                    }
+                    cursor.close();
+                }
             }
         }
 
