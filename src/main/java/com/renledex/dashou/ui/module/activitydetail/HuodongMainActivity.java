@@ -69,6 +69,8 @@ public class HuodongMainActivity extends BaseActivity {
      * each load-more.
      */
     private int currentPage = 1;
+    /** Set while a load-more request is outstanding, so its page can be rolled back if it fails. */
+    private boolean loadingMore;
 
     private ImageView adImg;//活动精选广告图
 
@@ -92,6 +94,7 @@ public class HuodongMainActivity extends BaseActivity {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 mHuodongMainPresenter.mHuodongMainView.hideLoading();
                 if (bean != null && bean.getData() != null && !bean.getData().isEmpty()) {
+                    loadingMore = false;
                     // The ad image is only replaced on the first page, so loading later pages
                     // leaves the ad that came with page 1.
                     if (currentPage == 1 || mActivityListAdapter == null) {
@@ -112,6 +115,7 @@ public class HuodongMainActivity extends BaseActivity {
                         mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     }
                 } else {
+                    rollBackPage();
                     // The adapter is created in addHeadView, so this is never null here and an
                     // empty or failed page leaves the current list as it is.
                     if (mActivityListAdapter == null) {
@@ -122,11 +126,13 @@ public class HuodongMainActivity extends BaseActivity {
 
             @Override
             public void getDataFail(String result) {
+                rollBackPage();
                 CommonUtils.showToast(mActivity, result);
             }
 
             @Override
             public void getDataFail(int result) {
+                rollBackPage();
                 CommonUtils.showToast(mActivity, result);
             }
 
@@ -145,6 +151,13 @@ public class HuodongMainActivity extends BaseActivity {
         currentPage = 1;
         mHuodongMainPresenter.mHuodongMainView.showLoading();
         mHuodongMainPresenter.getData(currentPage);
+    }
+
+    private void rollBackPage() {
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        loadingMore = false;
     }
 
     private void prepareView() {
@@ -185,8 +198,9 @@ public class HuodongMainActivity extends BaseActivity {
 
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request and is not rolled back if it fails, so a
-                // failed page is skipped on the next load-more.
+                // The page is advanced before the request and rolled back if it fails, so a
+                // failed page is requested again on the next load-more.
+                loadingMore = true;
                 currentPage++;
                 mHuodongMainPresenter.getData(currentPage);
             }
@@ -313,7 +327,7 @@ public class HuodongMainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(nick_name))
                 user_name.setText(nick_name);
             else
-                user_name.setText(UserMaker.getCurrentUser().getScreenName());
+                user_name.setText(curUser.getScreenName());
             UserController.getUserInfo(mActivity, new IController() {
                 @Override
                 public void onControllerCallback(Object result) {
