@@ -43,10 +43,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // position is bound.
         final CategoryData data = list.get(position);
         holder.textView.setText(data.getName());
-        // A null or empty pic skips loading, so a recycled holder may keep the previous row's
-        // image.
+        // A null or empty pic skips loading and clears the image left by a recycled holder.
         if(data.getPic() != null && !data.getPic().isEmpty()){
             Picasso.with(mContext).load(data.getPic()).into(holder.img);
+        }else{
+            Picasso.with(mContext).cancelRequest(holder.img);
+            holder.img.setImageDrawable(null);
         }
         //深色
         if(position == 0||position==1){
