@@ -161,6 +161,7 @@ public class CategoryDetailFragment extends MvpFragment<CategoryDetailPresenter>
                         // refreshes its layout.
                         mCategoryDetailAdapter.addData(list);
                     }
+                    comNoResultsView.setVisibility(View.GONE);
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                 }
             }
