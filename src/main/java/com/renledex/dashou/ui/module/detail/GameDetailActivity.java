@@ -142,8 +142,8 @@ public class GameDetailActivity extends BaseActivity {
     private void setDownloadStatusView(GameDetailBean bean) {
         Cursor cursor;
         if (bean != null && bean.getDownload_data() != null) {
-            // The cursor returned by getCursor is never closed here. Each call, including every
-            // onResume, opens a new query on the download provider.
+            // The cursor returned by getCursor is closed once the status is read. Each call,
+            // including every onResume, opens a new query on the download provider.
             cursor = getCursor(bean.getGame().getGame_id());
             // No row for this game_id means nothing has been queued yet, so the button offers a
             // fresh download.
@@ -183,6 +183,7 @@ public class GameDetailActivity extends BaseActivity {
                 downloadBtn.setText("立即下载");
                 downloadView.setVisibility(View.VISIBLE);
             }
+            cursor.close();
         }
     }
 
@@ -507,6 +508,7 @@ public class GameDetailActivity extends BaseActivity {
                                     mGameDetailBean.getGame().getGame_id());
                         }
                     }
+                    cursor.close();
 
                 }
             }
