@@ -73,7 +73,7 @@ public class FindPwdActivity extends MvpActivity<FindPwdPresenter> {
                     // The cursor moves past the changed character, then one more when it would sit
                     // on an inserted space while typing, or one back when deleting.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -87,7 +87,7 @@ public class FindPwdActivity extends MvpActivity<FindPwdPresenter> {
                     // The listener re-enters here; the enable check below then runs with the
                     // formatted text on the inner call.
                     phoneEditText.setText(sb.toString());
-                    phoneEditText.setSelection(index);
+                    phoneEditText.setSelection(Math.min(index, sb.length()));
                 }
                 if (s.length() > 0 && checkCodeEditText.getText().length() > 0) {
                     okBtn.setEnabled(true);
