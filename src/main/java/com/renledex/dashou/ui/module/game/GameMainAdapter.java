@@ -84,9 +84,8 @@ public class GameMainAdapter extends RecyclerView.Adapter<GameMainAdapter.ItemHo
             cursor.moveToFirst();
             do {
                 String gameId = cursor.getString(mGameIdColumnId);
-                // A null game_id in the cursor throws here, because equals is called on the cursor
-                // value.
-                if (gameId.equals(game_id))
+                // A null game_id in the cursor never matches.
+                if (gameId != null && gameId.equals(game_id))
                     return cursor;
             } while (cursor.moveToNext());
         }
@@ -295,7 +294,8 @@ public class GameMainAdapter extends RecyclerView.Adapter<GameMainAdapter.ItemHo
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition can be NO_POSITION, which is -1, while a change is
-                    // pending. list.get would then throw, so clicks during an update can fail.
+                    // pending. Clicks during such an update are ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     HotData hotData = list.get(getAdapterPosition());
                     super.setModule(umengKey, hotData.getGame_name());
                     super.onClick(v);
@@ -315,6 +315,7 @@ public class GameMainAdapter extends RecyclerView.Adapter<GameMainAdapter.ItemHo
             qiangBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     HotData hotData = list.get(getAdapterPosition());
                     QqesPlayBean qqesPlayBean = StartGameActivityUtils.convertToQq(hotData);
                     StartGameActivityUtils.jump2GamePlay(mContext, qqesPlayBean);
@@ -327,6 +328,7 @@ public class GameMainAdapter extends RecyclerView.Adapter<GameMainAdapter.ItemHo
             downloadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     HotData hotData = list.get(getAdapterPosition());
                     final Cursor cursor = notifyItemChangedData(hotData.getGame_id());
                     if (null != cursor) {
