@@ -577,7 +577,7 @@ public class GameMainFragment extends MvpFragment<GameNewPresenter> {
         } else {
             // With empty banner data, the no-results view is shown only when the banner has no
             // pages yet. A failed refresh therefore leaves earlier pages on screen.
-            if (mConvenientBanner.getViewPager() == null || (mConvenientBanner.getViewPager() != null && mConvenientBanner.getViewPager().getAdapter().getCount() == 0)) {
+            if (mConvenientBanner.getViewPager() == null || mConvenientBanner.getViewPager().getAdapter() == null || mConvenientBanner.getViewPager().getAdapter().getCount() == 0) {
                 comNoResultsView.setVisibility(View.VISIBLE);
             }
         }
