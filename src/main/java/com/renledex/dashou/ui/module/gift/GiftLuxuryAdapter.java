@@ -177,7 +177,7 @@ public class GiftLuxuryAdapter extends RecyclerView.Adapter<GiftLuxuryAdapter.It
             getView.setOnClickListener(new OnClickWithStatist() {
                 @Override
                 public void onClick(View v) {
-                    GiftModel.DataEntity.LuxuryListEntity item = list.get(getAdapterPosition());
+                    final GiftModel.DataEntity.LuxuryListEntity item = list.get(getAdapterPosition());
                     setModule(GiftLuxuryAdapter.this.module, "领取--" + item.getTitle());
                     super.onClick(v);
                     // Only statuses accepted by canClick start a grab; any other status opens the
@@ -192,13 +192,15 @@ public class GiftLuxuryAdapter extends RecyclerView.Adapter<GiftLuxuryAdapter.It
                             @Override
                             public void onControllerBack(boolean Success, String msg) {
                                 if (Success) {
-                                    // Position is read again when the result arrives, so the item
-                                    // that gets marked is the one currently at that position.
-                                    GiftModel.DataEntity.LuxuryListEntity newTitleItem = list.get(getAdapterPosition());
+                                    // The item captured at click time is marked, and its row is
+                                    // looked up in the current list when the result arrives.
                                     // Marking the item claimed locally makes the rebind show "已领"
                                     // without reloading data.
-                                    newTitleItem.setIs_get_card(1);
-                                    notifyItemChanged(getAdapterPosition());
+                                    item.setIs_get_card(1);
+                                    int pos = list.indexOf(item);
+                                    if (pos != -1) {
+                                        notifyItemChanged(pos);
+                                    }
 
                                 }
 
