@@ -85,6 +85,12 @@ public class GiftNewFragment extends MvpFragment<GiftNewPresenter> {
             mSuperSwipeRefreshLayout.hideHeaderAndRefresh();
         } else if (mvpPresenter == null) {
             mSuperSwipeRefreshLayout.hideHeaderAndRefresh();
+            if (isVisibleToUser && circleProgressBar.getVisibility() == View.VISIBLE) {
+                currentPage = 1;
+                createPresenter().mvpView.showLoading();
+                createPresenter().getGiftData();
+                createPresenter().getGiftNewData(currentPage);
+            }
         }
     }
 
@@ -172,8 +178,8 @@ public class GiftNewFragment extends MvpFragment<GiftNewPresenter> {
                 mSuperSwipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is advanced before the request and is not rolled back if the
-                        // request fails, so the next load-more asks for the following page.
+                        // The page is advanced before the request and rolled back if the request
+                        // fails, so the next load-more asks for the same page again.
                         currentPage++;
                         createPresenter().getGiftNewData(currentPage);
                     }
@@ -349,15 +355,15 @@ public class GiftNewFragment extends MvpFragment<GiftNewPresenter> {
                     img_1.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mActivity) / 2 - 14, ResourceUtils.getWidth(mActivity) * 3 / 5));
                     img_2.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mActivity) / 2 - 14, ResourceUtils.getWidth(mActivity) * 3 / 10));
                     img_3.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mActivity) / 2 - 14, ResourceUtils.getWidth(mActivity) * 3 / 10));
-                    // Indexes 0 to 2 are read whenever the list is non-empty, so the data must
-                    // hold at least three header entries.
+                    // Index 0 is read whenever the list is non-empty; indexes 1 and 2 only when
+                    // the list holds them.
                     if (null != headerListEntities.get(0).getImg() && !headerListEntities.get(0).getImg().isEmpty()) {
                         Picasso.with(mActivity).load(headerListEntities.get(0).getImg()).resize(ResourceUtils.getWidth(mActivity) / 2 - 14, ResourceUtils.getWidth(mActivity) * 3 / 5).into(img_1);
                     }
-                    if (null != headerListEntities.get(1).getImg() && !headerListEntities.get(1).getImg().isEmpty()) {
+                    if (headerListEntities.size() > 1 && null != headerListEntities.get(1).getImg() && !headerListEntities.get(1).getImg().isEmpty()) {
                         Picasso.with(mActivity).load(headerListEntities.get(1).getImg()).resize(ResourceUtils.getWidth(mActivity) / 2 - 14, ResourceUtils.getWidth(mActivity) * 3 / 5).into(img_2);
                     }
-                    if (null != headerListEntities.get(2).getImg() && !headerListEntities.get(2).getImg().isEmpty()) {
+                    if (headerListEntities.size() > 2 && null != headerListEntities.get(2).getImg() && !headerListEntities.get(2).getImg().isEmpty()) {
                         Picasso.with(mActivity).load(headerListEntities.get(2).getImg()).resize(ResourceUtils.getWidth(mActivity) / 2 - 14, ResourceUtils.getWidth(mActivity) * 3 / 5).into(img_3);
                     }
                     imgView.setVisibility(View.VISIBLE);
@@ -410,8 +416,8 @@ public class GiftNewFragment extends MvpFragment<GiftNewPresenter> {
                 }
 
                 if (null != model.getData().getBanner_list() && !model.getData().getBanner_list().isEmpty()) {
-                    // Both banner slots are filled whenever the list is non-empty, and get(1) is
-                    // read here too, so the data must hold at least two banners. They are drawn at
+                    // The first banner slot is filled whenever the list is non-empty, and the
+                    // second only when a second banner exists. They are drawn at
                     // full width and half that height, for example 1080 x 540.
                     final GiftModel.DataEntity.BannerListEntity data = model.getData().getBanner_list().get(0);
                     adImg_1.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mActivity), ResourceUtils.getWidth(mActivity) / 2));
@@ -428,6 +434,8 @@ public class GiftNewFragment extends MvpFragment<GiftNewPresenter> {
                     });
 
                     adImg_1.setVisibility(View.VISIBLE);
+                    if (model.getData().getBanner_list().size() < 2)
+                        return;
                     final GiftModel.DataEntity.BannerListEntity data2 = model.getData().getBanner_list().get(1);
                     adImg_2.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mActivity), ResourceUtils.getWidth(mActivity) / 2));
                     if (null != data2.getImg() && !data2.getImg().isEmpty()) {
@@ -449,11 +457,12 @@ public class GiftNewFragment extends MvpFragment<GiftNewPresenter> {
             public void getGiftNewDataSuccess(GiftNewModel model) {
                 mSuperSwipeRefreshLayout.setLoadMore(false);
                 // An empty or missing page means there is nothing more to load, so
-                // push-to-load-more is turned off. It is enabled only once, in initView, so a
-                // later refresh does not turn it back on.
+                // push-to-load-more is turned off. A later non-empty page, such as after a
+                // refresh, turns it back on.
                 if (null == model || null == model.getData() || model.getData().isEmpty()) {
                     mSuperSwipeRefreshLayout.setLoadMoreEnadble(false);
                 } else {
+                    mSuperSwipeRefreshLayout.setLoadMoreEnadble(true);
                     // Page 1 replaces the list with a new adapter. Later pages are appended,
                     // unless no adapter exists yet, in which case a new one is built.
                     if (currentPage == 1 || mNewAdapter == null) {
@@ -481,6 +490,8 @@ public class GiftNewFragment extends MvpFragment<GiftNewPresenter> {
             @Override
             public void getGiftNewDataFail(String msg) {
                 mSuperSwipeRefreshLayout.setLoadMore(false);
+                if (currentPage > 1)
+                    currentPage--;
             }
 
             @Override
