@@ -49,9 +49,12 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<ArticleCommentAd
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         CommentModel.DataEntity dataEntity = list.get(position);
-        // An empty logo skips loading, so a recycled row keeps the previous user's image.
+        // An empty logo skips loading and clears the image left by a recycled row.
         if (!TextUtils.isEmpty(dataEntity.getU_logo())) {
             Picasso.with(mContext).load(dataEntity.getU_logo()).into(holder.img);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.img);
+            holder.img.setImageDrawable(null);
         }
         holder.contentText.setText(dataEntity.getContent());
         holder.timeText.setText(dataEntity.getCreate_time());
@@ -80,6 +83,9 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<ArticleCommentAd
                 public void onClick(View v) {
                     // The position is read at click time because the bound position can shift
                     // after inserts at the top.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     praiseListener.praiseCommentData(list.get(getAdapterPosition()).getId(), getAdapterPosition());
                 }
             });
