@@ -131,6 +131,7 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
                     comNoResultsView.setVisibility(View.VISIBLE);
                 } else {
                     if (mCurrentPage > 1) {
+                        mCurrentPage--;
                         mPullToRefreshRecyclerView.onFinishLoading(false, false);
                         mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                     }
@@ -191,7 +192,7 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is advanced before the request and is not rolled back when that
+                        // The page is advanced before the request and is rolled back when that
                         // request fails.
                         mCurrentPage++;
                         mvpPresenter.getRelateMoreData(game_id, mCurrentPage);
