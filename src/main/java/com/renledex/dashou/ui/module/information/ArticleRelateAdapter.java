@@ -77,8 +77,8 @@ public class ArticleRelateAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(holder instanceof BigItemViewHolder){
             BigItemViewHolder bigItemViewHolder = (BigItemViewHolder) holder;
             StrategyModel.DataEntity dataEntity = list.get(position);
-            // With no image the old layout params and image from a recycled holder are left in
-            // place.
+            // With no image the old layout params from a recycled holder are left in place and
+            // the old image is cleared.
             if(!TextUtils.isEmpty(dataEntity.getTitle_img())) {
                 // Big image is a third of the width by a fifth of it, e.g. 1080 px wide gives 360
                 // x 216.
@@ -86,6 +86,9 @@ public class ArticleRelateAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Glide.with(mContext).load(dataEntity.getTitle_img())
                         .placeholder(R.drawable.default_pic)
                         .into(bigItemViewHolder.img);
+            } else {
+                Glide.clear(bigItemViewHolder.img);
+                bigItemViewHolder.img.setImageDrawable(null);
             }
             bigItemViewHolder.titleText.setText(dataEntity.getTitle());
             bigItemViewHolder.contentText.setText(dataEntity.getDescription());
@@ -101,6 +104,9 @@ public class ArticleRelateAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Glide.with(mContext).load(dataEntity.getTitle_img())
                         .placeholder(R.drawable.default_pic)
                         .into(itemViewHolder.img);
+            } else {
+                Glide.clear(itemViewHolder.img);
+                itemViewHolder.img.setImageDrawable(null);
             }
             itemViewHolder.titleText.setText(dataEntity.getTitle());
             itemViewHolder.timeText.setText(" " + dataEntity.getCreate_time());
@@ -137,8 +143,11 @@ public class ArticleRelateAdapter extends RecyclerView.Adapter<RecyclerView.View
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION (-1) while a layout is pending, in
-                    // which case list.get throws.
+                    // getAdapterPosition can be NO_POSITION (-1) while a layout is pending, and
+                    // the tap is then ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     StrategyModel.DataEntity dataEntity = list.get(getAdapterPosition());
                     Intent intent = new Intent(mContext,ArticleDetailActivity.class);
                     intent.putExtra("ARTICLE_ID_KEY", dataEntity.getId());
@@ -166,6 +175,9 @@ public class ArticleRelateAdapter extends RecyclerView.Adapter<RecyclerView.View
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     StrategyModel.DataEntity dataEntity = list.get(getAdapterPosition());
                     Intent intent = new Intent(mContext,ArticleDetailActivity.class);
                     intent.putExtra("ARTICLE_ID_KEY", dataEntity.getId());
