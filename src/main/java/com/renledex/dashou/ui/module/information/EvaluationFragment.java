@@ -87,8 +87,11 @@ public class EvaluationFragment extends MvpFragment<EvaluationPresenter> {
 
             @Override
             public void getDataFail(String errMsg) {
-                // Network errors only toast; the page counter already advanced by load-more is not
-                // rolled back.
+                // Network errors toast and roll back the page counter advanced by load-more, so the
+                // same page is requested again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 CommonUtils.showToast(getActivity(), errMsg);
             }
 
