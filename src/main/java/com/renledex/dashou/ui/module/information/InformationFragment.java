@@ -70,7 +70,7 @@ public class InformationFragment extends MvpFragment<InformationPresenter> {
                 if (model != null && model.getErr_code() == 1) {
                     // Tabs come from the server's category list, so the tab count equals that
                     // list's size.
-                    mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(), model.getData().getCat_list());
+                    mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(), model.getData().getCat_list());
                     mViewPager.setAdapter(mSectionsPagerAdapter);
                     // setupWithViewPager rebuilds the tabs from the adapter, so custom tab views
                     // must be applied after it or they are replaced.
@@ -196,13 +196,13 @@ public class InformationFragment extends MvpFragment<InformationPresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Builds a new presenter for the retry instead of reusing mvpPresenter; the 100 ms
+                // Reuses mvpPresenter for the retry; the 100 ms
                 // delay lets the loading indicator appear before the request starts.
-                createPresenter().mvpView.showLoading();
+                mvpPresenter.mvpView.showLoading();
                 comNoResultsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        createPresenter().getData();
+                        mvpPresenter.getData();
                     }
                 }, 100);
             }
