@@ -79,8 +79,11 @@ public class NewsFragment extends MvpFragment<NewsPresenter> {
 
             @Override
             public void getDataFail(String msg) {
-                // mCurrentPage has already been incremented for a failed load-more, so the next
-                // load-more skips that page.
+                // mCurrentPage has already been incremented for a failed load-more, so it is
+                // stepped back and the next load-more requests that page again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 CommonUtils.showToast(getActivity(), msg);
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
             }
