@@ -68,8 +68,12 @@ public class StrategyFragement extends MvpFragment<StrategyPresenter> {
 
             @Override
             public void getDataFail(String msg) {
-                // Ends the pull-refresh spinner on a network failure.
+                // Ends the pull-refresh spinner on a network failure, and steps a failed
+                // load-more page back so the next load-more asks for it again.
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 CommonUtils.showToast(getActivity(), msg);
             }
 
