@@ -207,7 +207,7 @@ public class LoadingActivity extends MvpActivity<LoadingPresenter> {
             mConvenientBanner.setcurrentitem(0);
         } else {
             LoadingModel mLoadingModel = (LoadingModel) FileUtil.readFromLocal(AppConf.getLoadingDataDirs(mActivity));
-            if (mLoadingModel != null) {
+            if (mLoadingModel != null && mLoadingModel.getData().getList().size() > 0) {
                 // Launch counter that picks which cached picture to show; negative values are
                 // clamped to 0.
                 int index = SPUtils.getIntPreference(mActivity, "dashou_default", "start_times", 0);
