@@ -76,13 +76,13 @@ public class LineGameAdapter extends RecyclerView.Adapter<LineGameAdapter.ItemVi
     }
 
     private void initTag(QqesPlayBean qqesPlayBean, LinearLayout category_layout) {
-        // An empty label returns early before removeAllViews, so a recycled row can still show
-        // tags from the game it showed before.
+        // Old tags are cleared before the empty-label check, so a recycled row with no label
+        // shows no tags.
+        category_layout.removeAllViews();
         if ("".equals(qqesPlayBean.getLabel()) || TextUtils.isEmpty(qqesPlayBean.getLabel())) {
             return;
         }
         LinearLayout.LayoutParams button_container_LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        category_layout.removeAllViews();
 
         String tags[] = qqesPlayBean.getLabel().split(",");
 
@@ -133,9 +133,13 @@ public class LineGameAdapter extends RecyclerView.Adapter<LineGameAdapter.ItemVi
             adapter_item_my_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION (-1) while the layout is changing, and
-                    // get(-1) then throws.
-                    QqesPlayBean qqesPlayBean = beans.get(getAdapterPosition());
+                    // getAdapterPosition can be NO_POSITION (-1) while the layout is changing, so
+                    // such taps are ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    QqesPlayBean qqesPlayBean = beans.get(position);
                     StartGameActivityUtils.jump2GamePlay(mContext, qqesPlayBean);
                 }
             });
@@ -144,7 +148,11 @@ public class LineGameAdapter extends RecyclerView.Adapter<LineGameAdapter.ItemVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    QqesPlayBean qqesPlayBean = beans.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    QqesPlayBean qqesPlayBean = beans.get(position);
                     StartGameActivityUtils.jump2GamePlay(mContext, qqesPlayBean);
                 }
             });
