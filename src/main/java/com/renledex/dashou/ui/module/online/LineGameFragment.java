@@ -103,8 +103,8 @@ public class LineGameFragment extends MvpFragment<LineGamePresenter> {
                 mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number is raised before the request and is not lowered on
-                        // failure, so a failed page is skipped on the next scroll.
+                        // The page number is raised before the request and lowered again in
+                        // getDataFail, so a failed page is requested again on the next scroll.
                         mCurrentPage++;
                         mvpPresenter.loadData(sort, mCurrentPage);
 
@@ -180,6 +180,9 @@ public class LineGameFragment extends MvpFragment<LineGamePresenter> {
             @Override
             public void getDataFail(String msg) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 CommonUtils.showToast(getActivity(), msg);
             }
 
