@@ -140,11 +140,14 @@ public class SearchActivitiesFragment extends MvpFragment<SearchActivitiesPresen
                         mActivityListAdapter.addList(data.getData());
                     }
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    mPullToRefreshRecyclerView.setVisibility(View.VISIBLE);
                     comNoResultsView.setVisibility(View.GONE);
                 } else {
-                    // Empty result with no adapter yet means the first search found nothing; with
-                    // an adapter it means paging reached the end.
-                    if (mActivityListAdapter == null) {
+                    // Empty result on page 1 or with no adapter yet means the search found nothing;
+                    // otherwise it means paging reached the end.
+                    if (mCurrentPage == 1 || mActivityListAdapter == null) {
+                        mActivityListAdapter = null;
+                        mPullToRefreshRecyclerView.setVisibility(View.GONE);
                         comNoResultsView.setHintTextView("无搜索结果");
                         comNoResultsView.setPromptIv(R.mipmap.x_hint_comment);
                         comNoResultsView.setHintTextbtn("看看其他最新活动");
