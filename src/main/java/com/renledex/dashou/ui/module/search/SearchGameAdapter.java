@@ -75,9 +75,9 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.It
             initColumnId(mCursor);
 
             // The loop has no condition; it ends only on a match or when moveToNext reports there
-            // is no next row. A null game_id in the cursor throws here.
+            // is no next row. A null game_id in the cursor never matches.
             for (mCursor.moveToFirst(); ; ) {
-                if (mCursor.getString(mGameIdColumnId).equals(gameId)) {
+                if (gameId != null && gameId.equals(mCursor.getString(mGameIdColumnId))) {
                     return mCursor;
                 }
 
@@ -216,7 +216,10 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.It
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition can be NO_POSITION (-1) while the layout is updating,
-                    // which would make this get throw.
+                    // so the tap is ignored then.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     SearchGameModel.DataEntity rankModel = beans.get(getAdapterPosition());
                     // 统计
                     com.umeng.a.c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", rankModel.getGame_name());
