@@ -149,8 +149,7 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
                             @Override
                             public void run() {
                                 // The page is incremented when the delayed task runs, not when
-                                // load more is triggered, so a failed load still leaves the
-                                // counter advanced.
+                                // load more is triggered. A failed load steps the counter back.
                                 mCurrentPage++;
                                 ((SearchGamePresenter) mvpPresenter).searchGameData(mKeyWord, mCurrentPage);
                             }
@@ -228,6 +227,8 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
             @Override
             public void getDataFail(String msg) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1)
+                    mCurrentPage--;
 
                 // A failure keeps any results already shown and shows the no-network view only
                 // when nothing has loaded. The toast is shown in both cases.
