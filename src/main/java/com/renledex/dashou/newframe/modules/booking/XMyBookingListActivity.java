@@ -24,6 +24,7 @@ public class XMyBookingListActivity extends MvpActivity<XMyBookingListPresenter>
 
     private PullToRefreshRecyclerView ptrrvRecyclerView;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     XMyBookingListAdapter mXMyBookingListAdapter;
     private ComNoRestultView comNoResultsView;
 
@@ -72,6 +73,7 @@ public class XMyBookingListActivity extends MvpActivity<XMyBookingListPresenter>
                 // Paging only advances through the download list; the booking list is fetched once
                 // per refresh.
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getDownloadListData(mCurrentPage);
             }
         });
@@ -112,6 +114,7 @@ public class XMyBookingListActivity extends MvpActivity<XMyBookingListPresenter>
 
             @Override
             public void getDownloadListData(XMyBookingListModel model) {
+                mLoadingMore = false;
                 if (model != null) {
                     if (model.getError() == AppCode.SUCCESS_CODE) {
                         if (model.getData() != null
@@ -170,6 +173,11 @@ public class XMyBookingListActivity extends MvpActivity<XMyBookingListPresenter>
 
             @Override
             public void getDataFail(String message) {
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                    ptrrvRecyclerView.setOnLoadMoreComplete();
+                }
+                mLoadingMore = false;
                 toastShow(message);
 
                 // The no-network view is shown only before any list exists, so a failed refresh or
