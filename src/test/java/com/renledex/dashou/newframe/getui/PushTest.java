@@ -63,6 +63,20 @@ public class PushTest {
         assertEquals(XColumnPlayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void anActivityPushOfAnotherGameTypePostsNothing() {
+        Context app = RuntimeEnvironment.getApplication();
+        String payload = "{\"bgmusic\":\"0\",\"push_type\":\"3\",\"game_type\":\"3\",\"title\":\"新活动\",\"content\":\"活动开启\"}";
+        push(new GTTransmitMessage("t3", "m3", payload.getBytes(StandardCharsets.UTF_8)));
+        Bundle sdk = new Bundle();
+        sdk.putInt("action", 10001);
+        sdk.putByteArray("payload", payload.getBytes(StandardCharsets.UTF_8));
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.dashou").setPackage(app.getPackageName()).putExtras(sdk));
+        Host.run(100);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
+
     /** A message through the push SDK to the service the app registered at its start. */
     private static void push(GTTransmitMessage message) {
         PushManager.getInstance().deliver(RuntimeEnvironment.getApplication(), message);
