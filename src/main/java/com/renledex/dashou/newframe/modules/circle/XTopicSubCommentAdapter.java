@@ -241,6 +241,8 @@ public class XTopicSubCommentAdapter extends RecyclerView.Adapter {
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                itemViewHolder.expandTextView.setText("");
             }
             // Reply avatars are 10 px smaller than the header avatar, so 1080 px gives 125 px.
             itemViewHolder.userImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) / 8 - 10, ResourceUtils.getWidth(mContext) / 8 - 10));
