@@ -116,6 +116,8 @@ public class XTopicDetailSubCommentAdapter extends RecyclerView.Adapter {
                 }else {
                     itemViewHolder.expandTextView.setText(Html.fromHtml("<font color='#2ab4b3'>" + dataEntity.getUsername() + "</font>回复<font color='#2ab4b3'>" + dataEntity.getTo_username() + "：</font>" + dataEntity.getContent()), mSparseBooleanArray, position1);
                 }
+            } else {
+                itemViewHolder.expandTextView.setText("");
             }
             itemViewHolder.expandTextView.setTextOnClickListener(position1, new View.OnClickListener() {
                 @Override
