@@ -84,6 +84,21 @@ public class CircleTest {
     }
 
     @Test
+    public void aReplyToAVideosCommentClosesTheReplyBar() {
+        AccountTest.newAccount();
+        XColumnPlayActivity play = Host.open(XColumnPlayActivity.class, XColumnPlayActivity.KEY_ID, "1");
+        Host.clickText(play, "评论");
+        Host.shows(play, "当然是星海征途。");
+        Host.clickText(play, "当然是星海征途。");
+        ((EditText) play.findViewById(R.id.comment_sub_edit)).setText("我也选星海征途");
+        play.findViewById(R.id.comment_sub_send_btn).performClick();
+        Host.until("the reply sent", () -> ((EditText) play.findViewById(R.id.comment_sub_edit)).length() == 0);
+        Host.shows(play, "：我也选星海征途");
+        // sent, the reply bar closes: its send button has no comment to answer any more
+        assertTrue(Host.shown(play.getWindow().getDecorView(), R.id.comment_sub_send_btn) == null);
+    }
+
+    @Test
     public void aPlayerCommentShowsItsGameAndReplies() {
         XPlayerCommentActivity a = Host.open(XPlayerCommentActivity.class, XPlayerCommentActivity.KEY_ID, "1",
                 XPlayerCommentActivity.KEY_TYPE, "10");
