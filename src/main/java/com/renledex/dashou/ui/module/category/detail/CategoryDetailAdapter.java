@@ -112,7 +112,10 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<CategoryDetailAd
                 @Override
                 public void onClick(View arg0) {
                     // getAdapterPosition can be NO_POSITION (-1) while the layout is changing,
-                    // which would make this lookup fail.
+                    // so the tap is ignored then.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CategoryDetailData data = beans.get(getAdapterPosition());
                     // This label treats type 2 as "最热", while the fragment and the count label
                     // above treat 3 as 最热; type 3 lands in "最新--".
