@@ -240,7 +240,10 @@ public class SearchGameNewAdapter extends
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition can be NO_POSITION (-1) during a layout change, and
-                    // get(-1) then throws.
+                    // the tap is ignored then.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final SearchGameModel.DataEntity model = beans
                             .get(getAdapterPosition());
 
@@ -256,6 +259,9 @@ public class SearchGameNewAdapter extends
             qiangBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final SearchGameModel.DataEntity model = beans
                             .get(getAdapterPosition());
                     c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", model.getGame_name());
@@ -271,6 +277,9 @@ public class SearchGameNewAdapter extends
             downloadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final SearchGameModel.DataEntity model = beans
                             .get(getAdapterPosition());
                     c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", model.getGame_name());
