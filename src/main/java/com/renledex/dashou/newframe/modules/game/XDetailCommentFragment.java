@@ -44,6 +44,7 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
 
     protected CircleProgressBar circleProgressBar;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
 
     private String gameId = "";
     private String title = "";
@@ -122,9 +123,10 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request and is never rolled back. A failed load
-                // therefore skips that page on the next scroll.
+                // The page is advanced before the request and rolled back if it fails, so the
+                // next scroll asks for that page again.
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getGameCommentListData(gameId,isOld,mCurrentPage);
             }
         });
@@ -316,6 +318,7 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
 
             @Override
             public void getGameCommentListData(XTopicDetailCommentModel topicDetailCommentModel) {
+                mLoadingMore = false;
                 if (topicDetailCommentModel != null && topicDetailCommentModel.getData() != null && !(topicDetailCommentModel.getData().isEmpty())){
                     // mCurrentPage has already been advanced by the time the response arrives.
                     // Page 1 replaces the list, and any later page appends to it.
@@ -368,6 +371,10 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
 
             @Override
             public void getDataFail(String msg) {
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 // The no-network view is shown only before any data has loaded, so a failed later
                 // page keeps the existing list and just toasts.
                 if (mXDetailCommentAdapter == null){
