@@ -164,6 +164,14 @@ public class GiftTest {
     }
 
     @Test
+    public void aSpaceTypedAfterThePhoneNumberIsDropped() {
+        EditText phone = (EditText) Host.open(XGiftReceivePicDialog.class).findViewById(R.id.phone_edit);
+        phone.setText("138 12");
+        phone.append(" ");
+        assertEquals("138 12", phone.getText().toString());
+    }
+
+    @Test
     public void oneGamesGiftsTheNewestAndTheGuessedOnes() {
         Host.shows(Host.open(XGiftGameActivity.class, "game_id", "1"), "星海征途新手礼包", "星海征途豪华礼包");
         // the 资讯 of a game that has none (as its gift page opens them) show the placeholder
