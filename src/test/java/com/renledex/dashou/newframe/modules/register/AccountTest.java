@@ -102,6 +102,14 @@ public class AccountTest {
     }
 
     @Test
+    public void aSpaceTypedAfterThePhoneNumberIsDropped() {
+        EditText phone = (EditText) Host.open(XRegisterActivity.class).findViewById(R.id.phone_edit);
+        phone.setText("1381");
+        phone.getText().append(" ");
+        assertEquals("138 1", phone.getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() {
         XLoginActivity login = logIn("13800000002", "wrong-one");
         assertFalse(login.isFinishing());
