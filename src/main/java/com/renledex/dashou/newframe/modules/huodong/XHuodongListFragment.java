@@ -72,8 +72,7 @@ public class XHuodongListFragment extends MvpFragment<XHuodongListPresenter> {
         ptrrvRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request and is not rolled back, so after a
-                // failed load-more the retry view asks for the following page.
+                // The page is advanced before the request and rolled back in getDataFail.
                 mCurrentPage++;
                 mvpPresenter.getHuodongListData(mCurrentPage);
             }
@@ -161,6 +160,9 @@ public class XHuodongListFragment extends MvpFragment<XHuodongListPresenter> {
                 // loaded yet.
                 if (mXHuodongListAdapter == null) {
                     comNoResultsView.setVisibility(View.VISIBLE);
+                }
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 ptrrvRecyclerView.setOnRefreshComplete();
                 hideLoading();
