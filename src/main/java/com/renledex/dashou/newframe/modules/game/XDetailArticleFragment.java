@@ -47,6 +47,7 @@ public class XDetailArticleFragment extends MvpFragment<StrategyPresenter> {
      * Page numbers start at 1; page 1 replaces the adapter, later pages append.
      */
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
 
     @Override
     public void onAttach(Activity activity) {
@@ -97,6 +98,7 @@ public class XDetailArticleFragment extends MvpFragment<StrategyPresenter> {
         return new StrategyPresenter(new StrategyView() {
             @Override
             public void getDataSuccess(StrategyModel strategyModel) {
+                mLoadingMore = false;
                 if (strategyModel != null && strategyModel.getErr_code() == 1 && strategyModel.getData() != null && !strategyModel.getData().isEmpty()) {
                     // A page after the first with an existing adapter appends; otherwise,
                     // including a refresh back to page 1, a new adapter replaces the list.
@@ -159,6 +161,10 @@ public class XDetailArticleFragment extends MvpFragment<StrategyPresenter> {
                     comNoResultsView.noNetView();
                     comNoResultsView.setVisibility(View.VISIBLE);
                 }
+                if (mLoadingMore && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                mLoadingMore = false;
                 CommonUtils.showToast(getActivity(), eorMsg);
             }
 
@@ -206,9 +212,9 @@ public class XDetailArticleFragment extends MvpFragment<StrategyPresenter> {
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request, and a failed request does not roll it
-                // back.
+                // The page is advanced before the request and rolled back in getDataFail.
                 mCurrentPage++;
+                mLoadingMore = true;
                 mvpPresenter.getRelateMoreData(gameId, mCurrentPage);
             }
         });
