@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,17 @@ public class GiftTest {
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
         Host.until("the taken state", () -> "已领取".equals(((TextView) a.findViewById(R.id.gift_btn_text)).getText().toString()));
+    }
+
+    @Test
+    public void withoutThePhonePermissionTheSpinnerStops() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        AccountTest.logIn("13800000001", "abc123");
+        install("com.example.sanguo", "三国卡牌传");
+        XGiftDetailActivity a = detail("105");
+        a.findViewById(R.id.gift_btn_text).performClick();
+        Host.run(500);
+        assertFalse(a.findViewById(R.id.progressBar).isShown());
     }
 
     @Test
