@@ -19,8 +19,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +95,17 @@ public class OldUiTest {
         Host.clickText(a, "我的代金券");
         String mine = Host.shows(Host.follow(), "方块消消乐2元代金券", "有效时间：2030-12-31");
         assertTrue(mine, mine.contains("我的礼品\n02\n方块消消乐2元代金券")); // one badge, however often the row is bound
+    }
+
+    @Test
+    public void aVoucherPageComesBackAfterALogout() {
+        AccountTest.newAccount();
+        ActivityController<VouchersDetailActivity> c = Robolectric.buildActivity(VouchersDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VouchersDetailActivity.class).putExtra("id", "3")).setup();
+        Host.shows(c.get(), "方块消消乐2元代金券");
+        UserMaker.quit();
+        c.pause().resume();
+        Host.shows(c.get(), "方块消消乐2元代金券");
     }
 
     @Test
