@@ -29,8 +29,7 @@ public class ListGiftCrazyAdapter extends PagerAdapter {
      */
     private Context mContext;
     /**
-     * Each inner list must hold at least two beans, because index 0 and index 1 are read for every
-     * page. A shorter list throws, the exception is caught, and that page is left partly filled.
+     * Each inner list holds two beans, or one for a last page with an odd gift count.
      */
     private ArrayList<List<GiftCrazyBean>> giftCrazyItems = new ArrayList<>();
     private ArrayList<View> views = new ArrayList<>();
@@ -108,15 +107,19 @@ public class ListGiftCrazyAdapter extends PagerAdapter {
 
             if (giftCrazyItems != null && giftCrazyItems.size() > newPosition) {
                 holder.gameName1.setText(giftCrazyItems.get(position).get(0).getTitle());
-                holder.gameName2.setText(giftCrazyItems.get(position).get(1).getTitle());
                 holder.left_count1.setText(giftCrazyItems.get(position).get(0).getSy());
-                holder.left_count2.setText(giftCrazyItems.get(position).get(1).getSy());
                 // The used count is shown in red inside the text, for example "已有<font
                 // Color=#ff0d00>12</font>人疯抢".
                 holder.left_g1.setText(Html.fromHtml("已有<font Color=#ff0d00>" + giftCrazyItems.get(position).get(0).getUsed() + "</font>人疯抢"));
-                holder.left_g2.setText(Html.fromHtml("已有<font Color=#ff0d00>" + giftCrazyItems.get(position).get(1).getUsed() + "</font>人疯抢"));
                 DasBitmap.getInstance().display(holder.icon1, giftCrazyItems.get(position).get(0).getImg());
-                DasBitmap.getInstance().display(holder.icon2, giftCrazyItems.get(position).get(1).getImg());
+                // A last page with a single gift leaves its second half hidden.
+                holder.part2Layout.setVisibility(giftCrazyItems.get(position).size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                if (giftCrazyItems.get(position).size() > 1) {
+                    holder.gameName2.setText(giftCrazyItems.get(position).get(1).getTitle());
+                    holder.left_count2.setText(giftCrazyItems.get(position).get(1).getSy());
+                    holder.left_g2.setText(Html.fromHtml("已有<font Color=#ff0d00>" + giftCrazyItems.get(position).get(1).getUsed() + "</font>人疯抢"));
+                    DasBitmap.getInstance().display(holder.icon2, giftCrazyItems.get(position).get(1).getImg());
+                }
             }
             final int finalPosition = position;
             holder.part1Layout.setOnClickListener(new OnClickWithStatist() {
