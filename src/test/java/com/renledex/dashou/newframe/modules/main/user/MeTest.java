@@ -14,6 +14,8 @@ import com.renledex.dashou.newframe.modules.main.XMainActivity;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.newframe.modules.user.XMyMsgActivity;
 import com.renledex.dashou.ui.MsgSystemActivity;
+import com.renledex.dashou.ui.MyOrdersActivity;
+import com.renledex.dashou.ui.WishActivity;
 import com.renledex.dashou.ui.entity.UserMaker;
 
 import org.junit.After;
@@ -110,6 +112,19 @@ public class MeTest {
         XMyMsgActivity his = Host.open(XMyMsgActivity.class);
         Host.clickText(his, "回复");
         Host.shows(his, "新星域见", "我的评论：同感，期待新星域。");
+    }
+
+    @Test
+    public void aWishMadeFromAnEmptyWishListShowsOnRetry() {
+        AccountTest.newAccount();
+        MyOrdersActivity orders = Host.open(MyOrdersActivity.class);
+        Host.shows(orders, "抱歉,暂时没有许愿数据！");
+        WishActivity wish = Host.open(WishActivity.class);
+        ((EditText) wish.findViewById(R.id.content_text)).setText("想要星海征途礼包");
+        wish.findViewById(R.id.feed_btn).performClick();
+        Host.until("the wish", wish::isFinishing);
+        Host.clickText(orders, "抱歉,暂时没有许愿数据！");
+        assertFalse(Host.shows(orders, "想要星海征途礼包").contains("抱歉,暂时没有许愿数据！"));
     }
 
     @Test
