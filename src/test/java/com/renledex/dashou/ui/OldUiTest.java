@@ -12,6 +12,7 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.activity.WebActivity;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.ui.entity.UserMaker;
+import com.renledex.dashou.ui.module.findpwd.FindPwdActivity;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
 import com.renledex.dashou.ui.module.online.LineGameActivity;
 
@@ -124,6 +125,15 @@ public class OldUiTest {
         Host.showsScrolled(list, "暗影骑士内测招募");
         View ended = (View) Host.withText(list.getWindow().getDecorView(), "已结束").getParent();
         assertTrue(Host.shown(ended, R.id.hour_text) == null);
+    }
+
+    @Test
+    public void aSpaceTypedAfterThePhoneNumberIsDropped() {
+        FindPwdActivity a = Host.open(FindPwdActivity.class);
+        EditText phone = (EditText) a.findViewById(R.id.phone);
+        phone.setText("1381");
+        phone.append(" ");
+        assertEquals("138 1", phone.getText().toString());
     }
 
     @Test
