@@ -137,6 +137,16 @@ public class OldUiTest {
     }
 
     @Test
+    public void theGiftTabLeftWhileLoadingLoadsOnReturn() {
+        ActivityController<MainListActivity> c = Robolectric.buildActivity(MainListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainListActivity.class)).setup();
+        c.get().findViewById(R.id.rb_gift).performClick();
+        c.pause().resume();
+        View loading = c.get().findViewById(R.id.realtabcontent).findViewById(R.id.progressBar);
+        Host.until("the gifts", () -> !loading.isShown());
+    }
+
+    @Test
     public void feedbackIsSent() {
         FeedBackActivity a = Host.open(FeedBackActivity.class);
         ((EditText) a.findViewById(R.id.content_text)).setText("希望多出一些礼包");
