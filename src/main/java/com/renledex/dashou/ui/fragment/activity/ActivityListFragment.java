@@ -320,7 +320,7 @@ public class ActivityListFragment extends BaseFragment {
             if (!TextUtils.isEmpty(nickName)) {
                 user_name.setText(nickName);
             } else {
-                user_name.setText(UserMaker.getCurrentUser().getScreenName());
+                user_name.setText(curUser.getScreenName());
             }
 
             UserController.getUserInfo(mActivity, new IController() {
