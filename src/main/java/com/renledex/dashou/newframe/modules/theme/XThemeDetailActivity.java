@@ -116,6 +116,9 @@ public class XThemeDetailActivity extends MvpActivity<XThemeDetailPresenter> imp
     @Override
     public void getDataFail(String msg) {
         toastShow(msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         if (mXThemeDetailAdapter == null) {
             comNoResultsView.noNetView();
             comNoResultsView.setVisibility(View.VISIBLE);
