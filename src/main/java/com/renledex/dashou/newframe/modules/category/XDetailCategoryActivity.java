@@ -129,6 +129,9 @@ public class XDetailCategoryActivity extends MvpActivity<XDetailCategoryPresente
     @Override
     public void getDataFail(String msg) {
         toastShow(msg);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         if (mCategoryDetailAdapter == null) {
             comNoResultsView.noNetView();
             comNoResultsView.setVisibility(View.VISIBLE);
