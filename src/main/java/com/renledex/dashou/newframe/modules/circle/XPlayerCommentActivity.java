@@ -34,6 +34,7 @@ public class XPlayerCommentActivity extends MvpActivity<XPlayerCommentPresenter>
     private String commentId;
     private int type;
     private int mCurrentPage = 1;
+    private boolean mLoadingMore;
     private int praisePosition;
     private XTopicDetailModel.DataBean mDetailData;
     private XPlayerCommentAdapter mXPlayerCommentAdapter;
@@ -65,6 +66,7 @@ public class XPlayerCommentActivity extends MvpActivity<XPlayerCommentPresenter>
             public void onLoadMoreItems() {
                 if (mDetailData != null) {
                     mCurrentPage++;
+                    mLoadingMore = true;
                     loadCommentList();
                 }
             }
@@ -152,6 +154,7 @@ public class XPlayerCommentActivity extends MvpActivity<XPlayerCommentPresenter>
 
     @Override
     public void getPlayerCommentListData(XTopicDetailCommentModel model) {
+        mLoadingMore = false;
         if (model != null && model.getError() == 0 && model.getData() != null && !model.getData().isEmpty()) {
             if (mCurrentPage == 1) {
                 mXPlayerCommentAdapter.setCommentList(model.getData());
@@ -190,6 +193,10 @@ public class XPlayerCommentActivity extends MvpActivity<XPlayerCommentPresenter>
     @Override
     public void getDataFail(String msg) {
         toastShow(msg);
+        if (mLoadingMore && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+        mLoadingMore = false;
         if (mXPlayerCommentAdapter == null) {
             comNoResultsView.noNetView();
             comNoResultsView.setVisibility(View.VISIBLE);
