@@ -57,6 +57,7 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
     String keyword;// 搜索匹配字符串
     String order_type;// 排序方式
     int mCurrentPage = 1;
+    private boolean mLoadingMore;
     DownHelper mDownHelper;
 
     private CategoryBtListPresenter mPresenter;
@@ -363,6 +364,7 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
                         // The page counter is advanced before the request. showBtListDate reads
                         // mCurrentPage to decide between append and replace.
                         mCurrentPage++;
+                        mLoadingMore = true;
                         btGameListFromType();
                     }
                 }, 200);
@@ -432,6 +434,7 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void showBtListDate(List<CategoryBtListBean> data) {
+                    mLoadingMore = false;
                     if (!data.isEmpty()) {
                         if (mCurrentPage == 1) {// 首页
                             findComNoResults(false);
@@ -442,6 +445,7 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
                             // mCurrentPage 2 and requests page 2 at once.
                             if (andFooterWrapper.getAdapter().getItemCount() < 7) {
                                 mCurrentPage++;
+                                mLoadingMore = true;
                                 btGameListFromType();
                             }
                         } else {
@@ -460,6 +464,10 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(String message) {
+                    if (mLoadingMore && mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
+                    mLoadingMore = false;
                     CommonUtils.showToast(mActivity, message);
                 }
 
