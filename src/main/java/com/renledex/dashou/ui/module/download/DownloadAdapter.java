@@ -268,7 +268,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 public void onClick(View v) {
                     // Each handler repositions the shared cursor first, since binding leaves it on
                     // whichever row was bound last.
-                    mCursor.moveToPosition(getPosition());
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mCursor.moveToPosition(getAdapterPosition());
                     String gameId = mCursor.getString(mGameIdColumnId);
 
                     Intent intent = new Intent(mContext, XGiftGameActivity.class);
@@ -279,7 +282,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCursor.moveToPosition(getPosition());
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mCursor.moveToPosition(getAdapterPosition());
                     new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
                         @Override
                         public void onSureClick() {
@@ -309,7 +315,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 public void onClick(View v) {
                     // The stored status is read at click time, so the action follows the
                     // download's current state rather than the label shown.
-                    mCursor.moveToPosition(getPosition());
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mCursor.moveToPosition(getAdapterPosition());
                     int status = DownloadUtils.translateStatus(mCursor.getInt(mStatusColumnId));
                     long id = mCursor.getLong(mIdColumnId);
                     switch (status) {
