@@ -200,12 +200,14 @@ public class SearchGiftAdapter extends RecyclerView.Adapter<SearchGiftAdapter.It
                                     @Override
                                     public void onControllerBack(boolean fromCache, String data) {
                                         // The row is marked as claimed only when the controller
-                                        // reports fromCache. It is read by position at callback
-                                        // time, which may differ from the row that was clicked if
-                                        // the list changed.
+                                        // reports fromCache. The clicked gift is marked, and its
+                                        // row is refreshed only if it is still in the list.
                                         if (fromCache) {
-                                            list.get(getAdapterPosition()).setIs_get_card(1);
-                                            notifyItemChanged(getAdapterPosition());
+                                            bean.setIs_get_card(1);
+                                            int index = list.indexOf(bean);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index);
+                                            }
                                         }
                                     }
                                 },bean.getGame_name(),bean.getGame_id(),!TextUtils.isEmpty(bean.getReal_down_url()));
