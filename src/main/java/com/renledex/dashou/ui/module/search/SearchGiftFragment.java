@@ -111,8 +111,8 @@ public class SearchGiftFragment extends MvpFragment<SearchGiftPresenter> {
             public void onPullEnable(boolean enable) {
             }
         });
-        // Load-more increments the page only when the delayed runnable runs; a failed page is not
-        // rolled back, so the next scroll asks for the page after it.
+        // Load-more increments the page only when the delayed runnable runs; a failed page is
+        // rolled back, so the next scroll asks for the same page again.
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
@@ -176,10 +176,11 @@ public class SearchGiftFragment extends MvpFragment<SearchGiftPresenter> {
             @Override
             public void getDataSuccess(SearchGiftModel model) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
-                // Empty or missing data means "no results" only if nothing was ever shown; with an
-                // adapter present it means the last page was reached, and paging is turned off.
+                // Empty or missing data means "no results" on page 1 or if nothing was ever shown;
+                // on a later page it means the last page was reached, and paging is turned off.
                 if (null == model || null == model.getData() || model.getData().isEmpty()) {//没有数据
-                    if (null == mSearchGiftAdapter) {
+                    if (null == mSearchGiftAdapter || mCurrentPage == 1) {
+                        mPullToRefreshRecyclerView.setVisibility(View.GONE);
 
                         comNoResultsView.setHintTextView("无搜索结果");
                         comNoResultsView.setPromptIv(R.mipmap.x_hint_comment);
@@ -211,6 +212,7 @@ public class SearchGiftFragment extends MvpFragment<SearchGiftPresenter> {
                         mSearchGiftAdapter.addData(model.getData());
                     }
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    mPullToRefreshRecyclerView.setVisibility(View.VISIBLE);
                     comNoResultsView.setVisibility(View.GONE);
                 }
             }
@@ -218,6 +220,10 @@ public class SearchGiftFragment extends MvpFragment<SearchGiftPresenter> {
             @Override
             public void getDataFail(String msg) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                }
                 // The error view replaces the list only when there is no list yet; otherwise the
                 // old rows stay and only a toast is shown.
                 if (null == mSearchGiftAdapter) {
