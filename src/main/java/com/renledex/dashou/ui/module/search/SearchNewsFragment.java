@@ -103,11 +103,14 @@ public class SearchNewsFragment extends MvpFragment<StrategyPresenter> {
                         mPullToRefreshRecyclerView.setAdapter(mArticleRelateAdapter);
                     }
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
+                    mPullToRefreshRecyclerView.setVisibility(View.VISIBLE);
                     comNoResultsView.setVisibility(View.GONE);
                 } else {
-                    // The empty view is shown only when nothing has been shown yet; an empty later
-                    // page just ends the paging instead.
-                    if (mArticleRelateAdapter == null) {
+                    // The empty view is shown when nothing has been shown yet or when a first page
+                    // comes back empty; an empty later page just ends the paging instead.
+                    if (mArticleRelateAdapter == null || mCurrentPage == 1) {
+                        mArticleRelateAdapter = null;
+                        mPullToRefreshRecyclerView.setVisibility(View.GONE);
                         comNoResultsView.setHintTextView("无搜索结果");
                         comNoResultsView.setPromptIv(R.mipmap.x_hint_comment);
                         comNoResultsView.setHintTextbtn("看看其他最新资讯");
@@ -129,6 +132,10 @@ public class SearchNewsFragment extends MvpFragment<StrategyPresenter> {
             @Override
             public void getDataFail(String erroMsg) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                }
                 // The offline view replaces content only when nothing is shown yet; the toast is
                 // shown in every case.
                 if (mArticleRelateAdapter == null) {
@@ -191,7 +198,7 @@ public class SearchNewsFragment extends MvpFragment<StrategyPresenter> {
                     @Override
                     public void onLoadMoreItems() {
                         // Increments the page, so page 1 leads to a request for page 2; a failed
-                        // request does not roll this back.
+                        // request rolls this back.
                         mvpPresenter = createPresenter();
                         mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                             @Override
