@@ -346,9 +346,8 @@ public class EditReplyView extends LinearLayout implements View.OnClickListener 
 									.getString(R.string.network_error));
 						}
 						if (result != null) {
-							// error == 0 means accepted: the inputs are reset and the small_
-							// copies are deleted, while paths keeps its entries, so the same
-							// images are sent again next time unless removed.
+							// error == 0 means accepted: the inputs are reset, the small_
+							// copies are deleted and every path slot is emptied.
 							if (result.error == 0) {
 								editReplyCallback.sendSuccess();
 								edit_text.setText("");
@@ -395,6 +394,9 @@ public class EditReplyView extends LinearLayout implements View.OnClickListener 
 										fdir3.delete();
 									}
 								}
+								paths[0] = "";
+								paths[1] = "";
+								paths[2] = "";
 							}
 
 							// Shown for both success and server-side rejection.
