@@ -42,8 +42,10 @@ public class WebViewClientListenerx86 extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
-        mWebKitListener.onReceivedError(view, errorCode, description,
-                failingUrl);
+        if (mWebKitListener != null) {
+            mWebKitListener.onReceivedError(view, errorCode, description,
+                    failingUrl);
+        }
     }
 
     @Override
