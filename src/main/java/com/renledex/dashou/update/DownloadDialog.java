@@ -204,8 +204,8 @@ public class DownloadDialog extends Dialog {
         buttonLayout.addView(mRetryBtn, btnLayoutParams);
         if (!isCanNotBeCancel) {
             buttonLayout.addView(mCancelBtn, btnLayoutParams);
-            setCancelable(false);
         }
+        setCancelable(false);
         Layout.addView(buttonLayout);
         this.setContentView(Layout);
 
@@ -376,6 +376,10 @@ public class DownloadDialog extends Dialog {
                             mProgressData.setData(curLength, totalLength, ERROR_CODE_OK);
                             publishProgress(mProgressData);
                         }
+                    }
+                    if (!isCancelled() && entity.getContentLength() > 0
+                            && curLength < entity.getContentLength()) {
+                        throw new IOException("incomplete download");
                     }
                     fileOutputStream.close();
                     fileOutputStream = null;
@@ -559,7 +563,7 @@ public class DownloadDialog extends Dialog {
             }
 
             if (isNeedInstall) {
-                chmod("666", result);
+                chmod("644", result);
                 File file = new File(result);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
