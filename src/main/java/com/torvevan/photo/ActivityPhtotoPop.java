@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -42,6 +43,23 @@ public class ActivityPhtotoPop extends Activity implements PhotoCallback {
   }
 
   protected void onBitmapReceived(Bitmap bitmap) {
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (photoFile != null) {
+      outState.putString("photoFile", photoFile.getAbsolutePath());
+    }
+  }
+
+  @Override
+  protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+    String path = savedInstanceState.getString("photoFile");
+    if (path != null) {
+      photoFile = new File(path);
+    }
   }
 
   @Override
