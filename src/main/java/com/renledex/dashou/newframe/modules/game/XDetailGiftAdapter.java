@@ -141,7 +141,7 @@ public class XDetailGiftAdapter extends RecyclerView.Adapter<XDetailGiftAdapter.
                                                 // Only status 3 marks the row claimed after success;
                                                 // other statuses leave the row as it is.
                                                 if (data.getStatus() == 3){
-                                                    list.get(clickPos).setIs_get_card(1);
+                                                    data.setIs_get_card(1);
                                                     notifyItemChanged(clickPos);
                                                 }
                                             }
