@@ -139,7 +139,7 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             giftItemView.getView.setOnClickListener(new OnClickWithStatist() {
                 @Override
                 public void onClick(View v) {
-                    GiftModel.DataEntity.LuxuryListEntity data = (GiftModel.DataEntity.LuxuryListEntity) v.getTag();
+                    final GiftModel.DataEntity.LuxuryListEntity data = (GiftModel.DataEntity.LuxuryListEntity) v.getTag();
                     final int position = (Integer) v.getTag(R.string.app_name);
                     super.setModule("GIFTRELATE_ITEM_CLICK", "领取--" + data.getTitle());
                     super.onClick(v);
@@ -154,10 +154,9 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public void onControllerBack(boolean isSuccess, String msg) {
                                 if (isSuccess) {
-                                    // Uses the index captured at click time; if the list was
-                                    // replaced or reordered before the callback, it may point at
-                                    // another gift.
-                                    giftList.get(position).setIs_get_card(1);
+                                    // Marks the gift that was clicked; the row is rebound by the
+                                    // index captured at click time.
+                                    data.setIs_get_card(1);
                                  notifyItemChanged(mGameDetailBean != null ? position + 1 : position);
                                 }
                             }
