@@ -308,15 +308,11 @@ public class XGiftGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         @Override
                         public void onControllerBack(boolean isSuccess, String message) {
-                            // Only status 3 marks the row as claimed locally. The list index again
-                            // takes off the header offset. Unlike the subscribe callbacks, no
-                            // toast is shown.
+                            // Only status 3 marks the clicked gift as claimed locally. Unlike the
+                            // subscribe callbacks, no toast is shown.
                             if (isSuccess && data.getStatus() == 3) {
                                 //更新之后的adapter
-                                if (headerData != null)
-                                    list.get(position - 1).setIs_get_card(1);
-                                else
-                                    list.get(position).setIs_get_card(1);
+                                data.setIs_get_card(1);
 
                                 // Only this row is rebound, so the button changes to "已领取".
                                 notifyItemChanged(position);
