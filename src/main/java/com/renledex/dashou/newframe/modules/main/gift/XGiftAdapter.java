@@ -339,7 +339,7 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             // On success the row is marked as received and the
                                             // whole adapter is refreshed. That redraws the button
                                             // as "已领取".
-                                            list.get(getItemPosition(position)).setIs_get_card(1);
+                                            item.setIs_get_card(1);
                                             notifyDataSetChanged();
                                         }
                                     }
