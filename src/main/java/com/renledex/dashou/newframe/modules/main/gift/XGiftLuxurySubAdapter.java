@@ -89,8 +89,7 @@ public class XGiftLuxurySubAdapter extends RecyclerView.Adapter<XGiftLuxurySubAd
         holder.giftBtnText.setOnClickListener(new OnClickWithStatist() {
             @Override
             public void onClick(View v) {
-                // The position is captured at bind time; if the list changes before the next bind,
-                // it can point at a different entry.
+                // The position is captured at bind time; the claim marks the entry read here.
                 final int position = (int) v.getTag();
                 final GiftModel.DataEntity.LuxuryListEntity entity = list.get(position);
                 super.setModule("PACKAGE_HOME_PAGE_SOLE", "领取--" + entity.getTitle());
@@ -110,7 +109,7 @@ public class XGiftLuxurySubAdapter extends RecyclerView.Adapter<XGiftLuxurySubAd
                                 // On success the entry is marked as claimed locally and every row
                                 // is rebound, so the button changes to the claimed style without a
                                 // reload.
-                                list.get(position).setIs_get_card(1);
+                                entity.setIs_get_card(1);
                                 notifyDataSetChanged();
                             }
                         }
