@@ -418,11 +418,9 @@ public class XGiftMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         if (success) {
                                             if (data.getStatus() == 3) {
                                                 if (data.getStatus() == 3) {
-                                                    // The list entry is looked up again by position
-                                                    // rather than reusing the captured data, so the flag
-                                                    // lands on whatever entry is at that position when
-                                                    // the callback returns.
-                                                    list.get(getItemPosition(position)).setIs_get_card(1);
+                                                    // The captured entry is marked, whatever entry is
+                                                    // at that position when the callback returns.
+                                                    data.setIs_get_card(1);
                                                     // A full refresh redraws the button with its taken
                                                     // state.
                                                     notifyDataSetChanged();
