@@ -92,8 +92,7 @@ public class XGiftMainHotSubAdapter extends RecyclerView.Adapter<XGiftMainHotSub
         holder.giftBtnText.setOnClickListener(new OnClickWithStatist() {
             @Override
             public void onClick(View v) {
-                // The position is fixed at bind time. If the list changes without a rebind, it can
-                // point at a different item.
+                // The position is fixed at bind time; the claim marks the item read here.
                 final int position = (Integer) v.getTag();
                 final XGiftMainModel.DataBeanX.DataBean giftDataBean = list.get(position);
                 super.setModule("PACKAGE_HOME_PAGE_SOLE", "领取--" + giftDataBean.getTitle());
@@ -112,7 +111,7 @@ public class XGiftMainHotSubAdapter extends RecyclerView.Adapter<XGiftMainHotSub
                             // The row is marked as claimed only on success when the status is 3.
                             // In other cases the server-side state is not reflected locally.
                             if (result && giftDataBean.getStatus()==3) {
-                                list.get(position).setIs_get_card(1);
+                                giftDataBean.setIs_get_card(1);
                                 XGiftMainHotSubAdapter.this.notifyDataSetChanged();
                             }
                         }
