@@ -137,7 +137,7 @@ public class XGiftMainLuxurySubAdapter extends RecyclerView.Adapter<XGiftMainLux
                                 // The card only turns into "claimed" when the status is 3; other
                                 // finished claims leave it as it is.
                                 if (data.getStatus() == 3) {
-                                    list.get(position).setIs_get_card(1);
+                                    data.setIs_get_card(1);
                                     notifyDataSetChanged();
                                 }
                             }
