@@ -125,7 +125,7 @@ public class SearchGiftNewAdapter extends RecyclerView.Adapter<SearchGiftNewAdap
                                 // Only status 3 marks the row as claimed locally after success;
                                 // other successful statuses leave the button unchanged.
                                 if (data.getStatus() == 3) {
-                                    list.get(position).setIs_get_card(1);
+                                    data.setIs_get_card(1);
                                     notifyItemChanged(position);
                                 }
                             }
