@@ -103,8 +103,8 @@ public class SearchActivitiesFragment extends MvpFragment<SearchActivitiesPresen
         mPullToRefreshRecyclerView.setPagingableListener(new PullToRefreshRecyclerView.PagingableListener() {
             @Override
             public void onLoadMoreItems() {
-                // The page is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // The page is advanced before the request and rolled back on failure, so a failed
+                // load-more asks for the same page next time.
                 mCurrentPage++;
                 mvpPresenter.searchActivitiesData(mKeyWord, mCurrentPage);
             }
@@ -170,6 +170,10 @@ public class SearchActivitiesFragment extends MvpFragment<SearchActivitiesPresen
             @Override
             public void getDataFail(String msg) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                }
                 // The error view is shown only when nothing was ever loaded; otherwise existing
                 // rows stay and only a toast appears.
                 if (mActivityListAdapter == null) {
