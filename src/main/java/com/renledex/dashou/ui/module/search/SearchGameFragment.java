@@ -227,8 +227,10 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
             @Override
             public void getDataFail(String msg) {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
-                if (mCurrentPage > 1)
+                if (mCurrentPage > 1) {
                     mCurrentPage--;
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+                }
 
                 // A failure keeps any results already shown and shows the no-network view only
                 // when nothing has loaded. The toast is shown in both cases.
