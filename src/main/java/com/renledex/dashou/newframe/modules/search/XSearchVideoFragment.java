@@ -145,9 +145,11 @@ public class XSearchVideoFragment extends MvpFragment<XSearchVideoPresenter> {
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     comNoResultsView.setVisibility(View.GONE);
                 }else{
-                    // An empty result only shows the no-results view if nothing was ever loaded;
-                    // otherwise it means the last page was passed and paging stops.
-                    if(mXSearchVideoAdapter == null){
+                    // An empty first page (or nothing loaded yet) drops earlier rows and shows the
+                    // no-results view; an empty later page means paging stops.
+                    if(mXSearchVideoAdapter == null || mCurrentPage == 1){
+                        mXSearchVideoAdapter = null;
+                        mPullToRefreshRecyclerView.setAdapter(null);
                         comNoResultsView.setHintTextView("无搜索结果");
                         comNoResultsView.setPromptIv(R.mipmap.x_hint_comment);
                         comNoResultsView.setHintTextbtn("看看其他最新视频");
@@ -178,6 +180,7 @@ public class XSearchVideoFragment extends MvpFragment<XSearchVideoPresenter> {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if(mCurrentPage > 1){
                     mCurrentPage--;
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 }
                 // The no-network view is shown only when there is no list yet; otherwise just the
                 // toast appears over existing results.
