@@ -1,10 +1,12 @@
 package com.renledex.dashou.ui.module.search;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
+import com.renledex.dashou.newframe.modules.search.XSearchVideoFragment;
 import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.ui.SearchHuodongActivity;
 
@@ -54,5 +56,23 @@ public class SearchTest {
         assertEquals("9", Host.<XGameDetailActivity>follow().getIntent().getStringExtra("game_id"));
         // an older search screen (a game's 活动 button) sends the keyword it encoded itself
         Host.shows(Host.open(SearchHuodongActivity.class, "game_name", "星海征途"), "星海征途晒截图赢周边");
+    }
+
+    @Test
+    public void aNewKeywordWithNoGiftsOrVideosLeavesNoneOfTheEarlier() {
+        SearchMainActivity a = Host.open(SearchMainActivity.class, SearchMainActivity.KEYWORD, "星海");
+        ViewPager pages = (ViewPager) a.findViewById(R.id.viewPager);
+        EditText box = (EditText) a.findViewById(R.id.search_editText);
+        Object[][] tabs = {{1, SearchGiftFragment.class, "星海征途新手礼包"}, {3, XSearchVideoFragment.class, "星海征途实机演示"}};
+        for (Object[] tab : tabs) {
+            box.setText("星海");
+            pages.setCurrentItem((Integer) tab[0]);
+            Host.shows(a, (String) tab[2]);
+            box.setText("无此游戏");
+            a.findViewById(R.id.search_btn).performClick();
+            Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(g -> g.getClass() == tab[1]).findFirst().get();
+            Host.until("no results on " + tab[1], () -> Host.texts(f.getView()).contains("无搜索结果"));
+            assertFalse(Host.texts(f.getView()).contains((String) tab[2]));
+        }
     }
 }
