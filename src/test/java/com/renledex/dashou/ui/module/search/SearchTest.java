@@ -61,6 +61,8 @@ public class SearchTest {
     @Test
     public void aNewKeywordWithNoGiftsOrVideosLeavesNoneOfTheEarlier() {
         SearchMainActivity a = Host.open(SearchMainActivity.class, SearchMainActivity.KEYWORD, "星海");
+        // the pages are made once the first one shows its results
+        Host.shows(a, "星海征途\n角色扮演");
         ViewPager pages = (ViewPager) a.findViewById(R.id.viewPager);
         EditText box = (EditText) a.findViewById(R.id.search_editText);
         Object[][] tabs = {{1, SearchGiftFragment.class, "星海征途新手礼包"}, {3, XSearchVideoFragment.class, "星海征途实机演示"}};
