@@ -14,7 +14,7 @@ import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.newframe.base.BaseActivity;
 import com.renledex.dashou.ui.entity.BaseResult;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 意见反馈: sends the typed text; the screen closes once the server has taken it.
@@ -49,8 +49,8 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
         showCircleProgress();
-        q params = new q();
-        params.b("content", content);
+        HttpParams params = new HttpParams();
+        params.put("content", content);
         DasHttp.post(AppConf.URL_FEEDBACK, params, new DasHttpCallBack<BaseResult>(BaseResult.class) {
             @Override
             public void doFinish(boolean isSuccess, boolean fromCache, BaseResult result) {

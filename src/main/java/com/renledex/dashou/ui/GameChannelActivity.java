@@ -16,7 +16,7 @@ import com.renledex.dashou.newframe.base.BaseActivity;
 import com.renledex.dashou.ui.adapter.GameChannelListAdapter;
 import com.renledex.dashou.ui.entity.GameChannel;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 游戏渠道: the download channels of one game ("game_id", named by "title"), each with its own
@@ -42,8 +42,8 @@ public class GameChannelActivity extends BaseActivity {
 
     private void loadData(String gameId) {
         showCircleProgress();
-        q params = new q();
-        params.b("game_id", gameId);
+        HttpParams params = new HttpParams();
+        params.put("game_id", gameId);
         DasHttp.get(AppConf.URL_GAME_DOWNLIST, params, false, new DasHttpCallBack<GameChannel>(GameChannel.class) {
             @Override
             public void doFinish(boolean isSuccess, boolean fromCache, GameChannel channel) {

@@ -55,7 +55,7 @@ import com.renledex.dashou.ui.module.share.ShareNewsActivity;
 
 import java.util.ArrayList;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class GiftRelateActivity extends BaseActivity implements View.OnClickListener {
 
@@ -416,18 +416,18 @@ public class GiftRelateActivity extends BaseActivity implements View.OnClickList
 
     private void fetchMoreRelateGifts(String channel, String sort, String action) {
         if (giftNewsBean!=null&&!TextUtils.isEmpty(giftNewsBean.getGame_id())) {
-            q params = new q();
-            params.b("id", giftNewsBean.getGame_id());
+            HttpParams params = new HttpParams();
+            params.put("id", giftNewsBean.getGame_id());
             // Pages hold 10 items; "p" is the 1-based page number kept in the page field.
-            params.b("limit", "10");
-            params.b("p", page + "");
+            params.put("limit", "10");
+            params.put("p", page + "");
             // Empty filters are left out so the server applies its defaults.
             if (!TextUtils.isEmpty(channel))
-                params.b("flag_id", channel);
+                params.put("flag_id", channel);
             if (!TextUtils.isEmpty(sort))
-                params.b("sort", sort);
+                params.put("sort", sort);
             if (!TextUtils.isEmpty(action))
-                params.b("type_status", action);
+                params.put("type_status", action);
 
             DasHttp.get(AppConf.URL_GIFT_RELATE, params, false, new DasHttpCallBack<GiftDetailInfo>(GiftDetailInfo.class) {
                 @Override
@@ -504,7 +504,7 @@ public class GiftRelateActivity extends BaseActivity implements View.OnClickList
             // The reserve flag is stored as the button's tag; the click handler skips the
             // subscribe request while the tag is "1", meaning already subscribed.
             orderView.setTag(gift.getHeader().getReserve());
-            DasBitmap.getInstance().display(appView, gift.getHeader().getGame_logo(), new org.kymjs.kjframe.a.a_2() {
+            DasBitmap.getInstance().display(appView, gift.getHeader().getGame_logo(), new org.kymjs.kjframe.bitmap.BitmapCallBack() {
                 @Override
                 public void onSuccess(Bitmap resRespone) {
                     super.onSuccess(resRespone);

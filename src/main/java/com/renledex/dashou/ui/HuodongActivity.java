@@ -57,7 +57,7 @@ import com.renledex.dashou.ui.widget.EditReplyView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class HuodongActivity extends BaseActivity implements EditReplyView.EditReplyCallback {
 
@@ -340,7 +340,7 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
                 pic_view.addView(imgView, params1);
                 // isLandscape is one field shared by all thumbnails. It holds the orientation of
                 // whichever image finished loading last, not the one that was tapped.
-                DasBitmap.getInstance().display(imgView, (String) info.getRelated_thumbs().get(i), new org.kymjs.kjframe.a.a_2() {
+                DasBitmap.getInstance().display(imgView, (String) info.getRelated_thumbs().get(i), new org.kymjs.kjframe.bitmap.BitmapCallBack() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         if (bitmap == null)
@@ -434,23 +434,23 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
         }
         // Query for one page of 10 comments at page_index = page; page 1 also carries the activity
         // header data. reverse is sent as 1 or 0.
-        final q params = new q();
-        params.b("page_size", 10);
-        params.b("page_index", page);
+        final HttpParams params = new HttpParams();
+        params.put("page_size", 10);
+        params.put("page_index", page);
         if (isReverse) {
-            params.b("reverse", 1);
+            params.put("reverse", 1);
         } else {
-            params.b("reverse", 0);
+            params.put("reverse", 0);
         }
 
-        params.b("sn", sn);
+        params.put("sn", sn);
 
         // When only the user's own comments are wanted but nobody is logged in, the login screen
         // is opened and the request still goes out without see_uid, so the full comment list comes
         // back.
         if (isSelf) {
             if (UserMaker.isLogin()) {
-                params.b("see_uid", UserMaker.getCurrentUser().getOfficeUid());
+                params.put("see_uid", UserMaker.getCurrentUser().getOfficeUid());
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
@@ -666,8 +666,8 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
 
     private void collect() {
         showCircleProgress();
-        final q params = new q();
-        params.b("sn", sn);
+        final HttpParams params = new HttpParams();
+        params.put("sn", sn);
         DasHttp.get(AppConf.FAVORITES_ADD, params, false, new DasHttpCallBack<BaseResult>(new TypeToken<BaseResult>() {
         }.getType()) {
             @Override

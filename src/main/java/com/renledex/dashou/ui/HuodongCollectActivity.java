@@ -20,7 +20,7 @@ import com.renledex.dashou.ui.adapter.HuodongCollectListAdapter;
 import com.renledex.dashou.ui.entity.HuodongCollectBean;
 import com.renledex.dashou.ui.module.activitydetail.HuodongDetailActivity;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Paged list of the user's saved activities, ten per page; page_index is 1-based and a value of 1
@@ -118,9 +118,9 @@ public class HuodongCollectActivity extends BaseActivity {
     private void initDatas() {
         isLoading = true;
         showCircleProgress();
-        q params = new q();
-        params.b("page_index", page_index);
-        params.b("page_size", 10);
+        HttpParams params = new HttpParams();
+        params.put("page_index", page_index);
+        params.put("page_size", 10);
         DasHttp.get(AppConf.FAVORITES_LIST, params, false, new DasHttpCallBack<HuodongCollectBean>(HuodongCollectBean.class) {
             @Override
             public void doFinish(boolean isSuccess, boolean isCache, HuodongCollectBean bean) {

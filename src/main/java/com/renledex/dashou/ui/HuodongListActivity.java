@@ -46,7 +46,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Activity list with a user header (avatar, name, score, message and favourites shortcuts),
@@ -310,15 +310,15 @@ public class HuodongListActivity extends BaseActivity {
         final int reqId = ++requestId;
         showCircleProgress();
 
-        q params = new q();
-        params.b("page_size", 10);
-        params.b("page_index", page);
+        HttpParams params = new HttpParams();
+        params.put("page_size", 10);
+        params.put("page_index", page);
         if (!TextUtils.isEmpty(queryTemp)) {
             try {
                 // The keyword is percent-encoded here; if the HTTP layer also encodes parameters,
                 // the server receives it encoded twice. If UTF-8 encoding throws, the keyword is
                 // silently left out of the request.
-                params.b("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
+                params.put("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,7 @@ import com.renledex.dashou.ui.busi.IController;
 import com.renledex.dashou.ui.busi.UserController;
 import com.renledex.dashou.ui.entity.SysInfo;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 积分说明
@@ -37,9 +37,9 @@ public class IntegralExplainActivity extends BaseActivity {
 				return true;
 			}
 		});
-		q params = new q();
+		HttpParams params = new HttpParams();
 		// The op value selects which system text the server returns, here the score description.
-		params.b("op", "user_score_describe");
+		params.put("op", "user_score_describe");
 		showCircleProgress();
 		UserController.getSysInfo(this, params, new IController() {
 			@Override

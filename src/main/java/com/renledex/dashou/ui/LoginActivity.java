@@ -41,7 +41,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             if (data != null && data.containsKey("profile_image_url")) {
                                 user.setProfileImageUrl(data.get("profile_image_url"));
                             }
-                            q params = UserController.transMap2HttpParams(user.composeSpecifyData());
+                            HttpParams params = UserController.transMap2HttpParams(user.composeSpecifyData());
                             DasHttp.post(AppConf.URL_OAUTH_2, params, false,
                                     new DasHttpCallBack<ResultThirdPlatformLogin>(ResultThirdPlatformLogin.class) {
                                         @Override
@@ -269,13 +269,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // 显示加载进度条
         showCircleProgress();
 
-        q params = new q();
+        HttpParams params = new HttpParams();
         try {
-            params.b("username", URLEncoder.encode(username, "UTF-8"));
+            params.put("username", URLEncoder.encode(username, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        params.b("password", password);
+        params.put("password", password);
         DasHttp.get(AppConf.URL_LOGIN, params, false,
                 new DasHttpCallBack<ResultUserLogin>(ResultUserLogin.class) {
                     @Override

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 主列表
@@ -166,10 +166,10 @@ public class MainListActivity extends BaseActivity {
      */
     private void signin() {
         if (UserMaker.isLogin()) {
-            q params = new q();
+            HttpParams params = new HttpParams();
             // Sign-in is sent only when a user is logged in; the request carries that user's
             // office uid.
-            params.b("uid", UserMaker.getCurrentUser().getOfficeUid());
+            params.put("uid", UserMaker.getCurrentUser().getOfficeUid());
             DasHttp.get(AppConf.USER_SIGNIN, params, false,
                     new DasHttpCallBack<ResultSignin>(ResultSignin.class) {
                         @Override

@@ -25,7 +25,7 @@ import com.renledex.dashou.ui.module.activitydetail.HuodongMainActivity;
 
 import java.util.ArrayList;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 积分任务
@@ -152,7 +152,7 @@ public class MissionActivity extends BaseActivity implements View.OnClickListene
      */
     private void signin() {
         showCircleProgress();
-        q params = new q();
+        HttpParams params = new HttpParams();
         // The sign-in request is sent even when isSignin is already true, because that flag is set
         // here but never checked.
         DasHttp.get(AppConf.USER_SIGNIN, params, false, new DasHttpCallBack<ResultSignin>(ResultSignin.class) {

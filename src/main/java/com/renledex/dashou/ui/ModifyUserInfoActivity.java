@@ -38,7 +38,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Lets the user change nickname and avatar; an avatar from gallery or camera is cropped, written
@@ -123,10 +123,10 @@ public class ModifyUserInfoActivity extends BaseActivity implements PhotoCallbac
 	 * Does nothing when getUserParams returns null, so no request goes out without a user and uid.
 	 */
 	private void modify() {
-		q params = new q();
+		HttpParams params = new HttpParams();
 		JSONObject json = getUserParams();
 		if (json != null) {
-		params.b("code", RSACoder.encryptByPublic(json
+		params.put("code", RSACoder.encryptByPublic(json
 				.toString()));
 
 		// The avatar is attached only if a crop result was written to this path, so a
@@ -136,7 +136,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements PhotoCallbac
 			/**
 			 * 文件上传 file
 			 */
-			params.a("img", file);
+			params.put("img", file);
 		}
 		showCircleProgress();
 		DasHttp.upload(AppConf.URL_MODIFY_USER, params,

@@ -25,7 +25,7 @@ import com.renledex.dashou.ui.entity.GameGiftListBean;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 福利游戏列表
@@ -153,9 +153,9 @@ public class MoreFirstBenefitActivity extends BaseActivity {
 		if (page_index > 1) {
 			showCircleProgress();
 		}
-		q params = new q();
-		params.b("p", page_index);
-		params.b("type", "firstpay");
+		HttpParams params = new HttpParams();
+		params.put("p", page_index);
+		params.put("type", "firstpay");
 		DasHttp.get(AppConf.GAME_GIFT_LIST, params, false, new DasHttpCallBack<List<GameGiftListBean>>(
 				new TypeToken<List<GameGiftListBean>>(){}.getType()) {
 			@Override

@@ -18,7 +18,7 @@ import com.renledex.dashou.newframe.base.BaseActivity;
 import com.renledex.dashou.ui.adapter.SystemMsgListAdapter;
 import com.renledex.dashou.ui.entity.SystemMessageBean;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 系统消息: the user's system messages, page by page as the list is scrolled to its end; a tap
@@ -83,8 +83,8 @@ public class MsgSystemActivity extends BaseActivity {
         }
         canLoad = false;
         showCircleProgress();
-        q params = new q();
-        params.b("page_index", page);
+        HttpParams params = new HttpParams();
+        params.put("page_index", page);
         DasHttp.get(AppConf.MESSAGES_LIST, params, false, new DasHttpCallBack<SystemMessageBean>(SystemMessageBean.class) {
             @Override
             public void doFinish(boolean isSuccess, boolean fromCache, SystemMessageBean bean) {

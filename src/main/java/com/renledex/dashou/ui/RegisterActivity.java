@@ -18,7 +18,7 @@ import com.renledex.dashou.base.view.CircleProgressBar;
 import com.renledex.dashou.newframe.base.BaseActivity;
 import com.renledex.dashou.ui.entity.BaseResult;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 用户注册
@@ -112,13 +112,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				ckePasswordEt.setError("两次密码输入不一致");
 				return;
 			}
-			q params = new q();
-			params.b(USERNAME, username);
-			params.b(PASSWORD, pwd);
+			HttpParams params = new HttpParams();
+			params.put(USERNAME, username);
+			params.put(PASSWORD, pwd);
 			// The server receives the device id and the invite code alongside the credentials. The
 			// invite code may be an empty string.
-			params.b("deviceid",DeviceUtils.getUniqueId(this));
-			params.b("invite" ,invite_text.getText().toString());
+			params.put("deviceid",DeviceUtils.getUniqueId(this));
+			params.put("invite" ,invite_text.getText().toString());
 			DeviceUtils.hideSoftKeyboard(this);
 			showCircleProgress();
 			// Disabled to prevent duplicate submissions while the request is in flight. Every

@@ -22,7 +22,7 @@ import com.renledex.dashou.ui.entity.UserMaker;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Sets a new password using the uid, username, key and vercode passed in the launching intent.
@@ -105,14 +105,14 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		String uid = getIntent().getStringExtra("uid");
 		String username = getIntent().getStringExtra("username");
 		String key = getIntent().getStringExtra("key");
-		q params = new q();
+		HttpParams params = new HttpParams();
 		// When key is present, it is decrypted and then re-encrypted with the public key before
 		// being URL-encoded. When key is empty or missing, no "key" parameter is sent.
 		if (!TextUtils.isEmpty(key)) {
 			String  decryKey = RSACoder.decryptByPublic(key);
 			decryKey = RSACoder.encryptByPublic(decryKey);
 			try {
-				params.b("key",
+				params.put("key",
 						URLEncoder.encode(
 								decryKey,
 								"UTF-8"));
@@ -120,19 +120,19 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				e.printStackTrace();
 			}
 		}
-		params.b("uid", uid);
+		params.put("uid", uid);
 		try {
 			// Only username and key are URL-encoded. The password fields are added as typed.
-			params.b("username",
+			params.put("username",
 					URLEncoder.encode(
 							username,
 							"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		params.b("vercode", vercode);
-		params.b("password", pwd);
-		params.b("re_password", checkPwd);
+		params.put("vercode", vercode);
+		params.put("password", pwd);
+		params.put("re_password", checkPwd);
 		showCircleProgress();
 		view.setEnabled(false);
 		DasHttp.get(AppConf.URL_USER_SETPWD_1, params, false,new DasHttpCallBack<CheckCodeModel>(CheckCodeModel.class) {

@@ -33,7 +33,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Paged list of activities filtered by a keyword. It loads 10 items per page, and the next page
@@ -230,15 +230,15 @@ public class SearchHuodongActivity extends BaseActivity {
         showCircleProgress();
         final int seq = ++requestSeq;
 
-        q params = new q();
-        params.b("page_size",10);
-        params.b("page_index",page);
+        HttpParams params = new HttpParams();
+        params.put("page_size",10);
+        params.put("page_index",page);
         try {
             // The keyword is URL-encoded as UTF-8 and is left out when empty, so an empty query
             // requests the unfiltered list. UTF-8 is always supported, so the catch is not
             // expected to run.
             if(!TextUtils.isEmpty(queryTemp))
-                params.b("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
+                params.put("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class SearchOnlineGameActivity extends BaseActivity {
     
@@ -215,13 +215,13 @@ public class SearchOnlineGameActivity extends BaseActivity {
         isLoading = true;
         final int seq = ++requestSeq;
         showCircleProgress();
-        q params = new q();
-        params.b("p", page);
+        HttpParams params = new HttpParams();
+        params.put("p", page);
         if (!TextUtils.isEmpty(queryTemp)) {
             try {
                 // The keyword is URL-encoded here. A UTF-8 failure is only logged, and the request
                 // is then sent with the page number alone.
-                params.b("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
+                params.put("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

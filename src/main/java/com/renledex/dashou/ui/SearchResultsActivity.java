@@ -43,8 +43,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
-import org.kymjs.kjframe.d.h;
+import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.utils.StringUtils;
 
 public class SearchResultsActivity extends BaseActivity implements View.OnClickListener{
 
@@ -170,18 +170,18 @@ public class SearchResultsActivity extends BaseActivity implements View.OnClickL
 
 	private void serachRestults(String... params) {
         showCircleProgress();
-		q para = new q();
+		HttpParams para = new HttpParams();
 		try {
 			// Arguments are read from last to first: index 2 is the page, 1 is the keyword and 0
 			// is the type. Page and keyword are added to para before the request is made at index
 			// 0. For example, ("search_game", "家园", "2") yields keyword and page=2, then the game
 			// search.
 			for (int i = params.length; i > 0; i--) {
-				if (params[i - 1] != null && (i - 1) == 1 && !h.a((CharSequence) params[i - 1])) { //示例：家园
-					para.b("keyword", URLEncoder.encode(params[i - 1], "UTF-8"));
+				if (params[i - 1] != null && (i - 1) == 1 && !StringUtils.isEmpty((CharSequence) params[i - 1])) { //示例：家园
+					para.put("keyword", URLEncoder.encode(params[i - 1], "UTF-8"));
 				}
-				if (params[i - 1] != null && (i - 1) == 2 && !h.a((CharSequence) params[i - 1])) { //示例：1
-					para.b("page", URLEncoder.encode(params[i - 1], "UTF-8"));
+				if (params[i - 1] != null && (i - 1) == 2 && !StringUtils.isEmpty((CharSequence) params[i - 1])) { //示例：1
+					para.put("page", URLEncoder.encode(params[i - 1], "UTF-8"));
 				}
 				if (params[i - 1] != null && (i - 1) == 0 && SERACH_GAME.equals(params[i - 1])) { //示例：search_game
 					serachGameRestult(para);
@@ -198,7 +198,7 @@ public class SearchResultsActivity extends BaseActivity implements View.OnClickL
 	 * 搜索游戏
 	 * @param para
 	 */
-	private void serachGameRestult(q para) {
+	private void serachGameRestult(HttpParams para) {
 		DasHttp.get(AppConf.URL_SEARCH_GAME, para, new DasHttpCallBack<SearchGameBean>(SearchGameBean.class) {
 
 			@Override
@@ -249,7 +249,7 @@ public class SearchResultsActivity extends BaseActivity implements View.OnClickL
 	 * 搜索礼包
 	 * @param para
 	 */
-	private void serachGiftRestult(q para) {
+	private void serachGiftRestult(HttpParams para) {
 		DasHttp.get(AppConf.URL_SEARCH_GIFT, para, new DasHttpCallBack<SearchGiftBean>(SearchGiftBean.class) {
 
 			@Override

@@ -36,7 +36,7 @@ import com.renledex.dashou.ui.entity.VoucherDetailBean;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Screen showing one voucher picked by the "id" extra, with the signed-in user's points and a
@@ -125,10 +125,10 @@ public class VouchersDetailActivity extends BaseActivity {
      */
     private void fetchGiftPrograms(String id) {
         showCircleProgress();
-        q params = new q();
-        params.b("id", id);
+        HttpParams params = new HttpParams();
+        params.put("id", id);
         if (UserMaker.isLogin()) {
-            params.b("uid", UserMaker.getCurrentUser().getOfficeUid());
+            params.put("uid", UserMaker.getCurrentUser().getOfficeUid());
         }
         DasHttp.get(AppConf.GET_VOUCHERS_DETAIL, params, false, new DasHttpCallBack<VoucherDetailBean>(
                 VoucherDetailBean.class) {
@@ -253,8 +253,8 @@ public class VouchersDetailActivity extends BaseActivity {
      */
     private void exchange() {
         showCircleProgress();
-        q params = new q();
-        params.b("id", id);
+        HttpParams params = new HttpParams();
+        params.put("id", id);
         DasHttp.get(AppConf.GET_VOUCHER, params, false, new DasHttpCallBack<GetVoucherBean>(
                 GetVoucherBean.class) {
             @Override

@@ -24,7 +24,7 @@ import com.renledex.dashou.ui.entity.UserMaker;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Paged list of the signed-in user's vouchers. A row opens VouchersDetailActivity with that
@@ -110,11 +110,11 @@ public class VouchersGiftActivity extends BaseActivity {
      */
     private void fetchGiftPrograms() {
         showCircleProgress();
-        q params = new q();
+        HttpParams params = new HttpParams();
         if (UserMaker.isLogin()) {
-            params.b("uid", UserMaker.getCurrentUser().getOfficeUid());
+            params.put("uid", UserMaker.getCurrentUser().getOfficeUid());
         }
-        params.b("p", page);
+        params.put("p", page);
 
         DasHttp.get(AppConf.MY_VOUCHERS, params, false, new DasHttpCallBack<List<MyVouchers>>(
                 new TypeToken<List<MyVouchers>>() {

@@ -19,7 +19,7 @@ import com.renledex.dashou.ui.entity.UserMaker;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 许愿
@@ -70,7 +70,7 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		mProgressBar.setVisibility(View.VISIBLE);
-		q params = new q();
+		HttpParams params = new HttpParams();
 		// c is reused for both fields. If an encode fails, the previous value, or null, is sent
 		// instead.
 		String c = null;
@@ -79,19 +79,19 @@ public class WishActivity extends BaseActivity implements View.OnClickListener {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		params.b("content",c);
+		params.put("content",c);
 
 		try {
 			c = URLEncoder.encode(search == null ? "" : search, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		params.b("search",c);
+		params.put("search",c);
 		// Not being logged in sends nothing: the spinner stays visible and the login screen opens.
 		if (UserMaker.isLogin()) {
 			try {
 				// A failure to read the uid is ignored, and the request is sent without it.
-				params.b("uid", UserMaker.getCurrentUser().getOfficeUid());
+				params.put("uid", UserMaker.getCurrentUser().getOfficeUid());
 			} catch (Exception e) {
 
 			}

@@ -22,7 +22,7 @@ import com.renledex.dashou.ui.entity.UpdateInfoBean;
 
 import me.shenfan.updateapp.UpdateService;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 下载
@@ -56,7 +56,7 @@ public class HomeUpdate extends BaseSherlockItem {
 
     public void checkUpdate(String url) {
         PackageUtils.getMetaDataString(mContext, "UMENG_CHANNEL");
-        DasHttp.get(url, new q(), false, new DasHttpCallBack<UpdateInfoBean>(
+        DasHttp.get(url, new HttpParams(), false, new DasHttpCallBack<UpdateInfoBean>(
                 UpdateInfoBean.class) {
             @Override
             public void doFinish(boolean isRequestSuccess, boolean isDataFromLocal,

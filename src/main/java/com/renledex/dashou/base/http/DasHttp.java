@@ -11,9 +11,9 @@ import com.renledex.dashou.newframe.base.retrofit.AppClient;
 import com.renledex.dashou.ui.entity.IUser;
 import com.renledex.dashou.ui.entity.UserMaker;
 
-import org.kymjs.kjframe.c.n;
-import org.kymjs.kjframe.c.q;
-import org.kymjs.kjframe.e;
+import org.kymjs.kjframe.http.HttpConfig;
+import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.KJHttp;
 
 /**
  * Static wrappers over the HTTP client that add the app's shared headers and body fields (client
@@ -22,7 +22,7 @@ import org.kymjs.kjframe.e;
 public class DasHttp {
     private static final String TAG = "DasHttp";
 
-    public static void get(final String url, q params,
+    public static void get(final String url, HttpParams params,
                            boolean isCached, DasHttpCallBack doback) {
         // A cached GET still goes ahead while offline so the callback can fall back to the stored
         // response; an uncached GET fails at once with doFinish(false, false, null).
@@ -33,33 +33,33 @@ public class DasHttp {
             return;
         }
         //设置请求头,设置其他信息//
-        n config = new n();
-        config.f = isCached ? 3 : 0;
+        HttpConfig config = new HttpConfig();
+        config.cacheTime = isCached ? 3 : 0;
         config.i = 0;
-        e http = new e(config);
+        KJHttp http = new KJHttp(config);
         // A null params gets a fresh object, so the " NULL" branch in the cache key below can
         // never be taken.
         if (params == null) {
-            params = new q();
+            params = new HttpParams();
         }
-        params.a("XHL", AppClient.getHeader());
-        params.a("app_version", "" + DashouApplication.getVersionCode());
-        params.a("APPVERSION", "" + DashouApplication.getVersionCode());
-        params.b("app_version", "" + DashouApplication.getVersionCode());
+        params.putHeaders("XHL", AppClient.getHeader());
+        params.putHeaders("app_version", "" + DashouApplication.getVersionCode());
+        params.putHeaders("APPVERSION", "" + DashouApplication.getVersionCode());
+        params.put("app_version", "" + DashouApplication.getVersionCode());
         if (!TextUtils.isEmpty(DashouApplication.getToken())) {
-            params.b("token", DashouApplication.getToken());
+            params.put("token", DashouApplication.getToken());
         }
         IUser ien = UserMaker.getCurrentUser();
         // key and uid are added only when logged in; ien is read before this check and only
         // dereferenced inside it.
         if (UserMaker.isLogin()) {
-            params.b("key", UserMaker.getEncryptUserKey());
-            params.b("uid", ien.getOfficeUid());
+            params.put("key", UserMaker.getEncryptUserKey());
+            params.put("uid", ien.getOfficeUid());
         }
         // The cache key is the URL plus the params as they stand at this point, so the token and
         // user fields are part of it while the User-Agent added later is not. A change in login
         // state therefore looks up a different cache entry.
-        String dataKey = ((url + (params != null ? params.h() : " NULL")));
+        String dataKey = ((url + (params != null ? params.getUrlParams() : " NULL")));
         Log.d(TAG, "==> onsubmit Data By GET,url:" + url);
         if (doback != null) {
             // The key is set only for cached requests; DasHttpCallBack reads a non-empty key as a
@@ -68,77 +68,77 @@ public class DasHttp {
                 doback.setCachedKey(dataKey);
             }
         }
-        params.a("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
-        http.a(url, params, doback);
+        params.putHeaders("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
+        http.get(url, params, doback);
     }
 
     /**
      * Shortcut that always requests with caching on. The User-Agent set here is set again by the
      * four-argument get.
      */
-    public static void get(final String url, q params, DasHttpCallBack doback) {
+    public static void get(final String url, HttpParams params, DasHttpCallBack doback) {
         if (params == null) {
-            params = new q();
+            params = new HttpParams();
         }
-        params.a("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
+        params.putHeaders("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
         get(url, params, true, doback);
     }
 
-    public static void post(final String url, q params, DasHttpCallBack doback) {
-        e http = new e();
+    public static void post(final String url, HttpParams params, DasHttpCallBack doback) {
+        KJHttp http = new KJHttp();
         Log.d(TAG, "==> submit Data POST params="
-                + (params != null ? params.h() : " NULL"));
+                + (params != null ? params.getUrlParams() : " NULL"));
         if (params == null) {
-            params = new q();
+            params = new HttpParams();
         }
-        params.a("XHL", AppClient.getHeader());
-        params.a("app_version", "" + DashouApplication.getVersionCode());
+        params.putHeaders("XHL", AppClient.getHeader());
+        params.putHeaders("app_version", "" + DashouApplication.getVersionCode());
         // Here the "app_version" body field carries the device unique id rather than the version
         // code that get sends.
-        params.b("app_version", DeviceUtils.getUniqueId(DashouApplication.context));
+        params.put("app_version", DeviceUtils.getUniqueId(DashouApplication.context));
         if (!TextUtils.isEmpty(DashouApplication.getToken())) {
-            params.b("token", DashouApplication.getToken());
+            params.put("token", DashouApplication.getToken());
         }
         IUser user = UserMaker.getCurrentUser();
         // uid is sent whenever a user with a non-empty id exists, without checking the login flag
         // that get checks.
         if (user != null && !TextUtils.isEmpty(user.getOfficeUid())) {
-            params.b("uid", user.getOfficeUid());
+            params.put("uid", user.getOfficeUid());
         }
-        params.a("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
-        params.a("UMENG_CHANNEL", b.u(DashouApplication.context, "UMENG_CHANNEL"));
-        http.b(url, params, doback);
+        params.putHeaders("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
+        params.putHeaders("UMENG_CHANNEL", b.u(DashouApplication.context, "UMENG_CHANNEL"));
+        http.post(url, params, doback);
     }
 
-    public static void post(final String url, q params, boolean isCache,
+    public static void post(final String url, HttpParams params, boolean isCache,
                             DasHttpCallBack doback) {
-        e http = new e();
+        KJHttp http = new KJHttp();
         Log.d(TAG, "==> submit Data POST params="
-                + (params != null ? params.h() : " NULL"));
+                + (params != null ? params.getUrlParams() : " NULL"));
         if (params == null) {
-            params = new q();
+            params = new HttpParams();
         }
-        params.a("XHL", AppClient.getHeader());
-        params.a("app_version", "" + DashouApplication.getVersionCode());
-        params.a("APPVERSION", "" + DashouApplication.getVersionCode());
-        params.b("app_version", DeviceUtils.getUniqueId(DashouApplication.context));
+        params.putHeaders("XHL", AppClient.getHeader());
+        params.putHeaders("app_version", "" + DashouApplication.getVersionCode());
+        params.putHeaders("APPVERSION", "" + DashouApplication.getVersionCode());
+        params.put("app_version", DeviceUtils.getUniqueId(DashouApplication.context));
         if (!TextUtils.isEmpty(DashouApplication.getToken())) {
-            params.b("token", DashouApplication.getToken());
+            params.put("token", DashouApplication.getToken());
         } // else not login yet
         IUser user = UserMaker.getCurrentUser();
         if (user != null && !TextUtils.isEmpty(user.getOfficeUid())) {
-            params.b("uid", user.getOfficeUid());
+            params.put("uid", user.getOfficeUid());
         } // else not login yet
-        params.a("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
-        http.b(url, params, isCache, doback);
+        params.putHeaders("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
+        http.post(url, params, isCache, doback);
     }
 
     public static void clear() {
-        new e().b();
+        new KJHttp().cleanCache();
     }
 
     public static void httpQuit() {
-        new e().e();
+        new KJHttp().cancelAll();
     }
 
     /**
@@ -148,29 +148,29 @@ public class DasHttp {
      * @param params
      * @param doback
      */
-    public static void upload(final String url, q params,
+    public static void upload(final String url, HttpParams params,
                               DasHttpCallBack doback) {
         // The same config values as an uncached get, so uploads are never served from the cache.
-        n config = new n();
+        HttpConfig config = new HttpConfig();
         config.i = 0;
-        config.f = 0;
-        e http = new e(config);
+        config.cacheTime = 0;
+        KJHttp http = new KJHttp(config);
 
         if (params == null) {
-            params = new q();
+            params = new HttpParams();
         }
-        params.a("XHL", AppClient.getHeader());
-        params.a("app_version", "" + DashouApplication.getVersionCode());
-        params.b("app_version", DeviceUtils.getUniqueId(DashouApplication.context));
+        params.putHeaders("XHL", AppClient.getHeader());
+        params.putHeaders("app_version", "" + DashouApplication.getVersionCode());
+        params.put("app_version", DeviceUtils.getUniqueId(DashouApplication.context));
         if (!TextUtils.isEmpty(DashouApplication.getToken())) {
-            params.b("token", DashouApplication.getToken());
+            params.put("token", DashouApplication.getToken());
         } // else not login yet
         IUser user = UserMaker.getCurrentUser();
         if (user != null && !TextUtils.isEmpty(user.getOfficeUid())) {
-            params.b("uid", user.getOfficeUid());
+            params.put("uid", user.getOfficeUid());
         } // else not login yet
-        params.a("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
+        params.putHeaders("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
         Log.d(TAG, "==> submit Data upload POST url=" + url);
-        http.b(url, params, doback);
+        http.post(url, params, doback);
     }
 }

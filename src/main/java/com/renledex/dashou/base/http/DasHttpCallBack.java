@@ -11,15 +11,15 @@ import com.renledex.dashou.base.util.Log;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import org.kymjs.kjframe.c.m;
-import org.kymjs.kjframe.c.v;
-import org.kymjs.kjframe.e;
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.kymjs.kjframe.http.KJAsyncTask;
+import org.kymjs.kjframe.KJHttp;
 
 /**
  * Base callback that parses the response body into T off the main thread and hands the result to
  * doFinish.
  */
-public abstract class DasHttpCallBack<T> extends m {
+public abstract class DasHttpCallBack<T> extends HttpCallBack {
     private final String TAG = getClass().getSimpleName();
     private Type type;
     private String key;
@@ -92,7 +92,7 @@ public abstract class DasHttpCallBack<T> extends m {
 
     @SuppressWarnings("unchecked")
     public void doSuccess(final boolean isRequestSuccess, final String t) {
-        new v<String, Void, T>() {
+        new KJAsyncTask<String, Void, T>() {
             @Override
             protected T doInBackground(String... params) {
                 String json = t;
@@ -100,8 +100,8 @@ public abstract class DasHttpCallBack<T> extends m {
                 // by key.
                 if ((!isRequestSuccess) && (!TextUtils.isEmpty(key))) {
                     // 请求失败时从缓存读取
-                    e http = new e();
-                    json = http.b(key);
+                    KJHttp http = new KJHttp();
+                    json = http.getStringCache(key);
                 }
                 T obj = null;
                 try {

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 
-import org.kymjs.kjframe.a.a_2;
+import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -41,7 +41,7 @@ public class DasBitmap {
         display(view, url, null);
     }
 
-    public void display(View view, String url, a_2 callBack) {
+    public void display(View view, String url, BitmapCallBack callBack) {
         load(view, url, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, callBack);
     }
 
@@ -49,11 +49,11 @@ public class DasBitmap {
         display(view, url, null);
     }
 
-    public void displayBig(View view, String url, int width, int height, a_2 callBack) {
+    public void displayBig(View view, String url, int width, int height, BitmapCallBack callBack) {
         load(view, url, width, height, callBack);
     }
 
-    private void load(final View view, final String url, int width, int height, final a_2 callBack) {
+    private void load(final View view, final String url, int width, int height, final BitmapCallBack callBack) {
         urls.put(view, url);
         Glide.with(view.getContext().getApplicationContext()).load(url).asBitmap()
                 .into(new SimpleTarget<Bitmap>(width, height) {

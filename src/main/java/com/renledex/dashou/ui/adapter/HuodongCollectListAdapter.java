@@ -26,7 +26,7 @@ import com.renledex.dashou.ui.entity.HuodongCollectBean;
 import java.util.Iterator;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * ListView adapter for the collected-activity list, with a cancel-collect action on each row.
@@ -121,8 +121,8 @@ public class HuodongCollectListAdapter extends BaseAdapter{
 
     }
     private void delData(final int favid) {
-        q params = new q();
-        params.b("favid", favid);
+        HttpParams params = new HttpParams();
+        params.put("favid", favid);
         DasHttp.get(AppConf.FAVORITES_DELETE, params, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
 
             @Override

@@ -30,7 +30,7 @@ import com.renledex.dashou.ui.entity.MyBoxBean;
 import java.util.Iterator;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Expandable list of claimed gifts; each group has exactly one child row holding the more and
@@ -184,9 +184,9 @@ public class MyBoxListQiangAdapter extends BaseExpandableListAdapter {
      * 0.
      */
     private void delData(int groupPosition) {
-        q params = new q();
-        params.b("id", beans.get(groupPosition).id);
-        params.b("ft_id", beans.get(groupPosition).ft_id);
+        HttpParams params = new HttpParams();
+        params.put("id", beans.get(groupPosition).id);
+        params.put("ft_id", beans.get(groupPosition).ft_id);
         // ft_id is captured before the request because the position may point at another row by
         // the time the response arrives.
         final String ftid = beans.get(groupPosition).ft_id;

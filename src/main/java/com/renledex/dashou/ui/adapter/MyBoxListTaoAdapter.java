@@ -30,7 +30,7 @@ import com.renledex.dashou.ui.entity.MyBoxBean;
 import java.util.Iterator;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Expandable list of the user's gift codes: each group row shows one bean's logo, title and code
@@ -192,9 +192,9 @@ public class MyBoxListTaoAdapter extends BaseExpandableListAdapter {
      * answers with error 0.
      */
     private void delData(final int position) {
-        q ajaxParams = new q();
-        ajaxParams.b("id", beans.get(position).id);
-        ajaxParams.b("ft_id", beans.get(position).ft_id);
+        HttpParams ajaxParams = new HttpParams();
+        ajaxParams.put("id", beans.get(position).id);
+        ajaxParams.put("ft_id", beans.get(position).ft_id);
         // The ft_id is captured now because position may point elsewhere by the time the response
         // arrives.
         final String ftid = beans.get(position).ft_id;

@@ -29,7 +29,7 @@ import com.renledex.dashou.ui.entity.MyOrdersBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * List of games the user follows for gift news, with a cancel button per row and a tap to open the
@@ -174,7 +174,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 							String result) {
 						if (isSucces) {
 							showMsgBottom(bean.getGame_name() + result);
-							q ajaxParams = new q();
+							HttpParams ajaxParams = new HttpParams();
 							DasHttp.get(AppConf.URL_GIFT_MYRESERVE,
 									ajaxParams, false,
 									new DasHttpCallBack<List<MyOrdersBean>>(new TypeToken<List<MyOrdersBean>>() {

@@ -41,7 +41,7 @@ import com.renledex.dashou.ui.entity.UserMaker;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Adapter for replies under an activity; shows author, floor, text, up to three thumbnails, delete
@@ -186,11 +186,11 @@ public class ReplyAdapter extends BaseAdapter {
                 new ConfirmationDialog(mAct, new ConfirmationDialogCallback() {
                     @Override
                     public void onSureClick() {
-                        q params = new q();
+                        HttpParams params = new HttpParams();
                         // The cid is read through position at confirm time, so it refers to
                         // whatever is at that index when the dialog is confirmed.
-                        params.b("cid", beans.get(position).getCid());
-                        params.b("uid", UserMaker.getCurrentUser().getOfficeUid());
+                        params.put("cid", beans.get(position).getCid());
+                        params.put("uid", UserMaker.getCurrentUser().getOfficeUid());
                         UserController.delUserComment(mAct, params, new IController() {
                             @Override
                             public void onControllerCallback(Object result) {
@@ -265,10 +265,10 @@ public class ReplyAdapter extends BaseAdapter {
                 if (PraiseMaker.isHasPraise(bean.getCid())) {
                     return;
                 }
-                q params = new q();
-                params.b("cid", bean.getCid());
+                HttpParams params = new HttpParams();
+                params.put("cid", bean.getCid());
                 // The timestamp is sent in whole seconds.
-                params.b("time", "" + System.currentTimeMillis() / 1000);
+                params.put("time", "" + System.currentTimeMillis() / 1000);
                 DasHttp.post(AppConf.URL_PRAISE, params, false, new DasHttpCallBack<DownloadScoreModel>(DownloadScoreModel.class) {
 
                     @Override

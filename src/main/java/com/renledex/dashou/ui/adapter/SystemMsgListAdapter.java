@@ -29,7 +29,7 @@ import com.renledex.dashou.ui.widget.BadgeView;
 import java.util.Iterator;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class SystemMsgListAdapter extends BaseAdapter {
 
@@ -134,8 +134,8 @@ public class SystemMsgListAdapter extends BaseAdapter {
      * Sends the delete request and removes the row only after the server returns error 0.
      */
     private void delData(final int id) {
-        q params = new q();
-        params.b("msgid", id);
+        HttpParams params = new HttpParams();
+        params.put("msgid", id);
         DasHttp.get(AppConf.MESSAGES_DELETE,
                 params, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
                     @Override

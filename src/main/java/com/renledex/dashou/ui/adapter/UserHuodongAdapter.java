@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * List adapter for activity rows. Each row binds title, cover, reward, like and reply counts and a
@@ -196,8 +196,8 @@ public class UserHuodongAdapter extends BaseAdapter {
 		if(!isLogin()){
 			return;
 		}
-		q params = new q();
-		params.b("sn", sn);
+		HttpParams params = new HttpParams();
+		params.put("sn", sn);
 		DasHttp.get(AppConf.SUPPORTS_OPTIN, params, false, new DasHttpCallBack<SupportDataBean>(
 				new TypeToken<SupportDataBean>(){}.getType()) {
 			@Override

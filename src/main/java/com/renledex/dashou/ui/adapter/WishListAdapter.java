@@ -28,7 +28,7 @@ import com.renledex.dashou.ui.entity.WishInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class WishListAdapter extends BaseAdapter {
 	private List<WishInfo> beans;
@@ -119,12 +119,12 @@ public class WishListAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void delData(final int position) {
-		final q params = new q();
+		final HttpParams params = new HttpParams();
 		// The id is read from beans at the captured position before the login check.
-		params.b("id", beans.get(position).getId());
+		params.put("id", beans.get(position).getId());
 		// When not logged in, only a toast is shown and no request is made.
 		if(UserMaker.isLogin()) {
-			params.b("uid", UserMaker.getCurrentUser().getUid());
+			params.put("uid", UserMaker.getCurrentUser().getUid());
 			DasHttp.get(AppConf.URL_GIFT_WISHES_DEL, params, 
 					new DasHttpCallBack<BaseResult>(new TypeToken<BaseResult>(){}.getType()) {
 				@Override

@@ -11,7 +11,7 @@ import com.renledex.dashou.ui.entity.RelatedGame;
 
 import java.util.ArrayList;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class GameController {
 
@@ -19,9 +19,9 @@ public class GameController {
      * The inverse of refresh is passed on to DasHttp.get, so a non-refresh request gets true.
      */
     public static void fetchData(boolean refresh, String type, String page, DasHttpCallBack callback) {
-        q param = new q();
-        param.b("page", page);
-        param.b("type", type);
+        HttpParams param = new HttpParams();
+        param.put("page", page);
+        param.put("type", type);
         DasHttp.get(AppConf.URL_GIFT_GAMELIST, param, !refresh, callback);
     }
 

@@ -53,7 +53,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class GiftController extends BasePresenter {
     static GiftController giftController;
@@ -99,7 +99,7 @@ public class GiftController extends BasePresenter {
             gL.onShowProgress();
         }
 
-        q params = new q();
+        HttpParams params = new HttpParams();
         String dashouUrl = "";
         if (type == 3) {
             dashouUrl = AppConf.URL_GIFT_QIANGHAO_1_1;
@@ -122,7 +122,7 @@ public class GiftController extends BasePresenter {
                 gL.onControllerBack(false, "请先登录");
             }
         } else {
-            params.b("id", giftId);
+            params.put("id", giftId);
 
             if (isQiang) {
                 if (!IntentUtils.isGameInstall(context, gameName) && isDownLoadGame) {
@@ -151,7 +151,7 @@ public class GiftController extends BasePresenter {
         }
     }
 
-    private void getGiftToken(String dashouUrl, q params, GiftControllerListener gL, Context context, String giftId, String code) {
+    private void getGiftToken(String dashouUrl, HttpParams params, GiftControllerListener gL, Context context, String giftId, String code) {
         DasHttp.get(AppConf.URL_MAKE_ENCRYPT_1, params, false, new DasHttpCallBack<GiftCartTokenModel>(GiftCartTokenModel.class) {
             @Override
             public void doFinish(boolean success, boolean cancel, GiftCartTokenModel object) {
@@ -176,7 +176,7 @@ public class GiftController extends BasePresenter {
 
                                 if (dataList != null && !dataList.isEmpty()) {//随机生成
                                     int size = dataList.size();
-                                    params.j().clear();
+                                    params.getHeaders().clear();
 
                                     for (int i = 0; i < size; i++) {
                                         GiftCartTokenData gct = dataList.get(i);
@@ -186,7 +186,7 @@ public class GiftController extends BasePresenter {
                                                 dataList.get(i).setV("" + ((int) (Math.random() * 10 + 10)));
                                             }
                                         } else {
-                                            params.a(dataList.get(i).getK(), dataList.get(i).getV());
+                                            params.putHeaders(dataList.get(i).getK(), dataList.get(i).getV());
                                         }
                                     }
 
@@ -235,7 +235,7 @@ public class GiftController extends BasePresenter {
      * @param giftId      礼包id
      * @param code        验证码 （没有时传空）
      */
-    private void doActionQiangNew(String dashouUrl, Context context, q params, String encrypt, String codeKey, String giftId, String code, GiftControllerListener gL) {
+    private void doActionQiangNew(String dashouUrl, Context context, HttpParams params, String encrypt, String codeKey, String giftId, String code, GiftControllerListener gL) {
         String encrypt1 = "";// 加密后的地址栏参数
         String codeKey1 = "";//cookie数组加密后的字符串
         String key1 = "";
@@ -247,7 +247,7 @@ public class GiftController extends BasePresenter {
             if (!TextUtils.isEmpty(encrypt)) {
                 try {
                     encrypt1 = URLEncoder.encode(encrypt, "UTF-8");
-                    params.b("encrypt", encrypt1);
+                    params.put("encrypt", encrypt1);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -258,7 +258,7 @@ public class GiftController extends BasePresenter {
             if (!TextUtils.isEmpty(codeKey1)) {
                 try {
                     codeKey1 = URLEncoder.encode(codeKey1, "UTF-8");
-                    params.b("codekey", codeKey1);
+                    params.put("codekey", codeKey1);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -267,7 +267,7 @@ public class GiftController extends BasePresenter {
 
         try {
             key1 = URLEncoder.encode(key1, "UTF-8");
-            params.b("key", key1);
+            params.put("key", key1);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -279,7 +279,7 @@ public class GiftController extends BasePresenter {
         }
     }
 
-    private void doActionCode(final String finalUrl, final Context context, final q params, final String encrypt, final String codeKey, final String key, final String giftId, final GiftControllerListener gL) {
+    private void doActionCode(final String finalUrl, final Context context, final HttpParams params, final String encrypt, final String codeKey, final String key, final String giftId, final GiftControllerListener gL) {
         if (gL != null) {
             gL.onControllerBack(false, "1");
         }
@@ -293,7 +293,7 @@ public class GiftController extends BasePresenter {
         }).showDialog();
     }
 
-    private void processCode(final String finalUrl, final Context context, final q params, final String encrypt, final String codeKey, final String key, final String giftId, final GiftControllerListener gL) {
+    private void processCode(final String finalUrl, final Context context, final HttpParams params, final String encrypt, final String codeKey, final String key, final String giftId, final GiftControllerListener gL) {
         if(gL!=null){
             gL.onShowProgress();
         }
@@ -318,8 +318,8 @@ public class GiftController extends BasePresenter {
         });
     }
 
-    private void processActionQiangNew2(final String dashouUrl, final Context context, final q params, final String encrypt, final String codeKey, final String key, final String code, final String giftId, final GiftControllerListener gL) {
-        Map<String, String> mm = params.j();
+    private void processActionQiangNew2(final String dashouUrl, final Context context, final HttpParams params, final String encrypt, final String codeKey, final String key, final String code, final String giftId, final GiftControllerListener gL) {
+        Map<String, String> mm = params.getHeaders();
         mm.remove("cookie");
         mm.remove("app_version");
         mm.remove("XHL");
@@ -350,7 +350,7 @@ public class GiftController extends BasePresenter {
         }));
     }
 
-    private void process(BaseResult object, final String finalUrl, final Context context, final q params, final String encrypt, final String codeKey, final String key, final String giftId, final GiftControllerListener gL) {
+    private void process(BaseResult object, final String finalUrl, final Context context, final HttpParams params, final String encrypt, final String codeKey, final String key, final String giftId, final GiftControllerListener gL) {
         if (object != null && object.isSuccess()) {
             String str = "抢号成功";
             if (isQiang) {
@@ -442,7 +442,7 @@ public class GiftController extends BasePresenter {
     }
 
     @Deprecated
-    private void processActionQiangNew(final String dashouUrl, final Context context, final q params, final String encrypt, final String codeKey, final String key, final String giftId, final GiftControllerListener gL) {
+    private void processActionQiangNew(final String dashouUrl, final Context context, final HttpParams params, final String encrypt, final String codeKey, final String key, final String giftId, final GiftControllerListener gL) {
         if(gL!=null){
             gL.onShowProgress();
         }
@@ -460,13 +460,13 @@ public class GiftController extends BasePresenter {
         });
     }
 
-    private void doActionQiang(final String dashouUrl, final Context context, final q params, String encrypt, final GiftControllerListener gL) {
-        params.b("get_dev", DeviceUtils.getUniqueId(context));
+    private void doActionQiang(final String dashouUrl, final Context context, final HttpParams params, String encrypt, final GiftControllerListener gL) {
+        params.put("get_dev", DeviceUtils.getUniqueId(context));
 
         if (!TextUtils.isEmpty(encrypt)) {
             try {
                 encrypt = URLEncoder.encode(RSACoder.encryptByPublic(encrypt), "UTF-8");
-                params.b("encrypt", encrypt);
+                params.put("encrypt", encrypt);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -591,11 +591,11 @@ public class GiftController extends BasePresenter {
                 ((Activity)context). startActivityForResult(new Intent(context, XLoginActivity.class), 22);
             }
         } else {
-            q params = new q();
-            params.b("uid", user.getOfficeUid());
-            params.b("game_id", game_id);
+            HttpParams params = new HttpParams();
+            params.put("uid", user.getOfficeUid());
+            params.put("game_id", game_id);
 
-            params.b("client_id", GeTuiManager.getInstance().getClientId());
+            params.put("client_id", GeTuiManager.getInstance().getClientId());
 
             DasHttp.get(AppConf.URL_GIFT_TO_ORDER, params, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
 
@@ -635,11 +635,11 @@ public class GiftController extends BasePresenter {
                 ((Activity)context). startActivityForResult(new Intent(context, XLoginActivity.class), 22);
             }
         } else {
-            q params = new q();
-            params.b("uid", user.getOfficeUid());
-            params.b("game_id", game_id);
+            HttpParams params = new HttpParams();
+            params.put("uid", user.getOfficeUid());
+            params.put("game_id", game_id);
 
-            params.b("client_id", GeTuiManager.getInstance().getClientId());
+            params.put("client_id", GeTuiManager.getInstance().getClientId());
 
             DasHttp.get(AppConf.URL_GIFT_CANCEL_ORDER, params, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
 

@@ -6,7 +6,7 @@ import com.renledex.dashou.base.http.DasHttpCallBack;
 import com.renledex.dashou.ui.entity.SystemMessageCountBean;
 import com.renledex.dashou.ui.entity.UserMaker;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 我的消息的Controller
@@ -27,8 +27,8 @@ public class MessageController {
             return;
         }
 
-        q params = new q();
-        params.b("type", "1");
+        HttpParams params = new HttpParams();
+        params.put("type", "1");
         DasHttp.get(AppConf.MESSAGES_CONUT, params, false, new DasHttpCallBack<SystemMessageCountBean>(SystemMessageCountBean.class) {
 
             @Override

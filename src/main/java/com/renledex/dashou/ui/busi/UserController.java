@@ -23,7 +23,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class UserController {
     private static final String TAG =UserController.class.getSimpleName();
@@ -43,8 +43,8 @@ public class UserController {
 
 	}
 
-	public static q transMap2HttpParams(Map<String, String> map) {
-		q params = new q();
+	public static HttpParams transMap2HttpParams(Map<String, String> map) {
+		HttpParams params = new HttpParams();
 		for (Map.Entry<String, String> entry : map.entrySet()) {
 			// Entries whose key or value is null or not a String are skipped rather than sent.
 			if (entry == null || !(entry.getKey() instanceof String) || !(entry.getValue() instanceof String)) {
@@ -54,7 +54,7 @@ public class UserController {
 					// Values are URL-encoded here, so callers must pass raw text or it gets
 					// encoded twice.
 					String value = URLEncoder.encode(entry.getValue(), "UTF-8");
-					params.b(entry.getKey(), value);
+					params.put(entry.getKey(), value);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -71,10 +71,10 @@ public class UserController {
 	 */
 	public static void submitBindPhone(final Context mContext,final String mobile,String code,final IController controller) {
 		// Mobile and code are sent as given, without the URL encoding applied elsewhere.
-		q params = new q();
+		HttpParams params = new HttpParams();
 
-		params.b("mobile", mobile);
-		params.b("code", code);
+		params.put("mobile", mobile);
+		params.put("code", code);
 
 		DasHttp.get(AppConf.URL_USER_BIND, params, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
 
@@ -100,17 +100,17 @@ public class UserController {
 	 * @param controller
 	 */
 	public static void submitResetPwd(final Context mContext,final String uid,String userName,String password, String keyCode, final IController controller){
-		q params = new q();
-		params.b("key_code",keyCode);
-		params.b("uid",uid);
+		HttpParams params = new HttpParams();
+		params.put("key_code",keyCode);
+		params.put("uid",uid);
 		try {
 			// Only the username is URL-encoded; if encoding threw, the request would go out
 			// without a username.
-			params.b("username", URLEncoder.encode(userName, "UTF-8"));
+			params.put("username", URLEncoder.encode(userName, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		params.b("password", password);
+		params.put("password", password);
 		// This call uses the overload without the boolean flag, unlike the other requests here.
 		DasHttp.get(AppConf.URL_USER_SETPWD, params, new DasHttpCallBack<BaseResult>(BaseResult.class) {
 			@Override
@@ -134,11 +134,11 @@ public class UserController {
 	 */
 	public static void fetchForgetPwd(final Context mContext, final String userName, String phoneNum,String identifyingCode,
 									   final IController controller) {
-		q params = new q();
+		HttpParams params = new HttpParams();
 
-		params.b("username",userName);
-		params.b("phone",phoneNum);
-		params.b("code",identifyingCode);
+		params.put("username",userName);
+		params.put("phone",phoneNum);
+		params.put("code",identifyingCode);
 		DasHttp.get(AppConf.URL_USER_FINDPWD, params, false, new DasHttpCallBack<FindPwdResult>(
 				FindPwdResult.class) {
 
@@ -160,12 +160,12 @@ public class UserController {
 	 * @param controller
 	 */
 	public static void fetchCheckCode(Context context,String type,String mobile,final IController controller){
-		q params = new q();
+		HttpParams params = new HttpParams();
 		// An empty or null type is left out of the request entirely.
 		if(!TextUtils.isEmpty(type)){
-			params.b("type",type);
+			params.put("type",type);
 		}
-		params.b("mobile",mobile);
+		params.put("mobile",mobile);
 		DasHttp.get(AppConf.URL_USER_BIND_CODE, params, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
 			@Override
 			public void doFinish(boolean isOk, boolean isRepeat,BaseResult result) {
@@ -204,7 +204,7 @@ public class UserController {
     }
 
 	public static void getUserInfo(final Context context,final IController controller){
-		q params = new q();
+		HttpParams params = new HttpParams();
 		DasHttp.get(AppConf.USER_INFO, params, false, new DasHttpCallBack<UserInfo>(UserInfo.class) {
 			@Override
 			public void doFinish(boolean isOk, boolean isRepeat, UserInfo info) {
@@ -217,7 +217,7 @@ public class UserController {
 		});
 	}
 	public static void getTaskInfo(final Context context,final IController controller){
-		q params = new q();
+		HttpParams params = new HttpParams();
 		DasHttp.get(AppConf.TASK_INFO,params, false, new DasHttpCallBack<TaskInfo>(TaskInfo.class) {
 			@Override
 			public void doFinish(boolean isOk, boolean isRepeat, TaskInfo info) {
@@ -233,7 +233,7 @@ public class UserController {
 	/**
 	 * The caller builds the params; a failed request shows a toast instead of calling back.
 	 */
-	public static void getSysInfo(final Context context, q params, final IController controller) {
+	public static void getSysInfo(final Context context, HttpParams params, final IController controller) {
 		DasHttp.get(AppConf.SYS_INFO,params, false, new DasHttpCallBack<SysInfo>(SysInfo.class) {
 			@Override
 			public void doFinish(boolean isOk, boolean isRepeat, SysInfo info) {
@@ -249,7 +249,7 @@ public class UserController {
 	/**
 	 * The caller supplies the params identifying the comment to delete.
 	 */
-	public static void delUserComment(final Context context, q params, final IController controller) {
+	public static void delUserComment(final Context context, HttpParams params, final IController controller) {
 		DasHttp.get(AppConf.URL_USER_COMMENT_DELETE,params, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
 			@Override
 			public void doFinish(boolean isOk, boolean isRepeat,BaseResult result) {

@@ -54,7 +54,7 @@ import com.renledex.dashou.ui.widget.KindLinearlayout;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class GameFragment extends BaseFragment implements AilianScrollView.OnScrollListener {
 
@@ -420,8 +420,8 @@ public class GameFragment extends BaseFragment implements AilianScrollView.OnScr
          * 精品推荐
          *
          */
-        q params = new q();
-        params.b("type", "1");
+        HttpParams params = new HttpParams();
+        params.put("type", "1");
         DasHttp.get(AppConf.GET_HOT, params, false, new DasHttpCallBack<List<GameAllBean>>(new TypeToken<List<GameAllBean>>() {
         }.getType()) {
             @Override
@@ -445,8 +445,8 @@ public class GameFragment extends BaseFragment implements AilianScrollView.OnScr
          * 人气爆款
          *
          */
-        q params_type = new q();
-        params_type.b("type", "2");
+        HttpParams params_type = new HttpParams();
+        params_type.put("type", "2");
         DasHttp.get(AppConf.GET_HOT, params_type, false, new DasHttpCallBack<List<GameAllBean>>(new TypeToken<List<GameAllBean>>() {
         }.getType()) {
             @Override
@@ -487,9 +487,9 @@ public class GameFragment extends BaseFragment implements AilianScrollView.OnScr
         refreshViewAble = true;
 
         final boolean firstPage = page == 1;
-        q params = new q();
-        params.b("p", page);
-        params.b("type", "firstpay");
+        HttpParams params = new HttpParams();
+        params.put("p", page);
+        params.put("type", "firstpay");
         DasHttp.get(AppConf.GAME_GIFT_LIST, params, false, new DasHttpCallBack<List<GameGiftListBean>>(new TypeToken<List<GameGiftListBean>>() {
         }.getType()) {
             @Override

@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class GiftFragment extends BaseFragment {
     private static final String TAG = LogUtils.makeTag(GiftFragment.class);
@@ -527,10 +527,10 @@ public class GiftFragment extends BaseFragment {
 
 
         //活动列表
-        q params2 = new q();
+        HttpParams params2 = new HttpParams();
         // Only the first three activities are requested, from page 1.
-        params2.b("page_size", 3);
-        params2.b("page_index",1);
+        params2.put("page_size", 3);
+        params2.put("page_index",1);
         DasHttp.get(AppConf.URL_USER_HUODONG_LIST, params2, false, new DasHttpCallBack<UserHuodongBean>(new TypeToken<UserHuodongBean>() {
         }.getType()) {
             @Override
@@ -692,11 +692,11 @@ public class GiftFragment extends BaseFragment {
 
                             final String macName = macAddress;
                             try {
-                                q params = new q();
+                                HttpParams params = new HttpParams();
                                 // The name is URL-encoded as UTF-8 before it is sent as a query
                                 // value. The checked exception below cannot occur for UTF-8, which
                                 // every Java platform supports.
-                                params.b("name", URLEncoder.encode(macName, "UTF-8"));
+                                params.put("name", URLEncoder.encode(macName, "UTF-8"));
                                 DasHttp.get(AppConf.URL_GIFT_MY, params, new DasHttpCallBack<List<GiftMyBean>>(new TypeToken<List<GiftMyBean>>() {
                                 }.getType()) {
                                     @Override

@@ -53,7 +53,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Paged list of activities with a header for the signed-in user and a top ad image. page holds the
@@ -357,15 +357,15 @@ public class HuodongListFragment extends BaseFragment {
         // The progress suppression from a pull-to-refresh applies to one request only.
         refreshViewAble = true;
 
-        q params = new q();
+        HttpParams params = new HttpParams();
         // Ten items per page. page_index is 1-based.
-        params.b("page_size", 10);
-        params.b("page_index", page);
+        params.put("page_size", 10);
+        params.put("page_index", page);
         // The keyword is sent only when queryTemp is non-empty. If UTF-8 encoding throws, the
         // keyword is dropped and the request still goes out.
         if (!TextUtils.isEmpty(queryTemp)) {
             try {
-                params.b("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
+                params.put("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -42,7 +42,7 @@ import com.renledex.dashou.ui.module.download.DownloadListActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 用户中心Fragment
@@ -220,10 +220,10 @@ public class UserCenterFragment extends com.renledex.dashou.newframe.base.BaseFr
     private void getNickName() {
         // The uid/time JSON is encrypted with RSACoder and sent as "code". Nothing is posted when
         // getParams returns null.
-        q params = new q();
+        HttpParams params = new HttpParams();
         JSONObject obj = getParams();
         if (obj != null) {
-            params.b("code", RSACoder.encryptByPublic(obj.toString()));
+            params.put("code", RSACoder.encryptByPublic(obj.toString()));
             DasHttp.post(AppConf.URL_NICK_NAME, params,
                     false, new DasHttpCallBack<NickNameBean>(
                     NickNameBean.class) {

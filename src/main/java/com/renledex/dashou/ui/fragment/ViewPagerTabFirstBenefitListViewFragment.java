@@ -28,7 +28,7 @@ import com.renledex.dashou.ui.module.detail.GameDetailActivity;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class ViewPagerTabFirstBenefitListViewFragment extends BaseFragment {
 
@@ -121,10 +121,10 @@ public class ViewPagerTabFirstBenefitListViewFragment extends BaseFragment {
      * callback from the current page value.
      */
     public void fetchData(boolean isRefresh) {
-        q params = new q();
-        params.b("p", page);
+        HttpParams params = new HttpParams();
+        params.put("p", page);
         final int requestPage = page;
-        params.b("type", "firstpay");
+        params.put("type", "firstpay");
         DasHttp.get(AppConf.GAME_GIFT_LIST, params, false, new DasHttpCallBack<List<GameGiftListBean>>(new TypeToken<List<GameGiftListBean>>() {
         }.getType()) {
             @Override

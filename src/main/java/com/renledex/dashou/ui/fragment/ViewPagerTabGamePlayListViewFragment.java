@@ -29,7 +29,7 @@ import com.renledex.dashou.ui.entity.QqesPlayBean;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Paged list of play entries with a history card above it, both inside one scroll view; page
@@ -176,8 +176,8 @@ public class ViewPagerTabGamePlayListViewFragment extends BaseFragment {
 	}
 
 	public void fetchData(boolean showProgress) {
-		q kJParams = new q();
-		kJParams.b("p", page);
+		HttpParams kJParams = new HttpParams();
+		kJParams.put("p", page);
 		DasHttp.get(AppConf.QQES_PLAY, kJParams, false, new DasHttpCallBack<List<QqesPlayBean>>
 				(new TypeToken<List<QqesPlayBean>>() {
 				}.getType()) {

@@ -28,7 +28,7 @@ import com.renledex.dashou.ui.module.detail.GameDetailActivity;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Paged list of gift-type games; unlike the play list, the first load starts in onCreateView
@@ -117,10 +117,10 @@ public class ViewPagerTabGiftBenefitListViewFragment extends BaseFragment {
 	int page = 1;
 
 	public void fetchData(boolean showProgress) {
-		q kJParams = new q();
-		kJParams.b("p", page);
+		HttpParams kJParams = new HttpParams();
+		kJParams.put("p", page);
 		// The type parameter limits the shared game list endpoint to gift entries.
-		kJParams.b("type", "gift");
+		kJParams.put("type", "gift");
 		DasHttp.get(AppConf.GAME_GIFT_LIST, kJParams, false, new DasHttpCallBack<List<GameGiftListBean>>
 				(new TypeToken<List<GameGiftListBean>>() {
 				}.getType()) {

@@ -21,7 +21,7 @@ import com.renledex.dashou.ui.entity.MyBoxBean;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 我的礼包：已抢礼包列表
@@ -118,8 +118,8 @@ public class ViewPagerTabMyBoxQiangListViewFragment extends BaseFragment impleme
 		// The progress bar is shown before the in-flight check, so a skipped call still shows it
 		// until the running request finishes.
 		showCircleProgress();
-		q params = new q();
-		params.b("page", "" + page);
+		HttpParams params = new HttpParams();
+		params.put("page", "" + page);
 		if (!syncFlag) {
 			return;// 防止同步的请求
 		}

@@ -21,7 +21,7 @@ import com.renledex.dashou.ui.entity.MyBoxBean;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 我的礼包：已淘礼包列表
@@ -124,8 +124,8 @@ public class ViewPagerTabMyBoxTaoListViewFragment extends BaseFragment implement
 		isLoading = true;
 		showCircleProgress();
 
-		q params = new q();
-		params.b("page", "" + page );
+		HttpParams params = new HttpParams();
+		params.put("page", "" + page );
 		DasHttp.get(AppConf.URL_GIFT_MYBOX_TAO,params,
 						false,
 						new DasHttpCallBack<List<MyBoxBean>>(

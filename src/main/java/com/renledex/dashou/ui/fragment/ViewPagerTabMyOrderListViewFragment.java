@@ -23,7 +23,7 @@ import com.renledex.dashou.ui.entity.MyOrdersBean;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * @description: 礼包预约：我的预约
@@ -156,8 +156,8 @@ public class ViewPagerTabMyOrderListViewFragment extends BaseFragment {
         if (!isRefresh) {
             showCircleProgress();
         }
-        q params = new q();
-		params.b("page", page + "");
+        HttpParams params = new HttpParams();
+		params.put("page", page + "");
 
 		DasHttp.get(AppConf.URL_GIFT_MYRESERVE, params, false ,new DasHttpCallBack<List<MyOrdersBean>>(new TypeToken<List<MyOrdersBean>>(){}.getType()) {
 

@@ -28,7 +28,7 @@ import com.renledex.dashou.ui.entity.WishInfo;
 import java.util.Iterator;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 我的许愿列表界面
@@ -135,13 +135,13 @@ public class ViewPagerTabMyWishesListViewFragment extends BaseFragment {
             showCircleProgress();
         }
 
-        q params = new q();
+        HttpParams params = new HttpParams();
 
-		params.b("page", page + "");
+		params.put("page", page + "");
 		// Without a login no request is sent. The progress bar shown above stays visible and no
 		// data arrives.
 		if (UserMaker.isLogin()) {
-			params.b("uid", UserMaker.getCurrentUser().getUid());
+			params.put("uid", UserMaker.getCurrentUser().getUid());
 
 			DasHttp.get(AppConf.URL_GIFT_WISHES_LIST, params, false,new DasHttpCallBack<List<WishInfo>>(new TypeToken<List<WishInfo>>(){}.getType()) {
 				@Override

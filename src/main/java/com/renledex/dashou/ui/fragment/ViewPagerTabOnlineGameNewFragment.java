@@ -29,7 +29,7 @@ import com.renledex.dashou.ui.entity.QqesPlayBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Fragment listing newly sorted playable games from AppConf.QQES_PLAY2. It converts each
@@ -148,9 +148,9 @@ public class ViewPagerTabOnlineGameNewFragment extends BaseFragment {
 
         // Sends the page as "p" and the sort as "new". Page 1 replaces the list and later pages
         // append.
-        q params = new q();
-        params.b("p", page);
-        params.b("sort", "new");
+        HttpParams params = new HttpParams();
+        params.put("p", page);
+        params.put("sort", "new");
         DasHttp.get(AppConf.QQES_PLAY2, params, false, new DasHttpCallBack<List<QqesPlay2Bean>>(new TypeToken<List<QqesPlay2Bean>>() {
         }.getType()) {
 

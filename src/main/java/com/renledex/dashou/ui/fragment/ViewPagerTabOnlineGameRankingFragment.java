@@ -29,7 +29,7 @@ import com.renledex.dashou.ui.entity.QqesPlayBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Paged list of online games, sorted by the "ph" key. The page field is advanced before the
@@ -138,9 +138,9 @@ public class ViewPagerTabOnlineGameRankingFragment extends BaseFragment {
      * 1 replaces the list, and higher pages append to it.
      */
     public void fetchData(boolean isRefresh) {
-        q params = new q();
-        params.b("p", page);
-        params.b("sort", "ph");
+        HttpParams params = new HttpParams();
+        params.put("p", page);
+        params.put("sort", "ph");
         //联网加载
         DasHttp.get(AppConf.QQES_PLAY2, params, false, new DasHttpCallBack<List<QqesPlay2Bean>>(new TypeToken<List<QqesPlay2Bean>>() {
         }.getType()) {

@@ -32,7 +32,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Search-results tab listing games. It pages through results with one shared page counter that
@@ -161,14 +161,14 @@ public class ViewPagerTabSearchAllGameFragment extends BaseFragment {
         if (!isRefresh) {
             showCircleProgress();
         }
-        q requestParams = new q();
-        requestParams.b("p", page);
+        HttpParams requestParams = new HttpParams();
+        requestParams.put("p", page);
         // An empty query sends no keyword parameter, only the page.
         if(!TextUtils.isEmpty(queryTemp)){
             try {
                 // The keyword is URL-encoded as UTF-8 before it is added. If encoding throws, the
                 // request goes out without a keyword.
-                requestParams.b("keyword", URLEncoder.encode(queryTemp,"UTF-8"));
+                requestParams.put("keyword", URLEncoder.encode(queryTemp,"UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

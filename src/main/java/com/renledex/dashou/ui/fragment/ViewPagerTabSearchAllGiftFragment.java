@@ -39,8 +39,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
-import org.kymjs.kjframe.d.h;
+import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.utils.StringUtils;
 
 /**
  * Search tab with two sections, games and gifts. Each section has its own page counter and "more"
@@ -178,17 +178,17 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
         // Both section requests call dismissCircleProgress, so a single search shows one progress
         // for two responses.
         showCircleProgress();
-        q requestParams = new q();
+        HttpParams requestParams = new HttpParams();
         try {
             int i;
             for (i = strings.length; i > 0; i--) {
                 // Blank keyword or page values are skipped, so that parameter is left out of the
                 // request.
-                if (strings[i - 1] != null && i - 1 == 1 && !h.a((CharSequence) strings[i - 1])) {
-                    requestParams.b("keyword", URLEncoder.encode(strings[i - 1], "UTF-8"));
+                if (strings[i - 1] != null && i - 1 == 1 && !StringUtils.isEmpty((CharSequence) strings[i - 1])) {
+                    requestParams.put("keyword", URLEncoder.encode(strings[i - 1], "UTF-8"));
                 }
-                if (strings[i - 1] != null && i - 1 == 2 && !h.a((CharSequence) strings[i - 1])) {
-                    requestParams.b("page", URLEncoder.encode(strings[i - 1], "UTF-8"));
+                if (strings[i - 1] != null && i - 1 == 2 && !StringUtils.isEmpty((CharSequence) strings[i - 1])) {
+                    requestParams.put("page", URLEncoder.encode(strings[i - 1], "UTF-8"));
                 }
                 if (strings[i - 1] != null && i - 1 == 0 && SERACH_GAME.equals(strings[i - 1])) {
                     serachGameRestult(requestParams);
@@ -202,7 +202,7 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
         }
     }
 
-    private void serachGameRestult(q params) {
+    private void serachGameRestult(HttpParams params) {
         DasHttp.get(AppConf.URL_SEARCH_GAME, params, new DasHttpCallBack<SearchGameBean>(SearchGameBean.class) {
             @Override
             public void doFinish(boolean isSucess, boolean isFromLocal, SearchGameBean bean) {
@@ -257,7 +257,7 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
         });
     }
 
-    private void serachGiftRestult(q params) {
+    private void serachGiftRestult(HttpParams params) {
         DasHttp.get(AppConf.URL_SEARCH_GIFT, params, new DasHttpCallBack<SearchGiftBean>(SearchGiftBean.class) {
             @Override
             public void doFinish(boolean isSucess, boolean isFromLocal, SearchGiftBean bean) {

@@ -24,7 +24,7 @@ import com.renledex.dashou.ui.entity.UserHuodongBean;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 搜索显示列表 上分 这个是 第二个  点击 活动
@@ -143,14 +143,14 @@ public class ViewPagerTabSearchAllHuoDongFragment extends BaseFragment {
         isLoading = true;
         showCircleProgress();
 
-        q params = new q();
-        params.b("page_size", 10);
-        params.b("page_index", page);
+        HttpParams params = new HttpParams();
+        params.put("page_size", 10);
+        params.put("page_index", page);
         if (!TextUtils.isEmpty(queryTemp)) {
             try {
                 // The keyword is percent-encoded here; with UTF-8 the exception cannot happen, and
                 // if it did the request would go out without a keyword.
-                params.b("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
+                params.put("keyword", URLEncoder.encode(queryTemp, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -33,7 +33,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Reply bar with a text box and up to three picked images, sent together as one upload; reply is
@@ -247,9 +247,9 @@ public class EditReplyView extends LinearLayout implements View.OnClickListener 
 			CommonUtils.showToast(context, "评论内容不能少于四个字!");
 			return;
 		}
-		q params = new q();
-		params.b("answer", edit_text.getText().toString());
-		params.b("sn", sn);
+		HttpParams params = new HttpParams();
+		params.put("answer", edit_text.getText().toString());
+		params.put("sn", sn);
 		if (!TextUtils.isEmpty(paths[0])) {
 			Bitmap head = PictureUtil.getSmallBitmap(paths[0]);
 			File fdir2 = new File(paths[0]);
@@ -273,7 +273,7 @@ public class EditReplyView extends LinearLayout implements View.OnClickListener 
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			params.a("imgfile1", fdir3);
+			params.put("imgfile1", fdir3);
 
 		}
 		if (!TextUtils.isEmpty(paths[1])) {
@@ -295,7 +295,7 @@ public class EditReplyView extends LinearLayout implements View.OnClickListener 
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			params.a("imgfile2", fdir3);
+			params.put("imgfile2", fdir3);
 
 		}
 		if (!TextUtils.isEmpty(paths[2])) {
@@ -317,7 +317,7 @@ public class EditReplyView extends LinearLayout implements View.OnClickListener 
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			params.a("imgfile3", fdir3);
+			params.put("imgfile3", fdir3);
 
 		}
 		// editReplyCallback must be set before sending, or this call throws; the button stays

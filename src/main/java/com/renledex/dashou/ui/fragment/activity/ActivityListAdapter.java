@@ -36,7 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 活动
@@ -206,8 +206,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
                     if (bean != null) {
                         // A user who is not logged in is sent to login and no request is made.
                         if (!isLogin()) return;
-                        q params = new q();
-                        params.b("sn",bean.getSn());
+                        HttpParams params = new HttpParams();
+                        params.put("sn",bean.getSn());
                         DasHttp.get(AppConf.SUPPORTS_OPTIN, params, false,
                                 new DasHttpCallBack<SupportDataBean>(
                                         new TypeToken<SupportDataBean>() {

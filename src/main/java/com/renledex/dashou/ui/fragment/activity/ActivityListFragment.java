@@ -40,7 +40,7 @@ import com.renledex.dashou.ui.fragment.BaseFragment;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
 import com.umeng.a.c;
 
-import org.kymjs.kjframe.a.a_2;
+import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
 /**
  * 大首活动页面
@@ -200,7 +200,7 @@ public class ActivityListFragment extends BaseFragment {
         if (info != null) {
             // The ad image only becomes visible once the bitmap has loaded, and the AdInfo is
             // stored as its tag for the click handler.
-            DasBitmap.getInstance().display(adImg, info.img, new a_2() {
+            DasBitmap.getInstance().display(adImg, info.img, new BitmapCallBack() {
                 @Override
                 public void onSuccess(Bitmap bmp) {
                     super.onSuccess(bmp);

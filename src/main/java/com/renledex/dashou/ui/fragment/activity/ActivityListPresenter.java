@@ -5,7 +5,7 @@ import com.renledex.dashou.base.http.DasHttp;
 import com.renledex.dashou.base.http.DasHttpCallBack;
 import com.renledex.dashou.ui.entity.UserHuodongBean;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 public class ActivityListPresenter {
 
@@ -19,9 +19,9 @@ public class ActivityListPresenter {
      * Requests 10 rows per page. The page index is passed through as given, starting at 1.
      */
     public void getData(int page) {
-        q params = new q();
-        params.b("page_size", 10);
-        params.b("page_index", page);
+        HttpParams params = new HttpParams();
+        params.put("page_size", 10);
+        params.put("page_index", page);
         DasHttp.get(AppConf.URL_USER_HUODONG_LIST, params, false, new DasHttpCallBack<UserHuodongBean>(UserHuodongBean.class) {
             @Override
             public void doFinish(boolean flag, boolean code, UserHuodongBean trueData) {

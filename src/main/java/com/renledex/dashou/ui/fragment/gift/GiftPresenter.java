@@ -14,7 +14,7 @@ import com.renledex.dashou.ui.fragment.gift.model.GiftImgBean;
 import com.renledex.dashou.ui.fragment.gift.model.GuessBean;
 import com.renledex.dashou.ui.fragment.gift.model.LuxuryBean;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Uses DasHttp rather than the subscription-based API.
@@ -78,8 +78,8 @@ public class GiftPresenter{
      * @param isRefresh 是否加载缓存
      */
     public void getAdData(final int banner, boolean isRefresh){
-        q params = new q();
-        params.b("banner", banner);
+        HttpParams params = new HttpParams();
+        params.put("banner", banner);
         DasHttp.post(AppConf.URL_GIFT_AD, params, !isRefresh, new DasHttpCallBack<AdBean>(AdBean.class) {
             @Override
             public void doFinish(boolean isCache, boolean isSuccess, AdBean mData) {
@@ -109,9 +109,9 @@ public class GiftPresenter{
      * @param offset 起始
      */
     public void getNewData(int limit, int offset){
-        q params = new q();
-        params.b("limit", limit);
-        params.b("offset", offset);
+        HttpParams params = new HttpParams();
+        params.put("limit", limit);
+        params.put("offset", offset);
         // Cache is always turned off for paged new-game data, whatever the page.
         DasHttp.post(AppConf.URL_GIFT_NEW, params, false, new DasHttpCallBack<LuxuryBean>(LuxuryBean.class) {
             @Override
@@ -127,8 +127,8 @@ public class GiftPresenter{
      * @param isRefresh
      */
     public void getGuessData(boolean isRefresh){
-        q params = new q();
-        params.b("im", DeviceUtils.getUniqueId(DashouApplication.context));
+        HttpParams params = new HttpParams();
+        params.put("im", DeviceUtils.getUniqueId(DashouApplication.context));
         DasHttp.post(AppConf.URL_GIFT_GUESS, params, !isRefresh, new DasHttpCallBack<GuessBean>(GuessBean.class) {
             @Override
             public void doFinish(boolean isCache, boolean isSuccess, GuessBean mData) {

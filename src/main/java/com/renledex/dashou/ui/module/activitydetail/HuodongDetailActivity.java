@@ -498,7 +498,7 @@ public class HuodongDetailActivity extends BaseActivity {
                 // A thumbnail can never be wider than the screen.
                 imageView.setMaxWidth(ResourceUtils.getWidth(mActivity));
                 pic_view.addView(imageView, lp);
-                DasBitmap.getInstance().display(imageView, bean.getRelated_thumbs().get(i), new org.kymjs.kjframe.a.a_2() {
+                DasBitmap.getInstance().display(imageView, bean.getRelated_thumbs().get(i), new org.kymjs.kjframe.bitmap.BitmapCallBack() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {   //获取图片的高和宽
                         // isLandscape is a single field shared by all thumbnails. Each image sets

@@ -9,7 +9,7 @@ import com.renledex.dashou.ui.entity.HuodongDetail;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.fragment.game.model.HotData;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Sends the activity detail requests and hands each result to the view; the view is public so the
@@ -27,13 +27,13 @@ public class HuodongDetailPresenter {
      * to the logged-in user's own, isReverse sends reverse=1.
      */
     public void getData(boolean isSelf, boolean isReverse, int page, String sn) {
-        q params = new q();
-        params.b("page_size", 10);
-        params.b("page_index", page);
-        params.b("reverse", isReverse ? 1 : 0);
-        params.b("sn", sn);
+        HttpParams params = new HttpParams();
+        params.put("page_size", 10);
+        params.put("page_index", page);
+        params.put("reverse", isReverse ? 1 : 0);
+        params.put("sn", sn);
         if (isSelf && UserMaker.isLogin()) {
-            params.b("see_uid", UserMaker.getCurrentUser().getOfficeUid());
+            params.put("see_uid", UserMaker.getCurrentUser().getOfficeUid());
         }
         DasHttp.get(AppConf.URL_USER_HUODONG_DETAIL, params, false, new DasHttpCallBack<HuodongDetail>(new TypeToken<HuodongDetail>() {
         }.getType()) {
@@ -49,8 +49,8 @@ public class HuodongDetailPresenter {
      * 活动关联的游戏
      */
     public void getGameInfoData(String gameId) {
-        q params = new q();
-        params.b("game_id", gameId);
+        HttpParams params = new HttpParams();
+        params.put("game_id", gameId);
         DasHttp.get(AppConf.URL_GAME_INFO, params, false, new DasHttpCallBack<HotData>(HotData.class) {
             @Override
             public void doFinish(boolean isSuccess, boolean fromCache, HotData o) {
@@ -64,8 +64,8 @@ public class HuodongDetailPresenter {
      */
     public void addFavorite(String sn) {
         mHuodongDetailView.showLoading();
-        q params = new q();
-        params.b("sn", sn);
+        HttpParams params = new HttpParams();
+        params.put("sn", sn);
         DasHttp.get(AppConf.FAVORITES_ADD, params, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
             @Override
             public void doFinish(boolean isSuccess, boolean fromCache, BaseResult o) {

@@ -41,7 +41,7 @@ import com.renledex.dashou.ui.fragment.activity.ActivityListAdapter;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
 import com.umeng.a.c;
 
-import org.kymjs.kjframe.a.a_2;
+import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
 /**
  * Activity list screen with a user header (avatar, name, score, message and collect shortcuts), a
@@ -217,7 +217,7 @@ public class HuodongMainActivity extends BaseActivity {
      */
     private void setAdImgView(final UserHuodongBean.AdInfo adInfo) {
         if(adInfo!=null){
-            DasBitmap.getInstance().display(adImg, adInfo.img, new a_2() {
+            DasBitmap.getInstance().display(adImg, adInfo.img, new BitmapCallBack() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     super.onSuccess(bitmap);

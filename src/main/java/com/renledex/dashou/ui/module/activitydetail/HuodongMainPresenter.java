@@ -5,7 +5,7 @@ import com.renledex.dashou.base.http.DasHttp;
 import com.renledex.dashou.base.http.DasHttpCallBack;
 import com.renledex.dashou.ui.entity.UserHuodongBean;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Loads pages of the user activity list and hands each result to the view.
@@ -18,10 +18,10 @@ public class HuodongMainPresenter {
 	}
 
 	public void getData(int currentPage){
-		q params = new q();
+		HttpParams params = new HttpParams();
 		// Ten items per page; page_index is the 1-based page from the caller.
-		params.b("page_size", 10);
-		params.b("page_index", currentPage);
+		params.put("page_size", 10);
+		params.put("page_index", currentPage);
 		DasHttp.get(AppConf.URL_USER_HUODONG_LIST, params, false, new DasHttpCallBack<UserHuodongBean>(UserHuodongBean.class) {
 			@Override
 			public void doFinish(boolean isNetRequest, boolean isReadCache, UserHuodongBean bean) {

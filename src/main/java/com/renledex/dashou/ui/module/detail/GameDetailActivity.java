@@ -239,7 +239,7 @@ public class GameDetailActivity extends BaseActivity {
                     }
 
                     //设置游戏图标
-                    DasBitmap.getInstance().display(mRoundedImageView, mGameDetailBean.getGame().getGame_logo(), new org.kymjs.kjframe.a.a_2() {
+                    DasBitmap.getInstance().display(mRoundedImageView, mGameDetailBean.getGame().getGame_logo(), new org.kymjs.kjframe.bitmap.BitmapCallBack() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             super.onSuccess(bitmap);
@@ -575,7 +575,7 @@ public class GameDetailActivity extends BaseActivity {
             final ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setMaxWidth(ResourceUtils.getWidth(mActivity));
-            DasBitmap.getInstance().display(imageView, beans.get(i), new org.kymjs.kjframe.a.a_2() {
+            DasBitmap.getInstance().display(imageView, beans.get(i), new org.kymjs.kjframe.bitmap.BitmapCallBack() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (bitmap == null) {

@@ -12,7 +12,7 @@ import com.renledex.dashou.ui.module.detail.model.SimilarGameData;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * Sends detail requests and hands each result to the view. Results go through even on failure or
@@ -31,9 +31,9 @@ public class GameDetailPresenter {
      * @param gameId
      */
     public void getSimilarDownloadData(String gameId) {
-        q params = new q();
+        HttpParams params = new HttpParams();
         // The server expects the id under the key "gid" here, but under "game_id" in getData.
-        params.b("gid", gameId);
+        params.put("gid", gameId);
         DasHttp.get(AppConf.URL_GAME_SIMILAR_LIST, params, false, new DasHttpCallBack<List<SimilarGameData>>(new TypeToken<List<SimilarGameData>>() {
         }.getType()) {
             @Override
@@ -49,8 +49,8 @@ public class GameDetailPresenter {
      * @param gameId
      */
     public void getGiftData(String gameId) {
-        q params = new q();
-        params.b("gid", gameId);
+        HttpParams params = new HttpParams();
+        params.put("gid", gameId);
         DasHttp.get(AppConf.URL_GAME_GIFT_LIST, params, false, new DasHttpCallBack<List<GiftData>>(new TypeToken<List<GiftData>>() {
         }.getType()) {
             @Override
@@ -61,10 +61,10 @@ public class GameDetailPresenter {
     }
 
     public void getData(String game_id, String channel) {
-        q params = new q();
-        params.b("game_id", game_id);
+        HttpParams params = new HttpParams();
+        params.put("game_id", game_id);
         // The channel parameter is sent only when it is non-empty.
-        if (!TextUtils.isEmpty(channel)) params.b("channelid", channel);
+        if (!TextUtils.isEmpty(channel)) params.put("channelid", channel);
         DasHttp.get(AppConf.URL_GAME_DOWNLIST_1, params, false, new DasHttpCallBack<GameDetailBean>(new TypeToken<GameDetailBean>() {
         }.getType()) {
             @Override

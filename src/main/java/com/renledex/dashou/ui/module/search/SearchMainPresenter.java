@@ -13,7 +13,7 @@ import com.renledex.dashou.ui.module.search.model.SearchHotModel;
 
 import java.text.SimpleDateFormat;
 
-import org.kymjs.kjframe.c.v;
+import org.kymjs.kjframe.http.KJAsyncTask;
 
 /**
  * Loads hot searches for the view and caches the full game-name list in preferences.
@@ -55,7 +55,7 @@ public class SearchMainPresenter extends BasePresenter<SearchMainView> {
                 // never overwrites a list stored earlier.
                 if (model != null && model.isSuccess() && !TextUtils.isEmpty(model.getMsg())) {
                     // The preference writes run on another executor, off the callback thread.
-                    v.execute(new Runnable() {
+                    KJAsyncTask.execute(new Runnable() {
                         @Override
                         public void run() {
                             SharePreUtils.setStringPreference(DashouApplication.context,"GAMES", model.getMsg());

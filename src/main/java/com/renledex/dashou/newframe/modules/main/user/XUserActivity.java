@@ -38,7 +38,7 @@ import com.renledex.dashou.ui.module.download.DownloadListActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpParams;
 
 /**
  * 我的Activity
@@ -198,14 +198,14 @@ public class XUserActivity extends MvpActivity<XUserPresenter> implements View.O
     }
 
     private void getNickName() {
-        q params = new q();
+        HttpParams params = new HttpParams();
         JSONObject object = getParams_2();
         if (object == null) {
             return;
         }
         // The JSON is encrypted with the public key and sent as the single "code" parameter.
         String result = RSACoder.encryptByPublic(object.toString());
-        params.b("code", result);
+        params.put("code", result);
         DasHttp.post(AppConf.URL_NICK_NAME, params, false, new DasHttpCallBack<NickNameBean>(NickNameBean.class) {
             @Override
             public void doFinish(boolean isSuccess, boolean fromCache, NickNameBean result) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.kymjs.kjframe.c.m;
-import org.kymjs.kjframe.c.n;
-import org.kymjs.kjframe.c.q;
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.kymjs.kjframe.http.HttpConfig;
+import org.kymjs.kjframe.http.HttpParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,39 +30,39 @@ import okio.Okio;
 
 /**
  * Stand-in for KJFrame's KJHttp: GET and POST through OkHttp, callbacks on the main thread, and a
- * disk cache of response bodies keyed by url + params.h() that b(key) reads back, kept in the
+ * disk cache of response bodies keyed by url + params.getUrlParams() that getStringCache(key) reads back, kept in the
  * app's cache folder.
  */
-public class e {
+public class KJHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private final n config;
+    private final HttpConfig config;
 
-    public e() {
-        this(new n());
+    public KJHttp() {
+        this(new HttpConfig());
     }
 
-    public e(n config) {
+    public KJHttp(HttpConfig config) {
         this.config = config;
     }
 
     /** GET with the fields in the query; stored in the cache when the config has a cache time. */
-    public void a(String url, q params, m callback) {
-        String query = params.h().toString();
+    public void get(String url, HttpParams params, HttpCallBack callback) {
+        String query = params.getUrlParams().toString();
         // a url that has a query already gets the fields appended to it
         String fullUrl = url.contains("?") && query.length() > 0 ? url + "&" + query.substring(1) : url + query;
-        send(fullUrl, null, params, config.f > 0 ? url + query : null, callback);
+        send(fullUrl, null, params, config.cacheTime > 0 ? url + query : null, callback);
     }
 
     /** POST, no cache. */
-    public void b(String url, q params, m callback) {
-        b(url, params, false, callback);
+    public void post(String url, HttpParams params, HttpCallBack callback) {
+        post(url, params, false, callback);
     }
 
     /** POST as a form, or multipart when a file was put. */
-    public void b(String url, q params, boolean useCache, m callback) {
+    public void post(String url, HttpParams params, boolean useCache, HttpCallBack callback) {
         RequestBody body;
         if (params.files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
@@ -81,11 +81,11 @@ public class e {
             }
             body = multi.build();
         }
-        send(url, body, params, useCache ? url + params.h() : null, callback);
+        send(url, body, params, useCache ? url + params.getUrlParams() : null, callback);
     }
 
     /** Empties the cache. */
-    public void b() {
+    public void cleanCache() {
         File[] files = cacheDir().listFiles();
         if (files != null) {
             for (File file : files) {
@@ -95,12 +95,12 @@ public class e {
     }
 
     /** Cancels every running request; cancelled requests report nothing. */
-    public void e() {
+    public void cancelAll() {
         CLIENT.dispatcher().cancelAll();
     }
 
     /** The cached body for the key, or null. */
-    public String b(String key) {
+    public String getStringCache(String key) {
         File file = cacheFile(key);
         if (!file.exists()) {
             return null;
@@ -112,11 +112,11 @@ public class e {
         }
     }
 
-    private void send(String url, RequestBody body, q params, final String cacheKey, final m callback) {
+    private void send(String url, RequestBody body, HttpParams params, final String cacheKey, final HttpCallBack callback) {
         Request.Builder builder = new Request.Builder();
         try {
             builder.url(url);
-            for (Map.Entry<String, String> entry : params.j().entrySet()) {
+            for (Map.Entry<String, String> entry : params.getHeaders().entrySet()) {
                 if (entry.getValue() != null) {
                     builder.header(entry.getKey(), entry.getValue());
                 }
@@ -168,7 +168,7 @@ public class e {
         });
     }
 
-    private static void deliverFailure(final m callback, final int code, final String msg) {
+    private static void deliverFailure(final HttpCallBack callback, final int code, final String msg) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {

@@ -1,11 +1,11 @@
-package org.kymjs.kjframe.a;
+package org.kymjs.kjframe.bitmap;
 
 import android.graphics.Bitmap;
 
 /**
  * Stand-in for KJFrame's BitmapCallBack, as passed to the app's DasBitmap.display.
  */
-public abstract class a_2 {
+public abstract class BitmapCallBack {
     public void onSuccess(Bitmap bitmap) {
     }
 

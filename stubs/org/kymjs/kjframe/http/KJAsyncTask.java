@@ -1,4 +1,4 @@
-package org.kymjs.kjframe.c;
+package org.kymjs.kjframe.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * Stand-in for KJFrame's KJAsyncTask: doInBackground on a pool thread, onPostExecute on the main
  * thread.
  */
-public abstract class v<Params, Progress, Result> {
+public abstract class KJAsyncTask<Params, Progress, Result> {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

@@ -1,4 +1,4 @@
-package org.kymjs.kjframe.c;
+package org.kymjs.kjframe.http;
 
 import android.graphics.Bitmap;
 
@@ -9,7 +9,7 @@ import java.util.Map;
  * Stand-in for KJFrame's HttpCallBack. Called on the main thread; a success arrives at
  * onSuccess(Map, byte[]) and is handed on to onSuccess(byte[]) and then onSuccess(String).
  */
-public abstract class m {
+public abstract class HttpCallBack {
     public void onFailure(int errorNo, String strMsg) {
     }
 

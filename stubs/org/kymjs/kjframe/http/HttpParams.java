@@ -1,4 +1,4 @@
-package org.kymjs.kjframe.c;
+package org.kymjs.kjframe.http;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -7,33 +7,33 @@ import java.util.Map;
 /**
  * Stand-in for KJFrame's HttpParams: the fields, headers and upload files of one request.
  */
-public class q {
-    // read by KJHttp (org.kymjs.kjframe.e), which sits in another package
+public class HttpParams {
+    // read by KJHttp (org.kymjs.kjframe.KJHttp), which sits in another package
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, File> files = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
 
     /** Query field for GET, form field for POST. */
-    public void b(String key, String value) {
+    public void put(String key, String value) {
         params.put(key, value);
     }
 
-    public void b(String key, int value) {
+    public void put(String key, int value) {
         params.put(key, String.valueOf(value));
     }
 
     /** Request header. */
-    public void a(String key, String value) {
+    public void putHeaders(String key, String value) {
         headers.put(key, value);
     }
 
     /** File part; a POST that has one goes out as multipart. */
-    public void a(String key, File file) {
+    public void put(String key, File file) {
         files.put(key, file);
     }
 
     /** The fields as a URL query ("?k=v&k2=v2"), empty when there are none; values as given (callers encode them). */
-    public StringBuilder h() {
+    public StringBuilder getUrlParams() {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             sb.append(sb.length() == 0 ? '?' : '&').append(entry.getKey())
@@ -43,7 +43,7 @@ public class q {
     }
 
     /** The live header map. */
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 }
