@@ -7,4 +7,10 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, String label) {
     }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onResume(Context context) {
+    }
 }

@@ -4,25 +4,25 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 
-import com.umeng.socialize.c.d;
-import com.umeng.socialize.media.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
     /** Test hook: when true, share() reports onResult instead of onCancel. */
     public static boolean shareSucceeds;
 
-    private d platform;
+    private SHARE_MEDIA platform;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
     }
 
-    public ShareAction withMedia(n media) {
+    public ShareAction withMedia(UMWeb media) {
         return this;
     }
 
-    public ShareAction setPlatform(d platform) {
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
         return this;
     }

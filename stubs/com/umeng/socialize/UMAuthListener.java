@@ -1,17 +1,17 @@
 // Stand-in for the Umeng sign-in callback com.umeng.socialize.UMAuthListener.
 package com.umeng.socialize;
 
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
 public interface UMAuthListener {
 
-    void onStart(d platform);
+    void onStart(SHARE_MEDIA platform);
 
-    void onComplete(d platform, int action, Map<String, String> data);
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 
-    void onError(d platform, int action, Throwable t);
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
 
-    void onCancel(d platform, int action);
+    void onCancel(SHARE_MEDIA platform, int action);
 }

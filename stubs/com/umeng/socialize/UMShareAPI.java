@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
@@ -24,18 +24,18 @@ public class UMShareAPI {
         return instance;
     }
 
-    public void doOauthVerify(Activity activity, d platform, UMAuthListener listener) {
+    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         report(platform, 0, listener);
     }
 
-    public void getPlatformInfo(Activity activity, d platform, UMAuthListener listener) {
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         report(platform, 2, listener);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    private static void report(d platform, int action, UMAuthListener listener) {
+    private static void report(SHARE_MEDIA platform, int action, UMAuthListener listener) {
         listener.onStart(platform);
         if (authResult != null) {
             listener.onComplete(platform, action, authResult);

@@ -1,15 +1,15 @@
 // Stand-in for the Umeng share callback com.umeng.socialize.UMShareListener.
 package com.umeng.socialize;
 
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public interface UMShareListener {
 
-    void onStart(d platform);
+    void onStart(SHARE_MEDIA platform);
 
-    void onResult(d platform);
+    void onResult(SHARE_MEDIA platform);
 
-    void onError(d platform, Throwable t);
+    void onError(SHARE_MEDIA platform, Throwable t);
 
-    void onCancel(d platform);
+    void onCancel(SHARE_MEDIA platform);
 }

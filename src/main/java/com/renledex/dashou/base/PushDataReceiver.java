@@ -28,7 +28,7 @@ import com.renledex.dashou.ui.entity.PushDataInfo;
 import com.renledex.dashou.ui.entity.QqesPlayBean;
 import com.renledex.dashou.ui.module.activitydetail.HuodongDetailActivity;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -215,7 +215,7 @@ public class PushDataReceiver extends BroadcastReceiver {
 				} 
 				
 				//上报到达数
-				c.a(DashouApplication.context,
+				MobclickAgent.onEvent(DashouApplication.context,
 						"PUSH_MESSAGE", "到达数--"+tickerString);
 				
 				// PRIORITY_MAX asks for the most prominent display the platform allows for this

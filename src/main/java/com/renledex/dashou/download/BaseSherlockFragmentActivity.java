@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Activity基础类
@@ -44,7 +44,7 @@ public class BaseSherlockFragmentActivity extends FragmentActivity implements Sh
 	protected void onPause() {
 		super.onPause();
 		// Pauses the session tracking begun in onResume; every onResume needs a matching onPause.
-		c.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 
@@ -52,7 +52,7 @@ public class BaseSherlockFragmentActivity extends FragmentActivity implements Sh
 	protected void onResume() {
 		super.onResume();
 		 // Resumes the tracking session; it is ended in onPause.
-		 c.b(this);
+		 MobclickAgent.onResume(this);
 	}
 
 	protected void initView(View root) {

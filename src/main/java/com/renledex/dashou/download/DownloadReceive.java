@@ -15,7 +15,7 @@ import com.renledex.dashou.ui.entity.IUser;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.providers.DownLoadBean;
 import com.renledex.providers.DownloadUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,10 +49,10 @@ public class DownloadReceive extends BroadcastReceiver {
             SPUtils.setStringPreference(context, "dashou_default", "is_download_success", System.currentTimeMillis() + "--" + intent.getDataString());
             downloadReceiver(context, value);
 
-            c.a(DashouApplication.context, "game_download", value.getTitle() + " " + value.getGameId());
+            MobclickAgent.onEvent(DashouApplication.context, "game_download", value.getTitle() + " " + value.getGameId());
             // 获取判断渠道名
             String channel = b.u(DashouApplication.context, "UMENG_CHANNEL");
-            c.a(DashouApplication.context, "game_download_channel", channel + "--" + value.getTitle() + " " + value.getGameId());
+            MobclickAgent.onEvent(DashouApplication.context, "game_download_channel", channel + "--" + value.getTitle() + " " + value.getGameId());
         } else {
             String title = value.getTitle();
             // A missing title becomes empty so the failure toast never shows the literal "null".

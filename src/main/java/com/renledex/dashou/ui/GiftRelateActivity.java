@@ -252,7 +252,7 @@ public class GiftRelateActivity extends BaseActivity implements View.OnClickList
             @Statist(event = "相关礼包-游戏详情", module = "GIFTRELATE_LIST_GAME_DETAIL")
             @Override
             public void onClick(View v) {
-                com.umeng.a.c.a(DashouApplication.context, "GIFTRELATE_LIST_GAME_DETAIL", giftNewsBean.getGame_name());
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "GIFTRELATE_LIST_GAME_DETAIL", giftNewsBean.getGame_name());
                 Intent intent = new Intent(DashouApplication.context, XGameDetailActivity.class);
                 intent.putExtra("game_id", giftNewsBean.getGame_id());
                 intent.putExtra("title", giftNewsBean.getGame_name());

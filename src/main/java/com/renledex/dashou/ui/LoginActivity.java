@@ -34,7 +34,7 @@ import com.renledex.dashou.ui.module.PreparePresenter;
 import com.renledex.dashou.ui.module.findpwd.FindPwdActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 super.onClick(v);
-                startAuthVerify(d.QQ);
+                startAuthVerify(SHARE_MEDIA.QQ);
             }
         });
 
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 super.onClick(v);
-                startAuthVerify(d.SINA);
+                startAuthVerify(SHARE_MEDIA.SINA);
             }
         });
 
@@ -120,29 +120,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 super.onClick(v);
-                startAuthVerify(d.WEIXIN);
+                startAuthVerify(SHARE_MEDIA.WEIXIN);
             }
         });
     }
 
-    public void startAuthVerify(final d media) {
+    public void startAuthVerify(final SHARE_MEDIA media) {
         showCircleProgress();
         mShareAPI.doOauthVerify(this, media, new UMAuthListener() {
             @Override
-            public void onStart(d share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
             }
 
             @Override
-            public void onComplete(d platform, int action, final Map<String, String> data) {
+            public void onComplete(SHARE_MEDIA platform, int action, final Map<String, String> data) {
                 mShareAPI.getPlatformInfo(LoginActivity.this, media, new UMAuthListener() {
 
                     @Override
-                    public void onStart(d share_media) {
+                    public void onStart(SHARE_MEDIA share_media) {
 
                     }
 
                     @Override
-                    public void onComplete(d platform, int action, Map<String, String> data) {
+                    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                         if (data != null) {
                             StringBuilder sb = new StringBuilder();
                             Iterator<String> iterator = data.keySet().iterator();
@@ -199,13 +199,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(d platform, int action, Throwable t) {
+                    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                         dismissCircleProgress();
                         CommonUtils.showToast(LoginActivity.this, "授权失败" + platform);
                     }
 
                     @Override
-                    public void onCancel(d platform, int action) {
+                    public void onCancel(SHARE_MEDIA platform, int action) {
                         dismissCircleProgress();
                         CommonUtils.showToast(LoginActivity.this, "授权取消" + platform);
                     }
@@ -213,13 +213,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError(d platform, int action, Throwable t) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                 dismissCircleProgress();
                 CommonUtils.showToast(LoginActivity.this, "授权失败" + platform);
             }
 
             @Override
-            public void onCancel(d platform, int action) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 dismissCircleProgress();
                 CommonUtils.showToast(LoginActivity.this, "授权取消" + platform);
             }

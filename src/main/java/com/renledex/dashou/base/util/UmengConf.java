@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.c.d;
-import com.umeng.socialize.media.k;
-import com.umeng.socialize.media.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Umeng share of a web page.
  */
 public class UmengConf {
 
-    public static void share(d platform, Activity activity, String content, String title, String url, Bitmap image) {
-        n web = new n(url);
-        web.b(title);
-        web.a(content);
+    public static void share(SHARE_MEDIA platform, Activity activity, String content, String title, String url, Bitmap image) {
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
+        web.setDescription(content);
         if (image != null) {
-            web.a(new k(activity, image));
+            web.setThumb(new UMImage(activity, image));
         }
         new ShareAction(activity).withMedia(web)
                 .setPlatform(platform)

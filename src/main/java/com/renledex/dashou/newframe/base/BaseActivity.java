@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.base.view.CircleProgressBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base of the activities: toolbar set-up, the progress indicators and toasts.
@@ -44,13 +44,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

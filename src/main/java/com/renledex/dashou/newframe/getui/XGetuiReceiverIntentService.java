@@ -36,7 +36,7 @@ import com.renledex.dashou.ui.entity.PushActivityInfo;
 import com.renledex.dashou.ui.entity.PushDataInfo;
 import com.renledex.dashou.ui.entity.QqesPlayBean;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -410,7 +410,7 @@ public class XGetuiReceiverIntentService extends GTIntentService {
                     content = info.getDescription();
                 }
 
-                c.a(DashouApplication.context, "PUSH_MESSAGE", "到达数--" + title);/*推送友盟统计*/
+                MobclickAgent.onEvent(DashouApplication.context, "PUSH_MESSAGE", "到达数--" + title);/*推送友盟统计*/
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, GeTuiManager.CHANNEL_ID);
                 builder.setPriority(NotificationCompat.PRIORITY_MAX);

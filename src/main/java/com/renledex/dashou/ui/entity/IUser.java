@@ -1,6 +1,6 @@
 package com.renledex.dashou.ui.entity;
 
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -69,7 +69,7 @@ public String getDescription();
 /**
  * 获得第三方平台平台信息
  */
-d getThirdPlatorm();
+SHARE_MEDIA getThirdPlatorm();
 
 /**
  * 获得一些额外的附加数据

@@ -3,7 +3,7 @@ package com.renledex.dashou.ui.entity;
 import android.text.TextUtils;
 
 import com.renledex.dashou.base.security.RSACoder;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,14 +18,14 @@ import org.json.JSONObject;
 public class QQUser extends  BaseUser{
 
 	String img;
-    d media;
+    SHARE_MEDIA media;
     Map<String, String> info;
     String mScreenName;
     /**
      * Keeps a reference to the given map rather than a copy. Later changes to that map show up in
      * every getter, and a null map makes each map-based getter fall back to its default.
      */
-    public QQUser(d media, Map<String, String> info) {
+    public QQUser(SHARE_MEDIA media, Map<String, String> info) {
         this.info = info;
         this.media = media;
     }
@@ -102,7 +102,7 @@ public class QQUser extends  BaseUser{
      * 获得第三方对象
      */
     @Override
-    public  d getThirdPlatorm(){
+    public  SHARE_MEDIA getThirdPlatorm(){
         return media;
     } 
 

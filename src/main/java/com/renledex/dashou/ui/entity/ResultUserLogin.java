@@ -1,6 +1,6 @@
 package com.renledex.dashou.ui.entity;
 
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
@@ -102,7 +102,7 @@ public class ResultUserLogin extends BaseResult {
          * No third-party platform: the account logged in on the site itself.
          */
         @Override
-        public d getThirdPlatorm() {
+        public SHARE_MEDIA getThirdPlatorm() {
             return null;
         }
 

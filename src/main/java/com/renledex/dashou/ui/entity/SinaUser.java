@@ -1,7 +1,7 @@
 package com.renledex.dashou.ui.entity;
 
 import com.renledex.dashou.base.security.RSACoder;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 public class SinaUser extends  BaseUser{
 	String img;
-    d media;
+    SHARE_MEDIA media;
     Map<String, String> info;
     String mScreenName;
     /**
      * Keeps a reference to the given map rather than a copy. A null map makes every map-based
      * getter return its default.
      */
-    public SinaUser(d media, Map<String, String> info) {
+    public SinaUser(SHARE_MEDIA media, Map<String, String> info) {
         this.info = info;
         this.media = media;
     }
@@ -87,7 +87,7 @@ public class SinaUser extends  BaseUser{
      * 获得第三方对象
      */
     @Override
-    public  d getThirdPlatorm(){
+    public  SHARE_MEDIA getThirdPlatorm(){
         return media;
     }
     

@@ -9,7 +9,7 @@ import com.renledex.dashou.base.util.FileUtil;
 import com.renledex.dashou.base.util.SharePreUtils;
 import com.renledex.dashou.download.SPUtils;
 import com.renledex.dashou.newframe.base.retrofit.AppClient;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -101,14 +101,14 @@ public class UserMaker {
 	 * Builds the platform's user without making it current (null for unsupported platforms or null
 	 * info); it becomes current only through makeFinalUser(), once the server accepts it.
 	 */
-	public static IUser make(d platform ,Map<String,String> info){
+	public static IUser make(SHARE_MEDIA platform ,Map<String,String> info){
 		IUser user = null;
 		if(info!=null){
-			if(platform==d.QQ){
+			if(platform==SHARE_MEDIA.QQ){
 				user=new QQUser(platform, info) ;
-			}else if(platform==d.SINA){
+			}else if(platform==SHARE_MEDIA.SINA){
 				user=new SinaUser(platform, info);
-			}else if(platform==d.WEIXIN){
+			}else if(platform==SHARE_MEDIA.WEIXIN){
 				user=new WeiXinUser(platform,info);
 			}
 

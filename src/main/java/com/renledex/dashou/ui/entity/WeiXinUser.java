@@ -3,7 +3,7 @@ package com.renledex.dashou.ui.entity;
 import android.text.TextUtils;
 
 import com.renledex.dashou.base.security.RSACoder;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public class WeiXinUser extends BaseUser {
 
 	String mScreenName;
-	d media;String img;
+	SHARE_MEDIA media;String img;
 	Map<String, String> info;
-	public WeiXinUser( d media, Map<String, String> info) {
+	public WeiXinUser( SHARE_MEDIA media, Map<String, String> info) {
 		this.info = info;
 		this.media = media;
 	}
@@ -82,7 +82,7 @@ public class WeiXinUser extends BaseUser {
 	 }
 	 
 	 @Override
-	public d getThirdPlatorm() {
+	public SHARE_MEDIA getThirdPlatorm() {
 		return media;
 	}
 	 @Override

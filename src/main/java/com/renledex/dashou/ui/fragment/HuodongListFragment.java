@@ -234,7 +234,7 @@ public class HuodongListFragment extends BaseFragment {
                 if (adInfo != null) {
                     // Reports an analytics event keyed by the ad title before opening the game
                     // detail screen.
-                    com.umeng.a.c.a(DashouApplication.context, "TAB_ACTIVITY_TOP_AD", adInfo.title);
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_ACTIVITY_TOP_AD", adInfo.title);
                     Intent intent = new Intent(DashouApplication.context,GameDetailActivity.class);
                     intent.putExtra("game_id", adInfo.ft_id);
                     intent.putExtra("title", adInfo.title);

@@ -10,7 +10,7 @@ import com.renledex.dashou.base.util.UmengConf;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.base.util.statist.Statist;
 import com.renledex.dashou.download.CustomDialog;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Share panel with QQ, WeChat, WeChat Moments and Sina buttons; each passes the same content,
@@ -80,7 +80,7 @@ public class ShareDialog {
             public void onClick(View v) {
                 // Share first, then dismiss; super.onClick runs last so the click statistic is
                 // recorded after the share call.
-                UmengConf.share(d.QQ, mContext, content, share_title, url, mBitmap);
+                UmengConf.share(SHARE_MEDIA.QQ, mContext, content, share_title, url, mBitmap);
                 mCustomDialog.dismiss();
                 super.onClick(v);
             }
@@ -90,7 +90,7 @@ public class ShareDialog {
             @Statist(event = "微信分享", module = "SHARE_WX")
             @Override
             public void onClick(View v) {
-                UmengConf.share(d.WEIXIN, mContext, content, share_title, url, mBitmap);
+                UmengConf.share(SHARE_MEDIA.WEIXIN, mContext, content, share_title, url, mBitmap);
                 mCustomDialog.dismiss();
                 super.onClick(v);
             }
@@ -100,7 +100,7 @@ public class ShareDialog {
             @Statist(event = "微信朋友圈分享", module = "SHARE_WXPY")
             @Override
             public void onClick(View v) {
-                UmengConf.share(d.WEIXIN_CIRCLE, mContext, content, share_title, url, mBitmap);
+                UmengConf.share(SHARE_MEDIA.WEIXIN_CIRCLE, mContext, content, share_title, url, mBitmap);
                 mCustomDialog.dismiss();
                 super.onClick(v);
             }
@@ -110,7 +110,7 @@ public class ShareDialog {
             @Statist(event = "新浪分享", module = "SHARE_SINA")
             @Override
             public void onClick(View v) {
-                UmengConf.share(d.SINA, mContext, content, share_title, url, mBitmap);
+                UmengConf.share(SHARE_MEDIA.SINA, mContext, content, share_title, url, mBitmap);
                 mCustomDialog.dismiss();
                 super.onClick(v);
             }

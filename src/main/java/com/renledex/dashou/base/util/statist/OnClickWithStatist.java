@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renledex.dashou.base.DashouApplication;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class OnClickWithStatist extends BaseStatist implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public abstract class OnClickWithStatist extends BaseStatist implements View.OnC
             }
         }
         // A failed lookup still reaches here and reports whatever module and event hold.
-        c.a(DashouApplication.context, module, event);
+        MobclickAgent.onEvent(DashouApplication.context, module, event);
     }
 
     /**

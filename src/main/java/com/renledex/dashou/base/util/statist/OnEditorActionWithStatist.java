@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.renledex.dashou.base.DashouApplication;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Editor-action listener that reports a module/event pair whenever an action fires.
@@ -45,7 +45,7 @@ public abstract class OnEditorActionWithStatist extends BaseStatist
                 return false;
             }
         }
-        c.a(DashouApplication.context,module,event);
+        MobclickAgent.onEvent(DashouApplication.context,module,event);
         return true;
     }
 

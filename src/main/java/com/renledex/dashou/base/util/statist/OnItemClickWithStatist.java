@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renledex.dashou.base.DashouApplication;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Item-click counterpart of the listeners above. Unlike them, it does not extend BaseStatist.
@@ -36,7 +36,7 @@ public abstract class OnItemClickWithStatist
             }
         }
         // Runs even after a failed lookup, with whatever values the fields hold.
-        c.a(DashouApplication.context,module,event);
+        MobclickAgent.onEvent(DashouApplication.context,module,event);
     }
 
     public void setModule(String module,String event){

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import com.renledex.dashou.base.DashouApplication;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Menu-item listener that reports a module/event pair and consumes the click once reporting runs.
@@ -41,7 +41,7 @@ public abstract class OnMenuItemClickWithStatist extends BaseStatist
                 return false;
             }
         }
-        c.a(DashouApplication.context, module, event);
+        MobclickAgent.onEvent(DashouApplication.context, module, event);
         return true;
     }
 

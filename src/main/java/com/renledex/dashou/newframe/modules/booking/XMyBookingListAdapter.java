@@ -22,7 +22,7 @@ import com.renledex.dashou.newframe.modules.models.XMyBookingListModel;
 import com.renledex.dashou.newframe.widget.utils.GlideUtil;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.widget.RoundProgressBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -408,7 +408,7 @@ public class XMyBookingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // is then ignored.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     XMyBookingListModel.DataBean dataBean = getTypeData(getAdapterPosition());
-                    c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", dataBean.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", dataBean.getGame_name());
 
                     Intent intent = new Intent(mAct, XGameDetailActivity.class);
                     intent.putExtra("game_id", dataBean.getGame_id());

@@ -35,7 +35,7 @@ import com.renledex.dashou.newframe.widget.utils.GlideUtil;
 import com.renledex.dashou.ui.MsgSystemDetailActivity;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -335,7 +335,7 @@ public class XMyCommentListAdapter extends RecyclerView.Adapter<XMyCommentListAd
 		}
 
 		//友盟统计自定义事件
-		c.a(DashouApplication.context, "community", "回复--" + dataBean.getTitle());
+		MobclickAgent.onEvent(DashouApplication.context, "community", "回复--" + dataBean.getTitle());
 	}
 
 	@Override

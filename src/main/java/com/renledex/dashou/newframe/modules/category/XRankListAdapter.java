@@ -23,7 +23,7 @@ import com.renledex.dashou.newframe.modules.models.XRankListModel;
 import com.renledex.dashou.newframe.widget.utils.GlideUtil;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.widget.RoundProgressBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -316,7 +316,7 @@ public class XRankListAdapter extends RecyclerView.Adapter<XRankListAdapter.Item
                     }
                     XRankListModel.DataBean data = (XRankListModel.DataBean) beans.get(pos);
                     // The analytics event label joins the tag title and the game name with "---".
-                    c.a(DashouApplication.context, "ranking_list_game", tagTitle + "---" + data.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "ranking_list_game", tagTitle + "---" + data.getGame_name());
                         Intent it = new Intent(mAct, XGameDetailActivity.class);
                         it.putExtra("game_id", data.getGame_id());
                         it.putExtra("title", data.getGame_name());
@@ -338,7 +338,7 @@ public class XRankListAdapter extends RecyclerView.Adapter<XRankListAdapter.Item
                     intent.putExtra("title", data.getGame_name());
                     intent.putExtra("url", data.getGame_url());
                     mAct.startActivity(intent);
-                    c.a(DashouApplication.context, "ranking_list_game", tagTitle + "---" + data.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "ranking_list_game", tagTitle + "---" + data.getGame_name());
                 }
             });
 

@@ -25,7 +25,7 @@ import com.renledex.dashou.newframe.modules.register.XRegisterActivity;
 import com.renledex.dashou.ui.entity.BaseResult;
 import com.renledex.dashou.ui.entity.NickNameBean;
 import com.renledex.dashou.ui.entity.UserMaker;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one ranking list, identified by the id argument, in pages. Page 1 builds a new adapter,
@@ -227,7 +227,7 @@ public class XRankListFragment extends MvpFragment<XRankListPresenter>{
                                         }
                                         // Every tap is reported under the "ranking_list_game"
                                         // event, keyed by the list title and the game name.
-                                        c.a(DashouApplication.context,"ranking_list_game",title+"--按钮--"+mDataBean.getGame_name());
+                                        MobclickAgent.onEvent(DashouApplication.context,"ranking_list_game",title+"--按钮--"+mDataBean.getGame_name());
                                     }
                                 });
                                 ptrrvRecyclerView.setAdapter(mXRankListAdapter);

@@ -19,7 +19,7 @@ import com.renledex.dashou.newframe.modules.models.XDownloadListData;
 import com.renledex.dashou.newframe.modules.models.XRankListModel;
 import com.renledex.dashou.newframe.modules.models.XRankTagModel;
 import android.support.design.widget.TabLayout;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class XRankTagActivity extends MvpActivity<XRankTagPresenter> {
 
             @Override
             public void onPageSelected(int position) {
-                c.a(DashouApplication.context, "ranking_list_game",
+                MobclickAgent.onEvent(DashouApplication.context, "ranking_list_game",
                         "排行榜--" + mSectionsPagerAdapter.getPageTitle(position));
 
             }

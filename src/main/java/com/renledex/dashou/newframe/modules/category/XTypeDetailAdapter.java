@@ -22,7 +22,7 @@ import com.renledex.dashou.newframe.modules.models.XCollectGameListModel;
 import com.renledex.dashou.newframe.widget.utils.GlideUtil;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.widget.RoundProgressBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -262,7 +262,7 @@ public class XTypeDetailAdapter extends RecyclerView.Adapter<XTypeDetailAdapter.
                         return;
                     }
                     final XCollectGameListModel.DataBean data = beans.get(position);
-                    c.a(DashouApplication.context,
+                    MobclickAgent.onEvent(DashouApplication.context,
                             "SEARCH_GAME_ITEM_CLICK", data.getGame_name());
                     Intent intent = new Intent(mAct, XGameDetailActivity.class);
                     intent.putExtra("game_id", data.getGame_id());

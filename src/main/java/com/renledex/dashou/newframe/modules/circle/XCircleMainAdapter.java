@@ -47,7 +47,7 @@ import com.renledex.dashou.ui.fragment.game.model.BannerData;
 import com.renledex.dashou.ui.module.game.LocalImageHolderView;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
 import com.renledex.dashou.ui.widget.decoration.SpacesItemDecoration;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -258,7 +258,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // bannerList rather than an adapter position.
                     BannerData bannerData = bannerList.get(position);
                     gotoDetaiView(bannerData);
-                    c.a(DashouApplication.context, "community", "轮播图--"+bannerData.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "轮播图--"+bannerData.getTitle());
                 }
             });
         } else if (holder instanceof TagItemViewHolder) {
@@ -351,7 +351,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     intent.putExtra("KEY_ID", dataBean.getComment_id());
                     intent.putExtra("KEY_TYPE", dataBean.getType());
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "community", "文章--"+dataBean.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "文章--"+dataBean.getTitle());
                 }
             });
         } else if (holder instanceof TopicViewHolder) {
@@ -423,7 +423,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     XCircleMainModel.DataBean dataBean = (XCircleMainModel.DataBean) v.getTag();
-                    c.a(DashouApplication.context, "community", "文章--"+dataBean.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "文章--"+dataBean.getTitle());
                     Intent intent = new Intent(mContext, XColumnPlayActivity.class);
                     intent.putExtra("KEY_ID", dataBean.getId());
                     intent.putExtra("VIDEO_URL", dataBean.getVideo_url());
@@ -469,7 +469,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     int position = (int)v.getTag();
                     XCircleMainModel.DataBean data = getTypeData(position);
-                    c.a(DashouApplication.context, "community", "播放--"+data.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "播放--"+data.getTitle());
                     startPositionClickPlay(position);
                 }
             });
@@ -541,7 +541,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     intent.putExtra("IMG_URL", dataBean.getLogo());
                     intent.putExtra("IS_HIDE_GAME", isHideGame);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "community", "文章--"+dataBean.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "文章--"+dataBean.getTitle());
                 }
             });
             // The cover and the whole row open the same detail screen with the same extras.
@@ -557,7 +557,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     intent.putExtra("IMG_URL", dataBean.getLogo());
                     intent.putExtra("IS_HIDE_GAME", isHideGame);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "community", "文章--"+dataBean.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "文章--"+dataBean.getTitle());
                 }
             });
         }

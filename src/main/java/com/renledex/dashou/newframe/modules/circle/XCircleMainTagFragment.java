@@ -30,7 +30,7 @@ import com.renledex.dashou.newframe.modules.main.guide.XGuideView;
 import android.support.design.widget.TabLayout;
 import com.renledex.dashou.ui.module.information.model.TabModel;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 动态标签fragment
@@ -99,18 +99,18 @@ public class XCircleMainTagFragment extends MvpFragment<XGuidePresenter> {
                     case 0:
                         XCircleMainFragment fragment = (XCircleMainFragment) mSectionsPagerAdapter.instantiateItem(mViewPager, position);
                         fragment.setMainTabOnLongClickListener();
-                        c.a(DashouApplication.context, "community", "视频");
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "视频");
                         break;
                     case 1:
-                        c.a(DashouApplication.context, "community", "活动");
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "活动");
                         break;
                     case 2:
-                        c.a(DashouApplication.context, "community", "话题");
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "话题");
                         break;
                     // No break here; it falls through to default, which only breaks, so the
                     // behaviour is unchanged.
                     case 3:
-                        c.a(DashouApplication.context, "community", "频道");
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "频道");
                     default:
                         break;
                 }

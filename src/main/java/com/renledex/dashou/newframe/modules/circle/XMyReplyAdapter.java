@@ -203,7 +203,7 @@ public class XMyReplyAdapter extends RecyclerView.Adapter<XMyReplyAdapter.ItemVi
                 mContext.startActivity(intent);
             }
 
-            com.umeng.a.c.a(DashouApplication.context, "community", "回复--" + commentModel.getTitle());
+            com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "community", "回复--" + commentModel.getTitle());
 
         }
     }

@@ -52,7 +52,7 @@ import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.widget.RoundProgressBar;
 import com.renledex.dashou.ui.widget.decoration.SpacesItemDecoration;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -450,7 +450,7 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtra("URL", mArticleDetailModel.getVideo_url());
                         intent.putExtra("TITLE", mArticleDetailModel.getTitle());
                         mContext.startActivity(intent);
-                        c.a(DashouApplication.context, "community", "详情页播放--" + mArticleDetailModel.getTitle());
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "详情页播放--" + mArticleDetailModel.getTitle());
                     }
                 }
             });
@@ -699,7 +699,7 @@ public class XTopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtra("KEY_ID", mArticleDetailModel.getNext_topic().getId());
                         intent.putExtra("KEY_TYPE", mArticleDetailModel.getType());
                         mContext.startActivity(intent);
-                        c.a(DashouApplication.context, "topic_click", "上期--" + mArticleDetailModel.getNext_topic().getTitle());
+                        MobclickAgent.onEvent(DashouApplication.context, "topic_click", "上期--" + mArticleDetailModel.getNext_topic().getTitle());
                     }
                 });
 

@@ -21,7 +21,7 @@ import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.newframe.modules.models.XCollectGameListModel;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.widget.RoundProgressBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -280,7 +280,7 @@ public class XCollectGameAdapter extends RecyclerView.Adapter<XCollectGameAdapte
                         return;
                     }
                     XCollectGameListModel.DataBean bean = XCollectGameAdapter.this.beans.get(position);
-                    c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", bean.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", bean.getGame_name());
                     Intent intent = new Intent(mAct, XGameDetailActivity.class);
                     intent.putExtra("game_id", bean.getGame_id());
                     intent.putExtra("title", bean.getGame_name());

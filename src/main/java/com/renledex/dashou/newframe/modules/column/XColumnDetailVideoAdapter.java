@@ -23,7 +23,7 @@ import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.newframe.modules.circle.XTopicDetailActivity;
 import com.renledex.dashou.newframe.modules.game.XVideoPlayerActivity;
 import com.renledex.dashou.newframe.modules.models.XColumnDetailListModel;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     final XColumnDetailListModel.DataBean bean = (XColumnDetailListModel.DataBean) v.getTag();
-                    c.a(DashouApplication.context, "community", "频道详情--视频--" + bean.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "频道详情--视频--" + bean.getTitle());
                     Intent intent = new Intent(mContext, XColumnPlayActivity.class);
                     intent.putExtra("KEY_ID", bean.getId());
                     intent.putExtra("VIDEO_URL", bean.getVideo_url());
@@ -187,7 +187,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View v) {
                     int position = (int) v.getTag();
                     final XColumnDetailListModel.DataBean bean = list.get(position);
-                    c.a(DashouApplication.context, "community", "频道详情--播放--" + bean.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "频道详情--播放--" + bean.getTitle());
                     startPositionClickPlay(position);
                 }
             });
@@ -272,7 +272,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
                     intent.putExtra("IMG_URL", bean.getLogo());
                     intent.putExtra("IS_HIDE_GAME", isHideGame);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "community", "频道详情--文章--" + bean.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "频道详情--文章--" + bean.getTitle());
                 }
             });
             // The cover click does the same as the row click, so a tap anywhere on the card opens
@@ -288,7 +288,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
                     intent.putExtra("IMG_URL", bean.getLogo());
                     intent.putExtra("IS_HIDE_GAME", isHideGame);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "community", "频道详情--文章--" + bean.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "community", "频道详情--文章--" + bean.getTitle());
                 }
             });
         }

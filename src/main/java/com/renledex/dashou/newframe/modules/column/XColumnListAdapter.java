@@ -115,7 +115,7 @@ public class XColumnListAdapter extends RecyclerView.Adapter<XColumnListAdapter.
                 // rows already shown.
                 intent.putExtra("IS_HIDE_GAME", isHideGame);
                 mContext.startActivity(intent);
-                com.umeng.a.c.a(DashouApplication.context, "community", "频道列表--" + curBean.getName());
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "community", "频道列表--" + curBean.getName());
             }
         });
     }

@@ -20,9 +20,9 @@ import com.renledex.dashou.ui.entity.UserMaker;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.d;
-import com.umeng.socialize.media.k;
-import com.umeng.socialize.media.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Share dialog screen: reads the share text, picture, title, link and score from intent extras,
@@ -78,7 +78,7 @@ public class XCommentShareActivity extends BaseActivity {
      * Starts as the launcher icon and is replaced once the remote picture loads; a share tapped
      * before the load finishes sends the icon.
      */
-    k image;
+    UMImage image;
 
     String shareTitle;
     String shareContent;
@@ -115,7 +115,7 @@ public class XCommentShareActivity extends BaseActivity {
         sharePicUrl = getIntent().getStringExtra(KEY_PIC_URL);
         // Set the icon first so image is never null at share time, even with no picture link or a
         // failed load.
-        image = new k(mActivity,
+        image = new UMImage(mActivity,
                 R.drawable.ic_launcher);
         if (!TextUtils.isEmpty(sharePicUrl)) {
 
@@ -126,7 +126,7 @@ public class XCommentShareActivity extends BaseActivity {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            image = new k(mActivity,
+                            image = new UMImage(mActivity,
                                     resource);
 
                         }
@@ -161,12 +161,12 @@ public class XCommentShareActivity extends BaseActivity {
 
                 // Each platform button builds a fresh web media from the current fields, so
                 // changes to image after onCreate are picked up at click time.
-                n web = new n(shareUrl);
-                web.b(shareTitle);
-                web.a(image);
-                web.a(shareContent);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(shareTitle);
+                web.setThumb(image);
+                web.setDescription(shareContent);
                 new ShareAction(mActivity).withMedia(web)
-                        .setPlatform(d.WEIXIN)
+                        .setPlatform(SHARE_MEDIA.WEIXIN)
                         .setCallback(umShareListener)
                         .share();
             }
@@ -176,12 +176,12 @@ public class XCommentShareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                n web = new n(shareUrl);
-                web.b(shareTitle);
-                web.a(image);
-                web.a(shareContent);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(shareTitle);
+                web.setThumb(image);
+                web.setDescription(shareContent);
                 new ShareAction(mActivity).withMedia(web)
-                        .setPlatform(d.WEIXIN_CIRCLE)
+                        .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(umShareListener)
                         .share();
             }
@@ -190,12 +190,12 @@ public class XCommentShareActivity extends BaseActivity {
         qqView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n web = new n(shareUrl);
-                web.b(shareTitle);
-                web.a(image);
-                web.a(shareContent);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(shareTitle);
+                web.setThumb(image);
+                web.setDescription(shareContent);
                 new ShareAction(mActivity).withMedia(web)
-                        .setPlatform(d.QQ)
+                        .setPlatform(SHARE_MEDIA.QQ)
                         .setCallback(umShareListener)
                         .share();
             }
@@ -205,12 +205,12 @@ public class XCommentShareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                n web = new n(shareUrl);
-                web.b(shareTitle);
-                web.a(image);
-                web.a(shareContent);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(shareTitle);
+                web.setThumb(image);
+                web.setDescription(shareContent);
                 new ShareAction(mActivity).withMedia(web)
-                        .setPlatform(d.QZONE)
+                        .setPlatform(SHARE_MEDIA.QZONE)
                         .setCallback(umShareListener)
                         .share();
             }
@@ -219,12 +219,12 @@ public class XCommentShareActivity extends BaseActivity {
         sinaView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n web = new n(shareUrl);
-                web.b(shareTitle);
-                web.a(image);
-                web.a(shareContent);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(shareTitle);
+                web.setThumb(image);
+                web.setDescription(shareContent);
                 new ShareAction(mActivity).withMedia(web)
-                        .setPlatform(d.SINA)
+                        .setPlatform(SHARE_MEDIA.SINA)
                         .setCallback(umShareListener)
                         .share();
             }
@@ -253,13 +253,13 @@ public class XCommentShareActivity extends BaseActivity {
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(d platform) {
+        public void onStart(SHARE_MEDIA platform) {
         }
 
         // Any successful share closes the screen; only the WEIXIN_FAVORITE platform also shows a
         // toast first.
         @Override
-        public void onResult(d platform) {
+        public void onResult(SHARE_MEDIA platform) {
 
             Log.d("plat", "platform" + platform);
 
@@ -270,12 +270,12 @@ public class XCommentShareActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(d platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             CommonUtils.showToast(mActivity, platform + " 分享失败啦");
         }
 
         @Override
-        public void onCancel(d platform) {
+        public void onCancel(SHARE_MEDIA platform) {
         }
     };
 

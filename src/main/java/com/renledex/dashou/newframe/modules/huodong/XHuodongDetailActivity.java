@@ -43,7 +43,7 @@ import com.renledex.dashou.ui.entity.BaseResult;
 import com.renledex.dashou.ui.entity.HuodongDetail;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.module.share.ShareNewsActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Activity detail screen: an activity header, then game info, featured comments and a paged
@@ -467,7 +467,7 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
             public void getHuodongDetailData(HuodongDetail model) {
                 if (model != null) {
                     mActivityInfoData = model.getData().getActivity_info();
-                    c.a(DashouApplication.context, "activities", mActivityInfoData.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "activities", mActivityInfoData.getTitle());
                     // Every detail response, including a retry, builds a new adapter. State held
                     // in the old adapter is dropped.
                     initListView();

@@ -20,7 +20,7 @@ import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.SharePreUtils;
 import com.renledex.dashou.ui.entity.UserHuodongBean;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class XHuodongListAdapter extends
                     }
                 }
                 // Analytics event is sent on every tap, including taps that only show the toast.
-                c.a(DashouApplication.context, "community", "活动列表--" + tag.getTitle());
+                MobclickAgent.onEvent(DashouApplication.context, "community", "活动列表--" + tag.getTitle());
 
             }
         });
@@ -135,7 +135,7 @@ public class XHuodongListAdapter extends
                         CommonUtils.showToast(mContext,"活动暂未开始");
                     }
                 }
-                c.a(DashouApplication.context, "community", "活动列表--" + tag.getTitle());
+                MobclickAgent.onEvent(DashouApplication.context, "community", "活动列表--" + tag.getTitle());
             }
         });
         // is_end -1, 0 and 1 get the button styles; any other value leaves text and colors from

@@ -44,7 +44,7 @@ import com.renledex.dashou.ui.busi.UserController;
 import com.renledex.dashou.ui.entity.UserHuodongBean;
 import com.renledex.dashou.ui.entity.UserInfo;
 import com.renledex.dashou.ui.module.PreparePresenter;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Timer;
@@ -112,7 +112,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mXFindFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context,"TAB_GAME","发现");
+                    MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","发现");
                     return true;
                 case R.id.navigation_gift:
                     if (mXGiftFragment == null) {
@@ -120,7 +120,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mXGiftFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context,"TAB_GAME","礼包");
+                    MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","礼包");
                     return true;
                 case R.id.navigation_guide:
                     if (mXCircleMainTagFragment == null) {
@@ -128,7 +128,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mXCircleMainTagFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context,"TAB_GAME","动态");
+                    MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","动态");
                     return true;
                 case R.id.navigation_home:
                     if (mXHomeFragment == null) {
@@ -136,7 +136,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mXHomeFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context,"TAB_GAME","首页");
+                    MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","首页");
                     return true;
                 case R.id.navigation_user:
                     if (mUserCenterFragment == null) {
@@ -144,7 +144,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mUserCenterFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context,"TAB_GAME","个人中心");
+                    MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","个人中心");
                     return true;
                 default:
                     return false;
@@ -386,7 +386,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mUserCenterFragment);
         transaction.commit();
-        c.a(DashouApplication.context,"TAB_GAME","个人中心");
+        MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","个人中心");
         homeImg.setSelected(false);
         homeText.setSelected(false);
         findImg.setSelected(false);
@@ -407,7 +407,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mXCircleMainTagFragment);
         transaction.commit();
-        c.a(DashouApplication.context,"TAB_GAME","动态");
+        MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","动态");
         homeImg.setSelected(false);
         homeText.setSelected(false);
         findImg.setSelected(false);
@@ -439,7 +439,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mXGiftFragment);
         transaction.commit();
-        c.a(DashouApplication.context,"TAB_GAME","礼包");
+        MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","礼包");
         homeImg.setSelected(false);
         homeText.setSelected(false);
         findImg.setSelected(false);
@@ -461,7 +461,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mXFindFragment);
         transaction.commit();
-        c.a(DashouApplication.context,"TAB_GAME","发现");
+        MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","发现");
         homeImg.setSelected(false);
         homeText.setSelected(false);
         findImg.setSelected(true);
@@ -483,7 +483,7 @@ public class XMainActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mXHomeFragment);
         transaction.commit();
-        c.a(DashouApplication.context,"TAB_GAME","首页");
+        MobclickAgent.onEvent(DashouApplication.context,"TAB_GAME","首页");
         homeImg.setSelected(true);
         homeText.setSelected(true);
         findImg.setSelected(false);

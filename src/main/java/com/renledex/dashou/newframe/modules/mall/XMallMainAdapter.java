@@ -200,7 +200,7 @@ public class XMallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent = new Intent(mContext, XMallUserActivity.class);
                         mContext.startActivity(intent);
                     }
-                    com.umeng.a.c.a(DashouApplication.context, "store", "兑换记录");
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "store", "兑换记录");
                 }
             });
             headerItemViewHolder.detailView.setOnClickListener(new View.OnClickListener() {
@@ -214,14 +214,14 @@ public class XMallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent = new Intent(mContext, XMyScoreActivity.class);
                         mContext.startActivity(intent);
                     }
-                    com.umeng.a.c.a(DashouApplication.context, "store", "收支明细");
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "store", "收支明细");
                 }
             });
             headerItemViewHolder.earnView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mContext.startActivity(new Intent(mContext, XUserEarnScoreActivity.class));
-                    com.umeng.a.c.a(DashouApplication.context, "store", "赚琵琶币");
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "store", "赚琵琶币");
                 }
             });
             // Tapping anywhere else on the header edits the profile. The result code 1014 goes
@@ -234,7 +234,7 @@ public class XMallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         ((Activity) mContext).startActivityForResult(new Intent(mContext, XModifyUserActvity.class), 1014);
                     }
-                    com.umeng.a.c.a(DashouApplication.context, "store", "修改资料");
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "store", "修改资料");
                 }
             });
             headerItemViewHolder.customerView.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class XMallMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Intent intent = new Intent(mContext, XMallMainItemListActivity.class);
                     intent.putExtra("DATA", bean);
                     mContext.startActivity(intent);
-                    com.umeng.a.c.a(DashouApplication.context, "store", "更多---" + tagposition + "  " + bean.getTitle());
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "store", "更多---" + tagposition + "  " + bean.getTitle());
                 }
             });
             // A holder is bound many times, so the grid layout and scroll listener are set only

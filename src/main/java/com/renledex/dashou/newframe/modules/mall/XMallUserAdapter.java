@@ -19,7 +19,7 @@ import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.newframe.modules.models.XMallUserListModel;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class XMallUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         intent.putExtra("f_id",datass.getValue());
                         mContext.startActivity(intent);
                     }
-                    c.a(DashouApplication.context, "store", "兑换记录"+"--"+datass.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "store", "兑换记录"+"--"+datass.getTitle());
                 }
             });
 

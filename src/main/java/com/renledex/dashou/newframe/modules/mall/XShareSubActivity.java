@@ -11,7 +11,7 @@ import com.renledex.dashou.newframe.modules.huodong.XHuodongListActivity;
 import com.renledex.dashou.newframe.modules.main.XMainActivity;
 import com.renledex.dashou.newframe.modules.theme.XThemeListActivity;
 import com.renledex.dashou.ui.entity.UserInfo;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Menu of content that can be shared; each entry opens the list to share from and records a
@@ -43,7 +43,7 @@ public class XShareSubActivity extends MvpActivity<XShareSubPresenter> {
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, XHuodongListActivity.class);
                 startActivity(intent);
-                c.a(mActivity, "earn_coin", "分享活动");
+                MobclickAgent.onEvent(mActivity, "earn_coin", "分享活动");
             }
         });
 
@@ -52,7 +52,7 @@ public class XShareSubActivity extends MvpActivity<XShareSubPresenter> {
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, XRankTagActivity.class);
                 startActivity(intent);
-                c.a(mActivity, "earn_coin", "分享游戏");
+                MobclickAgent.onEvent(mActivity, "earn_coin", "分享游戏");
             }
         });
 
@@ -64,7 +64,7 @@ public class XShareSubActivity extends MvpActivity<XShareSubPresenter> {
                 // gifts and articles.
                 intent.putExtra("INDEX", 4);
                 startActivity(intent);
-                c.a(mActivity, "earn_coin", "分享礼包");
+                MobclickAgent.onEvent(mActivity, "earn_coin", "分享礼包");
             }
         });
 
@@ -74,7 +74,7 @@ public class XShareSubActivity extends MvpActivity<XShareSubPresenter> {
                 Intent intent = new Intent(mActivity, XMainActivity.class);
                 intent.putExtra("INDEX", 3);
                 startActivity(intent);
-                c.a(mActivity, "earn_coin", "分享文章视频");
+                MobclickAgent.onEvent(mActivity, "earn_coin", "分享文章视频");
             }
         });
 

@@ -27,10 +27,10 @@ import com.renledex.dashou.ui.entity.ResultThirdPlatformLogin;
 import com.renledex.dashou.ui.entity.ResultUserLogin;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.module.PreparePresenter;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 import java.util.Set;
@@ -226,24 +226,24 @@ public class XLoginActivity extends MvpActivity<XLoginPresenter> {
         qqBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a(DashouApplication.context, "LOGIN_QQ", "QQ登录");
-                startAuthVerify(d.QQ);
+                MobclickAgent.onEvent(DashouApplication.context, "LOGIN_QQ", "QQ登录");
+                startAuthVerify(SHARE_MEDIA.QQ);
             }
         });
         wxBtn = (ImageView) findViewById(R.id.wx_btn);
         wxBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a(DashouApplication.context, "LOGIN_WX", "微信登录");
-                startAuthVerify(d.WEIXIN);
+                MobclickAgent.onEvent(DashouApplication.context, "LOGIN_WX", "微信登录");
+                startAuthVerify(SHARE_MEDIA.WEIXIN);
             }
         });
         sinaBtn = (ImageView) findViewById(R.id.sina_btn);
         sinaBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a(DashouApplication.context, "LOGIN_SINA", "新浪微博登录");
-                startAuthVerify(d.SINA);
+                MobclickAgent.onEvent(DashouApplication.context, "LOGIN_SINA", "新浪微博登录");
+                startAuthVerify(SHARE_MEDIA.SINA);
             }
         });
     }
@@ -376,29 +376,29 @@ public class XLoginActivity extends MvpActivity<XLoginPresenter> {
      *
      * @param platform
      */
-    public void startAuthVerify(final d platform) {
+    public void startAuthVerify(final SHARE_MEDIA platform) {
         // Every error and cancel path below dismisses this progress. On success, dismissing is
         // left to the later result handling.
         showCircleProgress();
         mShareAPI.doOauthVerify(mActivity, platform, new UMAuthListener() {
             @Override
-            public void onStart(d action) {
+            public void onStart(SHARE_MEDIA action) {
             }
 
             //授权回调接口
             @Override
-            public void onComplete(d platform, int action, Map<String, String> data) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 // Two steps: first authorize, then fetch the platform profile. Only the profile
                 // callback starts the server login.
                 mShareAPI.getPlatformInfo(mActivity, platform, new UMAuthListener() {
                     //授权开始的回调
                     @Override
-                    public void onStart(d platform) {
+                    public void onStart(SHARE_MEDIA platform) {
 
                     }
 
                     @Override
-                    public void onComplete(d platform, int action, Map<String, String> data) {
+                    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                         if (data != null) {
                             StringBuilder sb = new StringBuilder();
                             Set<String> keys = data.keySet();
@@ -426,13 +426,13 @@ public class XLoginActivity extends MvpActivity<XLoginPresenter> {
                     }
 
                     @Override
-                    public void onError(d platform, int action, Throwable t) {
+                    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                         dismissCircleProgress();
                         CommonUtils.showToast(mActivity, "授权失败" + platform);
                     }
 
                     @Override
-                    public void onCancel(d platform, int action) {
+                    public void onCancel(SHARE_MEDIA platform, int action) {
                         dismissCircleProgress();
                         CommonUtils.showToast(mActivity, "授权取消" + platform);
                     }
@@ -440,13 +440,13 @@ public class XLoginActivity extends MvpActivity<XLoginPresenter> {
             }
 
             @Override
-            public void onError(d platform, int action, Throwable t) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                 dismissCircleProgress();
                 CommonUtils.showToast(mActivity, "授权失败" + platform);
             }
 
             @Override
-            public void onCancel(d platform, int action) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 dismissCircleProgress();
                 CommonUtils.showToast(mActivity, "授权取消" + platform);
             }

@@ -28,7 +28,7 @@ import android.support.design.widget.TabLayout;
 import com.renledex.dashou.ui.module.PreparePresenter;
 import com.renledex.dashou.ui.module.information.model.TabModel;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Activity hosting the community tabs. The tabs are built once locally in prepareView and rebuilt
@@ -86,16 +86,16 @@ public class XCircleMainTagActivity extends MvpActivity<XGuidePresenter> {
                     case 0:
                         // Analytics label per page position. These labels do not match TITLES for
                         // positions 1 to 3.
-                        c.a(DashouApplication.context, "community", "视频");
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "视频");
                         break;
                     case 1:
-                        c.a(DashouApplication.context, "community", "活动");
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "活动");
                         break;
                     case 2:
-                        c.a(DashouApplication.context, "community", "话题");
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "话题");
                         break;
                     case 3:
-                        c.a(DashouApplication.context, "community", "频道");
+                        MobclickAgent.onEvent(DashouApplication.context, "community", "频道");
                         break;
                 }
             }

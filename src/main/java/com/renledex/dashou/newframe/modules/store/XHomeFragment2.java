@@ -48,7 +48,7 @@ import com.renledex.dashou.ui.module.award.AwardDialog;
 import com.renledex.dashou.ui.module.award.model.AwardHintModel;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
                 // it to null, so this relies on the strip being hidden whenever the value is null.
                 mXHomeAdapter.gotoDetaiView(mXHomeAdapter.getTopAdData());
                 // 友盟统计
-                c.a(DashouApplication.context,"Boutique_game", "悬浮框--" + mXHomeAdapter.getTopAdData().getTitle());
+                MobclickAgent.onEvent(DashouApplication.context,"Boutique_game", "悬浮框--" + mXHomeAdapter.getTopAdData().getTitle());
             }
         });
         // Closing stores the URL of the first item in mTopAdList, not the item currently shown.

@@ -41,7 +41,7 @@ import com.renledex.dashou.ui.busi.UserController;
 import com.renledex.dashou.ui.entity.UserHuodongBean;
 import com.renledex.dashou.ui.entity.UserInfo;
 import com.renledex.dashou.ui.module.PreparePresenter;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -95,7 +95,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mXFindFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context, "TAB_GAME", "发现");
+                    MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "发现");
                     return true;
                 case R.id.navigation_gift:
                     if (mXGiftFragment == null) {
@@ -103,7 +103,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mXGiftFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context, "TAB_GAME", "礼包");
+                    MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "礼包");
                     return true;
                 case R.id.navigation_guide:
                     if (mXCircleMainTagFragment == null) {
@@ -111,7 +111,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mXCircleMainTagFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context, "TAB_GAME", "动态");
+                    MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "动态");
                     return true;
                 case R.id.navigation_home:
                     if (mXHomeFragment == null) {
@@ -119,7 +119,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mXHomeFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context, "TAB_GAME", "首页");
+                    MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "首页");
                     return true;
                 case R.id.navigation_user:
                     if (mUserCenterFragment == null) {
@@ -127,7 +127,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
                     }
                     transaction.replace(R.id.sub_content, mUserCenterFragment);
                     transaction.commit();
-                    c.a(DashouApplication.context, "TAB_GAME", "个人中心");
+                    MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "个人中心");
                     return true;
                 default:
                     return false;
@@ -257,7 +257,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mUserCenterFragment);
         transaction.commit();
-        c.a(DashouApplication.context, "TAB_GAME", "个人中心");
+        MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "个人中心");
         homeImg.setSelected(false);
         homeText.setSelected(false);
         findImg.setSelected(false);
@@ -278,7 +278,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mXCircleMainTagFragment);
         transaction.commit();
-        c.a(DashouApplication.context, "TAB_GAME", "动态");
+        MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "动态");
         homeImg.setSelected(false);
         homeText.setSelected(false);
         findImg.setSelected(false);
@@ -306,7 +306,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mXGiftFragment);
         transaction.commit();
-        c.a(DashouApplication.context, "TAB_GAME", "礼包");
+        MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "礼包");
         homeImg.setSelected(false);
         homeText.setSelected(false);
         findImg.setSelected(false);
@@ -328,7 +328,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mXFindFragment);
         transaction.commit();
-        c.a(DashouApplication.context, "TAB_GAME", "发现");
+        MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "发现");
         homeImg.setSelected(false);
         homeText.setSelected(false);
         findImg.setSelected(true);
@@ -350,7 +350,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
         }
         transaction.replace(R.id.sub_content, mXHomeFragment);
         transaction.commit();
-        c.a(DashouApplication.context, "TAB_GAME", "首页");
+        MobclickAgent.onEvent(DashouApplication.context, "TAB_GAME", "首页");
         homeImg.setSelected(true);
         homeText.setSelected(true);
         findImg.setSelected(false);

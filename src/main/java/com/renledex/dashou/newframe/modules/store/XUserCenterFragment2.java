@@ -172,7 +172,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                 } else {
                     startActivityForResult(new Intent(mActivity, XModifyUserActvity.class), REQUEST_CODE_MODIFY);
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u4fee\u6539\u8d44\u6599");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u4fee\u6539\u8d44\u6599");
             }
         });
         huodongMsgCountView = view.findViewById(R.id.huodong_message_count);
@@ -191,7 +191,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                 } else {
                     startActivity(new Intent(mActivity, XMyBoxActivity.class));
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u5361\u7bb1");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u5361\u7bb1");
             }
         });
 
@@ -204,7 +204,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                     startActivity(new Intent(mActivity, XMyBookingListActivity.class));
                     // Unlike the other entries, this click is logged only when a user is logged
                     // in.
-                    com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u9884\u7ea6");
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u9884\u7ea6");
                 }
             }
         });
@@ -218,7 +218,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                 super.onClick(v);
                 Intent intent = new Intent(mActivity, FeedBackActivity.class);
                 startActivity(intent);
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u610f\u89c1\u53cd\u9988");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u610f\u89c1\u53cd\u9988");
             }
         });
 
@@ -228,7 +228,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mActivity, DownloadListActivity.class));
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u4e0b\u8f7d");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u4e0b\u8f7d");
             }
         });
 
@@ -242,7 +242,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                 } else {
                     startActivity(new Intent(mActivity, XCollectGameActvity.class));
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u6536\u85cf");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u6536\u85cf");
             }
         });
 
@@ -261,7 +261,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                     intent.putExtra("KEY_RED_REPLAY", myReplyTag);
                     startActivity(intent);
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u6d88\u606f");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u6d88\u606f");
             }
         });
 
@@ -274,7 +274,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                 } else {
                     startActivity(new Intent(mActivity, XMyCommentListActivity.class));
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u8bc4\u8bba");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u8bc4\u8bba");
             }
         });
 
@@ -283,7 +283,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
             @Override
             public void onClick(View v) {
                 ContactQQCustomerUtil.contactQQCustomer(mActivity);
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "QQ\u5ba2\u670d");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "QQ\u5ba2\u670d");
             }
         });
 
@@ -291,7 +291,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mActivity, XMyInviteActivity.class));
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u9080\u8bf7\u597d\u53cb");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u9080\u8bf7\u597d\u53cb");
             }
         });
 
@@ -309,7 +309,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                     if (signText.getText().toString().equals("\u7b7e\u5230 >"))
                         mvpPresenter.signData();
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u7b7e\u5230");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u7b7e\u5230");
             }
         });
 
@@ -339,7 +339,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                     }
 
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u7435\u7436\u5e01");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u7435\u7436\u5e01");
             }
         });
         scoreText = (TextView) view.findViewById(R.id.score_text);
@@ -350,7 +350,7 @@ public class XUserCenterFragment2 extends MvpFragment<XUserPresenter> {
                 startActivity(new Intent(mActivity, XHuodongListActivity.class));
                 // Opening the activity list hides its dot here.
                 huodongMsgCountView.setVisibility(View.GONE);
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "\u6d3b\u52a8");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "\u6d3b\u52a8");
             }
         });
         downloadText = (TextView) view.findViewById(R.id.download_text);

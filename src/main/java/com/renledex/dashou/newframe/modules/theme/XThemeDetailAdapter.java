@@ -32,7 +32,7 @@ import com.renledex.dashou.newframe.modules.gift.XGiftDetailActivity;
 import com.renledex.dashou.newframe.modules.models.XThemeDetailListModel;
 import com.renledex.dashou.newframe.widget.TextViewBorder;
 import com.renledex.dashou.ui.busi.GiftController;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -300,7 +300,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     intent.putExtra("game_id", tag.getGame_id());
                     intent.putExtra("IS_HIDE_GAME",isHideGame);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "theme", "详情--" + tag.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "theme", "详情--" + tag.getGame_name());
                 }
             });
 
@@ -318,7 +318,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     intent.putExtra("game_id", tag.getGame_id());
                     intent.putExtra("IS_HIDE_GAME",isHideGame);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "theme", "详情--" + tag.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "theme", "详情--" + tag.getGame_name());
                 }
             });
 
@@ -420,14 +420,14 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         }
 
-                        c.a(DashouApplication.context, "theme", "下载--" + bean.getGame_name());
+                        MobclickAgent.onEvent(DashouApplication.context, "theme", "下载--" + bean.getGame_name());
                     }else{
                         Intent intent = new Intent(mContext, XGameDetailActivity.class);
                         intent.putExtra("game_id", bean.getGame_id());
                         intent.putExtra("title", bean.getGame_name());
                         intent.putExtra("IS_HIDE_GAME",isHideGame);
                         mContext.startActivity(intent);
-                        c.a(DashouApplication.context, "theme", "详情--" + bean.getGame_name());
+                        MobclickAgent.onEvent(DashouApplication.context, "theme", "详情--" + bean.getGame_name());
                     }
                 }
             });
@@ -488,7 +488,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Intent intent = new Intent(mContext, XGiftDetailActivity.class);
                     intent.putExtra("f_id", bean.getId());
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "theme", "礼包详情--" + bean.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "theme", "礼包详情--" + bean.getGame_name());
                 }
             });
 
@@ -504,7 +504,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     intent.putExtra("VIDEO_URL", tag.getVideo_url());
                     intent.putExtra("game_id", tag.getGame_id());
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "theme", "礼包详情--" + tag.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "theme", "礼包详情--" + tag.getGame_name());
                 }
             });
 
@@ -538,7 +538,7 @@ public class XThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Intent intent = new Intent(mContext, XGiftDetailActivity.class);
                         intent.putExtra("f_id", bean.getId());
                         mContext.startActivity(intent);
-                        c.a(DashouApplication.context, "theme", "礼包详情--" + bean.getGame_name());
+                        MobclickAgent.onEvent(DashouApplication.context, "theme", "礼包详情--" + bean.getGame_name());
                     }
                 }
             });

@@ -39,7 +39,7 @@ import com.renledex.dashou.ui.entity.NickNameBean;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_weixin_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(d.WEIXIN);
+                isBindThird(SHARE_MEDIA.WEIXIN);
             }
         });
 
@@ -250,7 +250,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_qq_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(d.QQ);
+                isBindThird(SHARE_MEDIA.QQ);
             }
         });
 
@@ -258,7 +258,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         findViewById(R.id.user_edit_info_bind_sina_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBindThird(d.SINA);
+                isBindThird(SHARE_MEDIA.SINA);
             }
         });
     }
@@ -267,14 +267,14 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
      * A non-empty platform key means the account is already bound, so the tap offers an unbind. An
      * empty key starts OAuth binding. Media other than QQ, WEIXIN and SINA do nothing.
      */
-    private void isBindThird(d type) {
+    private void isBindThird(SHARE_MEDIA type) {
         if(mNickNameBean == null){//如果返回为空重新请求
             mvpPresenter.getNicknameAvatarData();
-        }else if (type == d.QQ) {
+        }else if (type == SHARE_MEDIA.QQ) {
             isBindThid(type, mNickNameBean.getUser_info().getQq_key());
-        } else if (type == d.WEIXIN) {
+        } else if (type == SHARE_MEDIA.WEIXIN) {
             isBindThid(type, mNickNameBean.getUser_info().getWeixin_key());
-        } else if (type == d.SINA) {
+        } else if (type == SHARE_MEDIA.SINA) {
             isBindThid(type, mNickNameBean.getUser_info().getWeibo_key());
         }
     }
@@ -282,7 +282,7 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
     /**
      * Despite its name, qqId holds the key of whichever platform is passed.
      */
-    private void isBindThid(d type, String qqId) {
+    private void isBindThid(SHARE_MEDIA type, String qqId) {
         if (!TextUtils.isEmpty(qqId)) {
             unbindThirdPlatform(type);
         } else {
@@ -480,18 +480,18 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
     }
 
 
-    public void unbindThirdPlatform(final d media) {
+    public void unbindThirdPlatform(final SHARE_MEDIA media) {
         new ConfirmationDialog(mActivity, new ConfirmationDialogCallback() {
             @Override
             public void onSureClick() {
                 HashMap<String, String> mHashMap = new HashMap<String, String>();
                 // The bindType values the request carries are qq, weixin and weibo. Any other
                 // media leaves bindType out.
-                if (media == d.QQ) {
+                if (media == SHARE_MEDIA.QQ) {
                     mHashMap.put("bindType", "qq");
-                } else if (media == d.WEIXIN) {
+                } else if (media == SHARE_MEDIA.WEIXIN) {
                     mHashMap.put("bindType", "weixin");
-                } else if (media == d.SINA) {
+                } else if (media == SHARE_MEDIA.SINA) {
                     mHashMap.put("bindType", "weibo");
                 }
                 IUser mIUser = UserMaker.getCurrentUser();
@@ -509,16 +509,16 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
         }, "解除绑定？").showDialog();
     }
 
-    public void bindThirdPlatform(final d media) {
+    public void bindThirdPlatform(final SHARE_MEDIA media) {
         // Progress is shown before OAuth starts. It is dismissed on error or cancel, or after the
         // server replies to the bind request.
         showCircleProgress();
         mShareAPI.doOauthVerify(mActivity, media, new UMAuthListener() {
             @Override
-            public void onComplete(final d platform, int i, Map<String, String> map) {
+            public void onComplete(final SHARE_MEDIA platform, int i, Map<String, String> map) {
                 mShareAPI.getPlatformInfo(mActivity, platform, new UMAuthListener() {
                     @Override
-                    public void onComplete(d platform, int i, Map<String, String> map) {
+                    public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
                         if (map != null) {
                             StringBuilder sb = new StringBuilder();
                             Set<String> keys = map.keySet();
@@ -537,11 +537,11 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
 
                             mIUser.composeSpecifyData();
                             HashMap<String, String> mHashMap = new HashMap<String, String>();
-                            if (platform == d.QQ) {
+                            if (platform == SHARE_MEDIA.QQ) {
                                 mHashMap.put("bindType", "qq");
-                            } else if (platform == d.WEIXIN) {
+                            } else if (platform == SHARE_MEDIA.WEIXIN) {
                                 mHashMap.put("bindType", "weixin");
-                            } else if (platform == d.SINA) {
+                            } else if (platform == SHARE_MEDIA.SINA) {
                                 mHashMap.put("bindType", "weibo");
                             }
                             // The key and uid identify the signed-in account, while the bind
@@ -560,38 +560,38 @@ public class XModifyUserActvity extends MvpActivity<XModifyUserPresenter> {
                     }
 
                     @Override
-                    public void onError(d platform, int i, Throwable throwable) {
+                    public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
                         dismissCircleProgress();
                         CommonUtils.showToast(mActivity, "授权失败" + platform);
                     }
 
                     @Override
-                    public void onCancel(d platform, int i) {
+                    public void onCancel(SHARE_MEDIA platform, int i) {
                         dismissCircleProgress();
                         CommonUtils.showToast(mActivity, "授权取消" + platform);
                     }
 
                     @Override
-                    public void onStart(d platform) {
+                    public void onStart(SHARE_MEDIA platform) {
 
                     }
                 });
             }
 
             @Override
-            public void onError(d platform, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
                 dismissCircleProgress();
                 CommonUtils.showToast(mActivity, "授权失败" + platform);
             }
 
             @Override
-            public void onCancel(d platform, int i) {
+            public void onCancel(SHARE_MEDIA platform, int i) {
                 dismissCircleProgress();
                 CommonUtils.showToast(mActivity, "授权取消" + platform);
             }
 
             @Override
-            public void onStart(d platform) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
         });

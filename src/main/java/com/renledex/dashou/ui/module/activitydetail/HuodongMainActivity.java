@@ -39,7 +39,7 @@ import com.renledex.dashou.ui.entity.UserInfo;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.fragment.activity.ActivityListAdapter;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
@@ -255,7 +255,7 @@ public class HuodongMainActivity extends BaseActivity {
                 // nothing.
                 UserHuodongBean.AdInfo adInfo = (UserHuodongBean.AdInfo) v.getTag();
                 if(adInfo!=null){
-                    c.a(DashouApplication.context, "TAB_ACTIVITY_TOP_AD", adInfo.title);
+                    MobclickAgent.onEvent(DashouApplication.context, "TAB_ACTIVITY_TOP_AD", adInfo.title);
                     Intent intent = new Intent(DashouApplication.context, XGameDetailActivity.class);
                     intent.putExtra("game_id", adInfo.ft_id);
                     intent.putExtra("title", adInfo.title);

@@ -631,7 +631,7 @@ public class GameDetailActivity extends BaseActivity {
                     @Override
                     public void clickOnSure() {
                         // Records an analytics event tagged with the app name before the request.
-                        com.umeng.a.c.a(DashouApplication.context, "DETAIL_DOWNLOAD_GAME_CLICK", "下载--" + appName);
+                        com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "DETAIL_DOWNLOAD_GAME_CLICK", "下载--" + appName);
                         downloadBtn.setText(("正在下载"));
                         // Requests downUrl when the user confirms. The response is ignored, so the
                         // button text stays "正在下载" until onResume re-reads the provider.

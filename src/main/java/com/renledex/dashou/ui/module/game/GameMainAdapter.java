@@ -205,7 +205,7 @@ public class GameMainAdapter extends RecyclerView.Adapter<GameMainAdapter.ItemHo
             public void clickOnSure() {
 
                 notifyItemChanged(position);
-                com.umeng.a.c.a(DashouApplication.context, umengKey, "下载--" + appName);
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, umengKey, "下载--" + appName);
 
                 DasHttp.get(downUrl, null, new DasHttpCallBack<DownLoadUrl>(DownLoadUrl.class) {
                     @Override

@@ -161,7 +161,7 @@ public class GameSelectionAdapter extends RecyclerView.Adapter<GameSelectionAdap
             public void clickOnSure() {
                 // On confirm, logs a "download" analytics event, then requests downUrl and
                 // discards the response.
-                com.umeng.a.c.a(DashouApplication.context, "HOME_SELECTED_GAME", "下载--" + appName);
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "HOME_SELECTED_GAME", "下载--" + appName);
                 DasHttp.get(downUrl, null, new DasHttpCallBack<DownLoadUrl>(DownLoadUrl.class) {
                     @Override
                     public void doFinish(boolean success, boolean fail, DownLoadUrl responseData) {

@@ -499,7 +499,7 @@ public class TodayNewAdapter extends RecyclerView.Adapter<TodayNewAdapter.ItemHo
             @Override
             public void clickOnSure() {
                 notifyItemChanged(position);
-                com.umeng.a.c.a(DashouApplication.context, "HOME_TODAY_STARTING", "下载--" + appName);
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "HOME_TODAY_STARTING", "下载--" + appName);
                 DasHttp.get(downUrl, null, new DasHttpCallBack<DownLoadUrl>(DownLoadUrl.class) {
 
                     @Override

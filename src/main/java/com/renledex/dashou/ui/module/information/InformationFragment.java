@@ -32,7 +32,7 @@ import com.renledex.dashou.ui.module.information.model.TabModel;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -170,17 +170,17 @@ public class InformationFragment extends MvpFragment<InformationPresenter> {
                 // assume the server keeps its category order.
                 switch (position) {
                     case 0://攻略
-                        c.a(DashouApplication.context, "RAIDERS_TAB_RAIDERS", "攻略");
+                        MobclickAgent.onEvent(DashouApplication.context, "RAIDERS_TAB_RAIDERS", "攻略");
                         break;
                     case 1://新闻
-                        c.a(DashouApplication.context, "RAIDERS_TAB_NEWS", "新闻");
+                        MobclickAgent.onEvent(DashouApplication.context, "RAIDERS_TAB_NEWS", "新闻");
 
                         break;
                     case 2://评测
-                        c.a(DashouApplication.context, "RAIDERS_TAB_EVALUATING", "评测");
+                        MobclickAgent.onEvent(DashouApplication.context, "RAIDERS_TAB_EVALUATING", "评测");
                         break;
                     case 3://宝典
-                        c.a(DashouApplication.context, "RAIDERS_TAB_CANON", "宝典");
+                        MobclickAgent.onEvent(DashouApplication.context, "RAIDERS_TAB_CANON", "宝典");
                         break;
                 }
             }

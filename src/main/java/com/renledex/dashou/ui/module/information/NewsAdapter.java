@@ -15,7 +15,7 @@ import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.ui.module.information.model.NewsModel;
 import com.squareup.picasso.Picasso;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ItemViewHolder
                     intent.putExtra("PP", pp);
                     mContext.startActivity(intent);
 
-                    c.a(DashouApplication.context, "RAIDERS_LIST_NEWS", model.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "RAIDERS_LIST_NEWS", model.getTitle());
                 }
             });
         }

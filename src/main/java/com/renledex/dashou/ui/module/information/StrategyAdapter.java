@@ -16,7 +16,7 @@ import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.ui.module.information.model.StrategyModel;
 import com.squareup.picasso.Picasso;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class StrategyAdapter extends RecyclerView.Adapter<StrategyAdapter.ItemVi
                     intent.putExtra("ARTICLE_ID_KEY", mDataEntity.getId());
                     mContext.startActivity(intent);
                     // Logs an analytics event with the article title.
-                    c.a(DashouApplication.context, "RAIDERS_LIST_RAIDERS", mDataEntity.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "RAIDERS_LIST_RAIDERS", mDataEntity.getTitle());
                 }
             });
             gridView2.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class StrategyAdapter extends RecyclerView.Adapter<StrategyAdapter.ItemVi
                     Intent intent = new Intent(mContext, ArticleDetailActivity.class);
                     intent.putExtra("ARTICLE_ID_KEY", mDataEntity.getId());
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "RAIDERS_LIST_RAIDERS", mDataEntity.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "RAIDERS_LIST_RAIDERS", mDataEntity.getTitle());
                 }
             });
             listContentView.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class StrategyAdapter extends RecyclerView.Adapter<StrategyAdapter.ItemVi
                     Intent intent = new Intent(mContext, ArticleDetailActivity.class);
                     intent.putExtra("ARTICLE_ID_KEY", mDataEntity.getId());
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "RAIDERS_LIST_RAIDERS", mDataEntity.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "RAIDERS_LIST_RAIDERS", mDataEntity.getTitle());
                 }
             });
         }

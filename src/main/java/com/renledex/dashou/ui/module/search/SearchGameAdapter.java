@@ -222,7 +222,7 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.It
                     }
                     SearchGameModel.DataEntity rankModel = beans.get(getAdapterPosition());
                     // 统计
-                    com.umeng.a.c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", rankModel.getGame_name());
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", rankModel.getGame_name());
 
                     if (rankModel.getGame_type() == 10) {
                         Intent intent = new Intent(mAct, XGameDetailActivity.class);
@@ -243,7 +243,7 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.It
                 public void onClick(View v) {
                     SearchGameModel.DataEntity rankModel = beans.get(getAdapterPosition());
                     // 统计
-                    com.umeng.a.c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", rankModel.getGame_name());
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", rankModel.getGame_name());
 
                     Intent intent = new Intent(mAct, ToWebViewActivity.class);
                     intent.putExtra("title", rankModel.getGame_name());
@@ -258,7 +258,7 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.It
                     SearchGameModel.DataEntity rankModel = beans.get(getAdapterPosition());
                     int position = getAdapterPosition();
                     // 统计
-                    com.umeng.a.c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", rankModel.getGame_name());
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", rankModel.getGame_name());
 
                     // A tap on the download area acts on the current download state: resume when
                     // paused, pause when active, open the file when finished, and restart when

@@ -21,7 +21,7 @@ import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.module.search.model.SearchGameModel;
 import com.renledex.dashou.ui.widget.RoundProgressBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -247,7 +247,7 @@ public class SearchGameNewAdapter extends
                     final SearchGameModel.DataEntity model = beans
                             .get(getAdapterPosition());
 
-                    c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", model.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", model.getGame_name());
                     Intent i = new Intent(mAct, XGameDetailActivity.class);
                     i.putExtra("game_id", model.getGame_id());
                     i.putExtra("title", model.getGame_name());
@@ -264,7 +264,7 @@ public class SearchGameNewAdapter extends
                     }
                     final SearchGameModel.DataEntity model = beans
                             .get(getAdapterPosition());
-                    c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", model.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", model.getGame_name());
                     Intent i = new Intent(mAct, ToWebViewActivity.class);
                     i.putExtra("title", model.getGame_name());
                     i.putExtra("url", model.getGame_url());
@@ -282,7 +282,7 @@ public class SearchGameNewAdapter extends
                     }
                     final SearchGameModel.DataEntity model = beans
                             .get(getAdapterPosition());
-                    c.a(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", model.getGame_name());
+                    MobclickAgent.onEvent(DashouApplication.context, "SEARCH_GAME_ITEM_CLICK", model.getGame_name());
                     if (model.getDownload_data() != null) {//游戏有下载信息
 
                         boolean isDownloading;

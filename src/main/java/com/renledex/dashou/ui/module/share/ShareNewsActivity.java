@@ -16,9 +16,9 @@ import com.renledex.dashou.ui.entity.UserMaker;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.d;
-import com.umeng.socialize.media.k;
-import com.umeng.socialize.media.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * 分享: shares a link (KEY_URL) with KEY_TITLE, KEY_CONTENT and a picture (the Bitmap KEY_PIC, else
@@ -37,7 +37,7 @@ public class ShareNewsActivity extends BaseActivity {
     private String shareTitle;
     private String shareContent;
     private String shareUrl;
-    private k image;
+    private UMImage image;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,21 +56,21 @@ public class ShareNewsActivity extends BaseActivity {
             shareUrl = "http://www.xinghe.example";
         }
         Bitmap bitmap = getIntent().getParcelableExtra("KEY_PIC");
-        image = bitmap != null ? new k(mActivity, bitmap) : new k(mActivity, R.drawable.ic_launcher);
+        image = bitmap != null ? new UMImage(mActivity, bitmap) : new UMImage(mActivity, R.drawable.ic_launcher);
         String picUrl = getIntent().getStringExtra("KEY_PIC_URL");
         if (bitmap == null && !TextUtils.isEmpty(picUrl)) {
             // Until the picture has loaded, a share sends the app icon.
             Glide.with(mActivity).load(picUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    image = new k(mActivity, resource);
+                    image = new UMImage(mActivity, resource);
                 }
             });
         }
-        setShareButton(R.id.qq_btn, d.QQ);
-        setShareButton(R.id.wx_btn, d.WEIXIN);
-        setShareButton(R.id.py_btn, d.WEIXIN_CIRCLE);
-        setShareButton(R.id.sina_btn, d.SINA);
+        setShareButton(R.id.qq_btn, SHARE_MEDIA.QQ);
+        setShareButton(R.id.wx_btn, SHARE_MEDIA.WEIXIN);
+        setShareButton(R.id.py_btn, SHARE_MEDIA.WEIXIN_CIRCLE);
+        setShareButton(R.id.sina_btn, SHARE_MEDIA.SINA);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,14 +79,14 @@ public class ShareNewsActivity extends BaseActivity {
         });
     }
 
-    private void setShareButton(int id, final d platform) {
+    private void setShareButton(int id, final SHARE_MEDIA platform) {
         findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n web = new n(shareUrl);
-                web.b(shareTitle);
-                web.a(image);
-                web.a(shareContent);
+                UMWeb web = new UMWeb(shareUrl);
+                web.setTitle(shareTitle);
+                web.setThumb(image);
+                web.setDescription(shareContent);
                 new ShareAction(mActivity).withMedia(web)
                         .setPlatform(platform)
                         .setCallback(umShareListener)
@@ -97,11 +97,11 @@ public class ShareNewsActivity extends BaseActivity {
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(d platform) {
+        public void onStart(SHARE_MEDIA platform) {
         }
 
         @Override
-        public void onResult(d platform) {
+        public void onResult(SHARE_MEDIA platform) {
             if (UserMaker.isLogin()) {
                 for (int i = 0; i < SCORE_KEYS.length; i++) {
                     String value = getIntent().getStringExtra(SCORE_KEYS[i]);
@@ -115,12 +115,12 @@ public class ShareNewsActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(d platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             CommonUtils.showToast(mActivity, platform + " 分享失败啦");
         }
 
         @Override
-        public void onCancel(d platform) {
+        public void onCancel(SHARE_MEDIA platform) {
         }
     };
 

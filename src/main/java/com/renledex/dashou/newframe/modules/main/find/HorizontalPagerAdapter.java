@@ -23,7 +23,7 @@ import com.renledex.dashou.newframe.modules.mall.XMallMainActivity;
 import com.renledex.dashou.newframe.modules.theme.XThemeDetailActivity;
 import com.renledex.dashou.ui.fragment.game.model.BannerData;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class HorizontalPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 BannerData data = (BannerData) v.getTag();
                 gotoDetaiView(data);
-                c.a(DashouApplication.context, "Game_found", "轮播图--" + data.getTitle());
+                MobclickAgent.onEvent(DashouApplication.context, "Game_found", "轮播图--" + data.getTitle());
             }
         });
         // An empty image URL shows the default picture directly instead of starting a load.

@@ -33,7 +33,7 @@ import com.renledex.dashou.ui.module.online.LineGameActivity;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
 import com.renledex.dashou.ui.module.search.model.SearchHotModel;
 import com.renledex.dashou.ui.widget.decoration.SpacesItemDecoration;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class XFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, XRankTagActivity.class);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Game_found", "排行榜");
+                    MobclickAgent.onEvent(DashouApplication.context, "Game_found", "排行榜");
                 }
             });
             itemViewHolder.themeImg.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class XFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, XThemeListActivity.class);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Game_found", "专题入口");
+                    MobclickAgent.onEvent(DashouApplication.context, "Game_found", "专题入口");
                 }
             });
             itemViewHolder.activityImg.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class XFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, XHuodongListActivity.class);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Game_found", "活动入口");
+                    MobclickAgent.onEvent(DashouApplication.context, "Game_found", "活动入口");
                 }
             });
             itemViewHolder.searchBtn.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class XFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Intent intent = new Intent(mContext, CategoryActivity.class);
                         mContext.startActivity(intent);
                     }
-                    c.a(DashouApplication.context, "Game_found", "更多---" + position + "  " + dataBeanX.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Game_found", "更多---" + position + "  " + dataBeanX.getTitle());
                 }
             });
             // The layout manager, decoration and scroll listener are installed once per holder; a

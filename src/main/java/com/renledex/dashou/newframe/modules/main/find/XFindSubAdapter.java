@@ -19,7 +19,7 @@ import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.newframe.modules.models.XFindListModel;
 import com.renledex.dashou.ui.ToWebViewActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class XFindSubAdapter extends RecyclerView.Adapter<XFindSubAdapter.ItemVi
                     intent.putExtra("url", dataBean.getGame_url());
                     mContext.startActivity(intent);
                 }
-                c.a(DashouApplication.context, "Game_found", "展开标签" + "--" + getTagTitle());
+                MobclickAgent.onEvent(DashouApplication.context, "Game_found", "展开标签" + "--" + getTagTitle());
             }
         });
     }

@@ -48,7 +48,7 @@ import com.renledex.dashou.ui.fragment.game.model.BannerData;
 import com.renledex.dashou.ui.module.game.LocalImageHolderView;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
 import com.renledex.dashou.ui.widget.decoration.SpacesItemDecoration;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -286,7 +286,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // bannerList holds at that moment.
                     BannerData bann = bannerList.get(i);
                     gotoDetaiView(bann);
-                    c.a(DashouApplication.context, "Boutique_game", "轮播图--" + bann.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "轮播图--" + bann.getTitle());
                 }
             });
 
@@ -365,12 +365,12 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, XMallMainActivity.class);
                         mContext.startActivity(intent);
-                        c.a(DashouApplication.context, "Boutique_game", "商城--更多");
+                        MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "商城--更多");
                         // The stored tag is the adapter position at bind time. Converting it and
                         // adding 1 gives a 1-based list index for the report. For example, with
                         // the top row shown, position 3 maps to index 2 and is reported as 3.
                         int num = (int) v.getTag(R.string.add_tag);
-                        c.a(DashouApplication.context, "Boutique_game_a", "商城--更多--" + (getTypePosition(num) + 1));
+                        MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", "商城--更多--" + (getTypePosition(num) + 1));
                     }
                 });
 
@@ -394,9 +394,9 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, XThemeListActivity.class);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Boutique_game", "专题--更多");
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "专题--更多");
                     int num = (int) v.getTag(R.string.add_tag);
-                    c.a(DashouApplication.context, "Boutique_game_a", "专题--更多--" + (getTypePosition(num) + 1));
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", "专题--更多--" + (getTypePosition(num) + 1));
                 }
             });
 
@@ -462,9 +462,9 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent.putExtra("KEY_TITLE", data.getName());
                     intent.putExtra("KEY_ID", data.getGroup_id());
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Boutique_game", "预约--更多");
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "预约--更多");
                     int num = (int) v.getTag(R.string.add_tag);
-                    c.a(DashouApplication.context, "Boutique_game_a", "预约--更多--" + (getTypePosition(num) + 1));
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", "预约--更多--" + (getTypePosition(num) + 1));
                 }
             });
 
@@ -525,9 +525,9 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, XHuodongListActivity.class);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Boutique_game", "活动--更多");
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "活动--更多");
                     int num = (int) v.getTag(R.string.add_tag);
-                    c.a(DashouApplication.context, "Boutique_game_a", "活动--更多--" + (getTypePosition(num) + 1));
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", "活动--更多--" + (getTypePosition(num) + 1));
                 }
             });
             // The entry travels on the view tag, so the click acts on the data bound last, not on
@@ -537,7 +537,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     XHomeListModel.DataBean tag = (XHomeListModel.DataBean) v.getTag();
-                    c.a(DashouApplication.context, "Boutique_game", "活动--按钮--" + tag.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "活动--按钮--" + tag.getTitle());
                     // is_show takes priority over the start check. When it is set, the button
                     // always opens the winner list, whatever is_end says.
                     if (tag.isIs_show()) {
@@ -578,7 +578,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     final XHomeListModel.DataBean tag = (XHomeListModel.DataBean) v.getTag();
-                    c.a(DashouApplication.context, "Boutique_game", tag.getName() + "--图片--" + tag.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", tag.getName() + "--图片--" + tag.getTitle());
 
                     //判断活动是否开始
                     if (TextUtils.isEmpty(tag.getUrl())) {
@@ -602,7 +602,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The report is sent after the screen change is started, and it uses the same
                     // 1-based index conversion as the "more" links.
                     int num = (int) v.getTag(R.string.add_tag);
-                    c.a(DashouApplication.context, "Boutique_game_a", tag.getName() + "--" + (getTypePosition(num) + 1) + "--" + tag.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", tag.getName() + "--" + (getTypePosition(num) + 1) + "--" + tag.getTitle());
                 }
             });
 
@@ -666,7 +666,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     mContext.startActivity(intent);
 
                     int num = (int) v.getTag(R.string.add_tag);
-                    c.a(DashouApplication.context, "Boutique_game_a", tag.getName() + "--" + (getTypePosition(num) + 1));
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", tag.getName() + "--" + (getTypePosition(num) + 1));
                 }
             });
             topicHolder.moreText.setVisibility(View.VISIBLE);
@@ -676,9 +676,9 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, XTopicOnlyListActivity.class);
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Boutique_game", "话题--更多");
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "话题--更多");
                     int num = (int) v.getTag(R.string.add_tag);
-                    c.a(DashouApplication.context, "Boutique_game_a", "话题--更多--" + (getTypePosition(num) + 1));
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", "话题--更多--" + (getTypePosition(num) + 1));
                 }
             });
         } else if (holder instanceof H5ViewHolder) {
@@ -708,7 +708,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     gotoDetailView(tag);
 
                     int num = (int) v.getTag(R.string.add_tag);
-                    c.a(DashouApplication.context, "Boutique_game_a", tag.getName() + "--" + (getTypePosition(num) + 1) + "--" + tag.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", tag.getName() + "--" + (getTypePosition(num) + 1) + "--" + tag.getTitle());
                 }
             });
         } else if (holder instanceof PlayerViewHolder) {
@@ -749,9 +749,9 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent.putExtra("id", tag.getGroup_id());
                     intent.putExtra("NAME_KEY", tag.getName());
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Boutique_game", tag.getName() + "--更多");
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", tag.getName() + "--更多");
                     int num = (int) v.getTag(R.string.add_tag);
-                    c.a(DashouApplication.context, "Boutique_game_a", tag.getName() + "--更多--" + (getTypePosition(num) + 1));
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", tag.getName() + "--更多--" + (getTypePosition(num) + 1));
                 }
             });
             // Only the position is stored, and the entry is read again from list at click time. A
@@ -763,14 +763,14 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     final int position = (int) v.getTag();
                     final XHomeListModel.DataBean data = list.get(getTypePosition(position));
-                    c.a(DashouApplication.context, "Boutique_game", data.getName() + "--播放--" + data.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", data.getName() + "--播放--" + data.getTitle());
                     final Intent intent = new Intent(mContext, XColumnPlayActivity.class);
                     // KEY_ID carries the entry's url field, not its id.
                     intent.putExtra("KEY_ID", data.getUrl());
                     intent.putExtra("VIDEO_URL", data.getVideo_url());
                     intent.putExtra("IMG_URL", data.getImg_url());
                     mContext.startActivity(intent);
-                    c.a(DashouApplication.context, "Boutique_game_a", data.getName() + "--播放--" + (getTypePosition(position) + 1) + "--" + data.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", data.getName() + "--播放--" + (getTypePosition(position) + 1) + "--" + data.getTitle());
                 }
             });
         } else {
@@ -861,7 +861,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent.putExtra("IS_HIDE_GAME", isHideGame);
                     mContext.startActivity(intent);
 
-                    c.a(DashouApplication.context, "Boutique_game", "游戏--" + tag.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "游戏--" + tag.getTitle());
                 }
             });
 
@@ -880,7 +880,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent.putExtra("IS_HIDE_GAME", isHideGame);
                     mContext.startActivity(intent);
 
-                    c.a(DashouApplication.context, "Boutique_game", "游戏--" + tag.getTitle());
+                    MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "游戏--" + tag.getTitle());
                 }
             });
         }

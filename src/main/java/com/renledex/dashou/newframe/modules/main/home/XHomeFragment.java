@@ -51,7 +51,7 @@ import com.renledex.dashou.ui.module.award.model.AwardHintModel;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
 import com.renledex.dashou.ui.module.search.SearchMainActivity;
 import com.renledex.dashou.update.HomeUpdate;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class XHomeFragment extends MvpFragment<XHomePresenter> {
             @Override
             public void onClick(View v) {
                 mXHomeAdapter.gotoDetaiView(mXHomeAdapter.getTopAdData());
-                c.a(DashouApplication.context, "Boutique_game", "悬浮框--" + mXHomeAdapter.getTopAdData().getTitle());
+                MobclickAgent.onEvent(DashouApplication.context, "Boutique_game", "悬浮框--" + mXHomeAdapter.getTopAdData().getTitle());
             }
         });
         view.findViewById(R.id.msg_content_close).setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ import com.renledex.dashou.newframe.modules.mall.XMallDetailActivity;
 import com.renledex.dashou.newframe.modules.mall.XMallMainActivity;
 import com.renledex.dashou.newframe.modules.models.XHomeListModel;
 import com.renledex.dashou.newframe.modules.theme.XThemeDetailActivity;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class XHomeSubAdapter extends RecyclerView.Adapter<XHomeSubAdapter.ItemVi
                 gotoDetailView(model);
 
                 // Position is reported one-based, so the first group is logged as 1.
-                c.a(DashouApplication.context, "Boutique_game_a", groupTitle+"--横幅列表---"+(groupPositon+1)+"--"+model.getTitle());
+                MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", groupTitle+"--横幅列表---"+(groupPositon+1)+"--"+model.getTitle());
             }
         });
 

@@ -18,7 +18,7 @@ import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.newframe.modules.models.XHomeListModel;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class XHomeSubBookAdapter extends RecyclerView.Adapter<XHomeSubBookAdapte
                 mContext.startActivity(intent);
 
                 // Group position is logged one-based, for example 1 for the first group.
-                c.a(DashouApplication.context, "Boutique_game_a",groupTitle+"--预约列表--"+(groupPositon+1)+"--"+model.getGame_name());
+                MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a",groupTitle+"--预约列表--"+(groupPositon+1)+"--"+model.getGame_name());
             }
         });
 

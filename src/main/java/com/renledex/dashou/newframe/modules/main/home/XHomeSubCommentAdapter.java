@@ -132,7 +132,7 @@ public class XHomeSubCommentAdapter extends RecyclerView.Adapter<XHomeSubComment
                 mContext.startActivity(intent);
 
                 // Group position is logged one-based.
-                com.umeng.a.c.a(DashouApplication.context, "Boutique_game_a",groupTitle+"--横幅---"+(groupPositon+1)+"---"+model.getGame_name());
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a",groupTitle+"--横幅---"+(groupPositon+1)+"---"+model.getGame_name());
             }
         });
 

@@ -20,7 +20,7 @@ import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.newframe.modules.game.XGameDetailActivity;
 import com.renledex.dashou.newframe.modules.models.XHomeListModel;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class XHomeSubThemeAdapter extends RecyclerView.Adapter<XHomeSubThemeAdap
                 intent.putExtra("game_id", bean.getGame_id());
                 mContext.startActivity(intent);
                 //统计
-                c.a(DashouApplication.context, "Boutique_game_a", groupTitle+"--专题列表--"+(groupPositon+1)+"--"+bean.getGame_name());
+                MobclickAgent.onEvent(DashouApplication.context, "Boutique_game_a", groupTitle+"--专题列表--"+(groupPositon+1)+"--"+bean.getGame_name());
             }
         });
     }

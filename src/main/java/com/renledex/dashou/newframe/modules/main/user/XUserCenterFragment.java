@@ -196,7 +196,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                 }else{
                     startActivityForResult(new Intent(mActivity,XModifyUserActvity.class),REQUEST_CODE_MODIFY);
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "修改资料");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "修改资料");
             }
         });
         huodongMsgCountView = view.findViewById(R.id.huodong_message_count);
@@ -214,7 +214,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                 }else{
                     startActivity(new Intent(mActivity, XMyBoxActivity.class));
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "卡箱");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "卡箱");
             }
         });
 
@@ -226,7 +226,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                 }else{
                     startActivity(new Intent(mActivity, XMyBookingListActivity.class));
                     // Unlike the other entries, this event is recorded only for logged-in users.
-                    com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "预约");
+                    com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "预约");
                 }
             }
         });
@@ -237,7 +237,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                 super.onClick(view);
                 Intent intent = new Intent(mActivity, FeedBackActivity.class);
                 startActivity(intent);
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "意见反馈");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "意见反馈");
             }
         });
         downloadView = view.findViewById(R.id.download_view);
@@ -245,7 +245,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(mActivity,DownloadListActivity.class));
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "下载");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "下载");
             }
         });
         collectView = view.findViewById(R.id.collect_view);
@@ -257,7 +257,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                 }else{
                     startActivity(new Intent(mActivity, XCollectGameActvity.class));
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "收藏");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "收藏");
             }
         });
         msgView = view.findViewById(R.id.msg_view);
@@ -275,7 +275,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                     intent.putExtra("KEY_RED_REPLAY",myReplyTag);
                     startActivity(intent);
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "消息");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "消息");
             }
         });
         settingView = view.findViewById(R.id.setting_view);
@@ -287,7 +287,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                 }else{
                     startActivity(new Intent(mActivity, XMyCommentListActivity.class));
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "评论");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "评论");
             }
         });
         customView = view.findViewById(R.id.custom_view);
@@ -295,14 +295,14 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
             @Override
             public void onClick(View view) {
                 ContactQQCustomerUtil.contactQQCustomer(mActivity);
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "QQ客服");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "QQ客服");
             }
         });
         view.findViewById(R.id.invite_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(mActivity, XMyInviteActivity.class));
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "邀请好友");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "邀请好友");
 
             }
         });
@@ -322,7 +322,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                         mvpPresenter.signData();
                     }
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "签到");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "签到");
             }
         });
         loginHintText = (TextView) view.findViewById(R.id.login_hint_text);
@@ -349,7 +349,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                         mActivity.startActivity(intent);
                     }
                 }
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "琵琶币");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "琵琶币");
             }
         });
         scoreText = (TextView) view.findViewById(R.id.score_text);
@@ -360,7 +360,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
                 // The badge is hidden on click. It comes back on the next resume unless HUODONG_ID
                 // has been updated to the newest sn.
                 huodongMsgCountView.setVisibility(View.GONE);
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "活动");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "活动");
             }
         });
 
@@ -611,7 +611,7 @@ public class XUserCenterFragment extends MvpFragment<XUserPresenter>{
         switch (item .getItemId()) {
             case R.id.action_set:
                 startActivity(new Intent(mActivity, SettingActivity.class));
-                com.umeng.a.c.a(DashouApplication.context, "TAB_USER_CENTER", "设置");
+                com.umeng.analytics.MobclickAgent.onEvent(DashouApplication.context, "TAB_USER_CENTER", "设置");
                 return true;
         }
         return super.onOptionsItemSelected(item);
