@@ -15,10 +15,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.apradanas.prismoji.PrismojiEditText;
-import com.apradanas.prismoji.b.d;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
-import com.apradanas.prismoji.g;
+import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
+import com.apradanas.prismoji.PrismojiPopup;
 import com.blankj.utilcode.utils.s;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
@@ -55,7 +55,7 @@ public class XMyReplyFragment extends MvpFragment<XMyReplyPresenter> {
     private PrismojiEditText commentSubEdit;
     private ImageView commentSubAddEmojiImg;
     private ViewGroup rootView;
-    private g prismojiPopup;
+    private PrismojiPopup prismojiPopup;
 
     XMyReplyAdapter mXMyCommentAdapter;
 
@@ -212,8 +212,8 @@ public class XMyReplyFragment extends MvpFragment<XMyReplyPresenter> {
             public boolean onTouch(View v, MotionEvent event) {
                 // When the emoji popup is open, a touch on the edit box closes it and consumes the
                 // event instead of placing the cursor.
-                if (prismojiPopup != null && prismojiPopup.c()) {
-                    prismojiPopup.d();
+                if (prismojiPopup != null && prismojiPopup.isShowing()) {
+                    prismojiPopup.dismiss();
                     return true;
                 }
                 return false;
@@ -229,7 +229,7 @@ public class XMyReplyFragment extends MvpFragment<XMyReplyPresenter> {
         commentSubAddEmojiImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prismojiPopup.b();
+                prismojiPopup.toggle();
             }
         });
 
@@ -242,27 +242,27 @@ public class XMyReplyFragment extends MvpFragment<XMyReplyPresenter> {
      */
     private void setUpPrismojiPopup() {
 
-        prismojiPopup = g.a_2.a(rootView)
-                .a(new f() {
+        prismojiPopup = PrismojiPopup.Builder.fromRootView(rootView)
+                .setOnSoftKeyboardCloseListener(new OnSoftKeyboardCloseListener() {
                     @Override
                     public void onKeyboardClose() {
-                        prismojiPopup.d();
+                        prismojiPopup.dismiss();
                     }
                 })
-                .a(new d() {
+                .setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
                     @Override
                     public void onEmojiPopupDismiss() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_emoji_dark);
                     }
                 })
-                .a(new e() {
+                .setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                     @Override
                     public void onEmojiPopupShown() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_keyboard_dark);
                     }
                 })
-                .a(commentSubEdit)
-                .a();
+                .into(commentSubEdit)
+                .build();
     }
 
     @Override

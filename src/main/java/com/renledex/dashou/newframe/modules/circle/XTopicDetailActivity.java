@@ -33,9 +33,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.apradanas.prismoji.PrismojiEditText;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
-import com.apradanas.prismoji.g;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
+import com.apradanas.prismoji.PrismojiPopup;
 import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.c.d;
 import com.dou361.ijkplayer.d.a_2;
@@ -403,8 +403,8 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
             public boolean onTouch(View v, MotionEvent event) {
                 // When the emoji popup is open, the first touch on the edit box closes it and
                 // consumes the touch, so the keyboard isn't raised in the same gesture.
-                if (prismojiPopup != null && prismojiPopup.c()) {
-                    prismojiPopup.d();
+                if (prismojiPopup != null && prismojiPopup.isShowing()) {
+                    prismojiPopup.dismiss();
                     return true;
                 }
                 return false;
@@ -417,12 +417,12 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
         commentSubAddEmojiImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prismojiPopup.b();
+                prismojiPopup.toggle();
             }
         });
     }
 
-    private g prismojiPopup;
+    private PrismojiPopup prismojiPopup;
     private ViewGroup rootView;
     private ImageView commentSubAddEmojiImg;
     private PrismojiEditText commentSubEdit;
@@ -430,29 +430,29 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
     private View commentSubView;
 
     private void setUpPrismojiPopup() {
-        prismojiPopup = g.a_2.a(rootView)
-                .a(new f() {
+        prismojiPopup = PrismojiPopup.Builder.fromRootView(rootView)
+                .setOnSoftKeyboardCloseListener(new OnSoftKeyboardCloseListener() {
                     @Override
                     public void onKeyboardClose() {
                         // The emoji popup is closed whenever the soft keyboard closes, so it never
                         // stays open without it.
-                        prismojiPopup.d();
+                        prismojiPopup.dismiss();
                     }
                 })
-                .a(new com.apradanas.prismoji.b.d() {
+                .setOnEmojiPopupDismissListener(new com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener() {
                     @Override
                     public void onEmojiPopupDismiss() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_emoji_dark);
                     }
                 })
-                .a(new e() {
+                .setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                     @Override
                     public void onEmojiPopupShown() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_keyboard_dark);
                     }
                 })
-                .a(commentSubEdit)
-                .a();
+                .into(commentSubEdit)
+                .build();
     }
 
     XTopicDetailAdapter mXTopicDetailAdapter;
@@ -1053,8 +1053,8 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
     public void onBackPressed() {
         // Back closes the emoji popup first, then lets the player consume it when player.d() is
         // true. Only otherwise does the activity finish and release the wake lock.
-        if (prismojiPopup != null && prismojiPopup.c()) {
-            prismojiPopup.d();
+        if (prismojiPopup != null && prismojiPopup.isShowing()) {
+            prismojiPopup.dismiss();
         } else if (player != null && player.d()) {
             return;
         } else {
@@ -1069,7 +1069,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
     protected void onStop() {
         // The emoji popup is closed before stopping so it doesn't outlive the visible window.
         if (prismojiPopup != null) {
-            prismojiPopup.d();
+            prismojiPopup.dismiss();
         }
         super.onStop();
     }

@@ -13,10 +13,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.apradanas.prismoji.PrismojiEditText;
-import com.apradanas.prismoji.b.d;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
-import com.apradanas.prismoji.g;
+import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
+import com.apradanas.prismoji.PrismojiPopup;
 import com.blankj.utilcode.utils.s;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
@@ -50,7 +50,7 @@ public class XTopicSubCommentActivity extends MvpActivity<XTopicSubCommentPrense
     private View commentSubSendBtn;
     private ImageView commentSubAddEmojiImg;
     private ViewGroup rootView;
-    private g prismojiPopup;
+    private PrismojiPopup prismojiPopup;
     XTopicDetailCommentModel.DataBean parentData;
 
     int parentPosition = 0;
@@ -234,8 +234,8 @@ public class XTopicSubCommentActivity extends MvpActivity<XTopicSubCommentPrense
             public boolean onTouch(View v, MotionEvent event) {
                 // While the emoji panel is open, the first touch on the edit box closes it and is
                 // consumed, so the keyboard opens only on a second touch.
-                if (prismojiPopup != null && prismojiPopup.c()) {
-                    prismojiPopup.d();
+                if (prismojiPopup != null && prismojiPopup.isShowing()) {
+                    prismojiPopup.dismiss();
                     return true;
                 }
                 return false;
@@ -246,23 +246,23 @@ public class XTopicSubCommentActivity extends MvpActivity<XTopicSubCommentPrense
         commentSubAddEmojiImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prismojiPopup.b();
+                prismojiPopup.toggle();
             }
         });
     }
     private void setUpPrismojiPopup() {
-        prismojiPopup = g
-                .a_2
-                .a(rootView)
-                .a(new f() {
+        prismojiPopup = PrismojiPopup
+                .Builder
+                .fromRootView(rootView)
+                .setOnSoftKeyboardCloseListener(new OnSoftKeyboardCloseListener() {
                     @Override
                     public void onKeyboardClose() {
                         // Closing the keyboard also closes the emoji panel, keeping the two from
                         // staying open in different states.
-                        prismojiPopup.d();
+                        prismojiPopup.dismiss();
                     }
                 })
-                .a(new d() {
+                .setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
                     @Override
                     public void onEmojiPopupDismiss() {
                         // The icon toggles between emoji and keyboard so it always shows the input
@@ -270,14 +270,14 @@ public class XTopicSubCommentActivity extends MvpActivity<XTopicSubCommentPrense
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_emoji_dark);
                     }
                 })
-                .a(new e() {
+                .setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                     @Override
                     public void onEmojiPopupShown() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_keyboard_dark);
                     }
                 })
-                .a(commentSubEdit)
-                .a();
+                .into(commentSubEdit)
+                .build();
     }
 
     @Override
@@ -380,8 +380,8 @@ public class XTopicSubCommentActivity extends MvpActivity<XTopicSubCommentPrense
     @Override
     public void onBackPressed() {
         // Back closes an open emoji panel first and leaves the screen only on the next press.
-        if (prismojiPopup != null && prismojiPopup.c()) {
-            prismojiPopup.d();
+        if (prismojiPopup != null && prismojiPopup.isShowing()) {
+            prismojiPopup.dismiss();
         } else {
             super.onBackPressed();
         }
@@ -390,7 +390,7 @@ public class XTopicSubCommentActivity extends MvpActivity<XTopicSubCommentPrense
     protected void onStop() {
         if (prismojiPopup != null) {
             // Dismissing on stop keeps the popup window from outliving the activity's window.
-            prismojiPopup.d();
+            prismojiPopup.dismiss();
         }
         super.onStop();
     }

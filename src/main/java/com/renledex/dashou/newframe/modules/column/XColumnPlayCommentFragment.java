@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apradanas.prismoji.PrismojiEditText;
-import com.apradanas.prismoji.b.d;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
-import com.apradanas.prismoji.g;
+import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
+import com.apradanas.prismoji.PrismojiPopup;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -49,7 +49,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
     private View commentSubSendBtn;
     private PrismojiEditText commentSubEdit;
     private ImageView commentSubAddEmojiImg;
-    private g prismojiPopup;
+    private PrismojiPopup prismojiPopup;
 
     private ViewGroup rootView;
     private String comment_id = "";
@@ -247,8 +247,8 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
             public boolean onTouch(View view, MotionEvent event) {
                 // While the emoji popup is open, a touch on the edit box closes the popup and
                 // consumes the event instead of placing the cursor.
-                if (prismojiPopup != null && prismojiPopup.c()) {
-                    prismojiPopup.d();
+                if (prismojiPopup != null && prismojiPopup.isShowing()) {
+                    prismojiPopup.dismiss();
                     return true;
                 }
                 return false;
@@ -262,7 +262,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
         commentSubAddEmojiImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prismojiPopup.b();
+                prismojiPopup.toggle();
             }
         });
     }
@@ -272,22 +272,22 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
      * Creates a Prismoji popup
      */
     private void setUpPrismojiPopup() {
-        prismojiPopup = g.a_2.a(rootView).a(new f() {
+        prismojiPopup = PrismojiPopup.Builder.fromRootView(rootView).setOnSoftKeyboardCloseListener(new OnSoftKeyboardCloseListener() {
             @Override
             public void onKeyboardClose() {
-                prismojiPopup.d();
+                prismojiPopup.dismiss();
             }
-        }).a(new d() {
+        }).setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
             @Override
             public void onEmojiPopupDismiss() {
                 commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_emoji_dark);
             }
-        }).a(new e() {
+        }).setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
             @Override
             public void onEmojiPopupShown() {
                 commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_keyboard_dark);
             }
-        }).a(commentSubEdit).a();
+        }).into(commentSubEdit).build();
     }
 
     int praisePosition;
@@ -538,7 +538,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
         if (prismojiPopup != null) {
             // Closing the emoji popup on stop keeps it from staying attached to the activity's
             // root view while the fragment is not visible.
-            prismojiPopup.d();
+            prismojiPopup.dismiss();
         }
         super.onStop();
     }

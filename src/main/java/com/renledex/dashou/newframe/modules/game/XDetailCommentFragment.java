@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apradanas.prismoji.PrismojiEditText;
-import com.apradanas.prismoji.b.d;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
-import com.apradanas.prismoji.g;
+import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
+import com.apradanas.prismoji.PrismojiPopup;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -60,7 +60,7 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
     private View commentSubSendBtn;
     private PrismojiEditText commentSubEdit;
     private ImageView commentSubAddEmojiImg;
-    private g prismojiPopup;
+    private PrismojiPopup prismojiPopup;
     private ViewGroup rootView;
 
     public static final int REQUEST_CODE = 1001;
@@ -218,8 +218,8 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
         commentSubEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (prismojiPopup != null && prismojiPopup.c()) {
-                    prismojiPopup.d();
+                if (prismojiPopup != null && prismojiPopup.isShowing()) {
+                    prismojiPopup.dismiss();
                     return true;
                 }
                 return false;
@@ -232,7 +232,7 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
         commentSubAddEmojiImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prismojiPopup.b();
+                prismojiPopup.toggle();
             }
         });
     }
@@ -241,22 +241,22 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
     private void setUpPrismojiPopup() {
         // The popup is built against the activity root view. Its listeners swap the add-emoji icon
         // between emoji and keyboard states, and the popup closes with the keyboard.
-        prismojiPopup = g.a_2.a(rootView)
-                .a(new f() {
+        prismojiPopup = PrismojiPopup.Builder.fromRootView(rootView)
+                .setOnSoftKeyboardCloseListener(new OnSoftKeyboardCloseListener() {
                     @Override public void onKeyboardClose() {
-                        prismojiPopup.d();
+                        prismojiPopup.dismiss();
                     }
-                }).a(new d() {
+                }).setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
                     @Override public void onEmojiPopupDismiss() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_emoji_dark);
                     }
-                }).a(new e() {
+                }).setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                     @Override public void onEmojiPopupShown() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_keyboard_dark);
                     }
                 })
-                .a(commentSubEdit)
-                .a();
+                .into(commentSubEdit)
+                .build();
     }
     @Override
     protected XDetailCommentPresenter createPresenter() {
@@ -476,7 +476,7 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
     public void onStop() {
         // The popup is anchored to the activity root, so it is dismissed when the fragment stops
         // so it does not stay on screen.
-        if (prismojiPopup != null) prismojiPopup.d();
+        if (prismojiPopup != null) prismojiPopup.dismiss();
         super.onStop();
     }
 }

@@ -13,10 +13,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.apradanas.prismoji.PrismojiEditText;
-import com.apradanas.prismoji.b.d;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
-import com.apradanas.prismoji.g;
+import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
+import com.apradanas.prismoji.PrismojiPopup;
 import com.blankj.utilcode.utils.s;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
@@ -55,7 +55,7 @@ public class XGameSubCommentActivity extends MvpActivity<XGameSubCommentPresente
     XTopicDetailCommentModel.DataBean parentData;
 
     private PrismojiEditText commentSubEdit;
-    private g prismojiPopup;
+    private PrismojiPopup prismojiPopup;
     private ImageView commentSubAddEmojiImg;
 
     XTopicSubCommentAdapter mXTopicSubCommentAdapter;
@@ -240,8 +240,8 @@ public class XGameSubCommentActivity extends MvpActivity<XGameSubCommentPresente
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Touching the text field while the emoji panel is showing closes the panel and
                 // consumes the touch.
-                if (prismojiPopup != null && prismojiPopup.c()) {
-                    prismojiPopup.d();
+                if (prismojiPopup != null && prismojiPopup.isShowing()) {
+                    prismojiPopup.dismiss();
                     return true;
                 }
                 return false;
@@ -257,33 +257,33 @@ public class XGameSubCommentActivity extends MvpActivity<XGameSubCommentPresente
         commentSubAddEmojiImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prismojiPopup.b();
+                prismojiPopup.toggle();
             }
         });
 
     }
 
     private void setUpPrismojiPopup() {
-        prismojiPopup = g.a_2.a(rootView)
-                .a(new f() {
+        prismojiPopup = PrismojiPopup.Builder.fromRootView(rootView)
+                .setOnSoftKeyboardCloseListener(new OnSoftKeyboardCloseListener() {
                     @Override
                     public void onKeyboardClose() {
                         // Closing the keyboard also closes the emoji panel.
-                        prismojiPopup.d();
+                        prismojiPopup.dismiss();
                     }
-                }).a(new d() {
+                }).setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
                     @Override
                     public void onEmojiPopupDismiss() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_emoji_dark);
                     }
-                }).a(new e() {
+                }).setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                     @Override
                     public void onEmojiPopupShown() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_keyboard_dark);
 
                     }
-                }).a(commentSubEdit)
-                .a();
+                }).into(commentSubEdit)
+                .build();
     }
 
     @Override
@@ -378,8 +378,8 @@ public class XGameSubCommentActivity extends MvpActivity<XGameSubCommentPresente
     @Override
     public void onBackPressed() {
         // Back first closes an open emoji panel and only leaves the screen on the next press.
-        if (prismojiPopup != null && prismojiPopup.c()) {
-            prismojiPopup.d();
+        if (prismojiPopup != null && prismojiPopup.isShowing()) {
+            prismojiPopup.dismiss();
             return;
         }
         super.onBackPressed();
@@ -389,7 +389,7 @@ public class XGameSubCommentActivity extends MvpActivity<XGameSubCommentPresente
     protected void onStop() {
         // The panel is closed on stop so it does not remain attached to the window.
         if (prismojiPopup != null) {
-            prismojiPopup.d();
+            prismojiPopup.dismiss();
         }
 
         super.onStop();

@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.apradanas.prismoji.PrismojiEditText;
-import com.apradanas.prismoji.b.d;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
-import com.apradanas.prismoji.g;
+import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
+import com.apradanas.prismoji.PrismojiPopup;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -84,7 +84,7 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
     private View commentSubSendBtn;
     private View commentSubView;
     private View winnerView;
-    private g prismojiPopup;
+    private PrismojiPopup prismojiPopup;
     private String sn = "";
     private PullToRefreshRecyclerView ptrrvRecyclerView;
     private ComNoRestultView comNoResultsView;
@@ -282,8 +282,8 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
             public boolean onTouch(View v, MotionEvent event) {
                 // A touch on the text field while the emoji popup is open only closes the popup.
                 // The event is consumed so the field does not also take focus for that tap.
-                if (prismojiPopup != null && prismojiPopup.c()) {
-                    prismojiPopup.d();
+                if (prismojiPopup != null && prismojiPopup.isShowing()) {
+                    prismojiPopup.dismiss();
                     return true;
 
                 }
@@ -295,7 +295,7 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
         commentSubAddEmojiImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prismojiPopup.b();
+                prismojiPopup.toggle();
             }
         });
     }
@@ -305,27 +305,27 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
      * the toggle icon between emoji and keyboard.
      */
     private void setUpPrismojiPopup() {
-        prismojiPopup = g.a_2.a(rootView)
-                .a(new f() {
+        prismojiPopup = PrismojiPopup.Builder.fromRootView(rootView)
+                .setOnSoftKeyboardCloseListener(new OnSoftKeyboardCloseListener() {
                     @Override
                     public void onKeyboardClose() {
-                        prismojiPopup.d();
+                        prismojiPopup.dismiss();
                     }
                 })
-                .a(new d() {
+                .setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
                     @Override
                     public void onEmojiPopupDismiss() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_emoji_dark);
                     }
                 })
-                .a(new e() {
+                .setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                     @Override
                     public void onEmojiPopupShown() {
                         commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_keyboard_dark);
                     }
                 })
-                .a(commentSubEdit)
-                .a();
+                .into(commentSubEdit)
+                .build();
     }
 
     @Override
@@ -716,8 +716,8 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
     public void onBackPressed() {
         // Back closes an open emoji popup first and leaves the screen only when no popup is
         // showing.
-        if (prismojiPopup != null && prismojiPopup.c()) {
-            prismojiPopup.d();
+        if (prismojiPopup != null && prismojiPopup.isShowing()) {
+            prismojiPopup.dismiss();
         } else {
             super.onBackPressed();
         }
@@ -727,7 +727,7 @@ public class XHuodongDetailActivity extends MvpActivity<XHuodongDetailPresenter>
     protected void onStop() {
         // The popup is closed when the screen is no longer visible.
         if (prismojiPopup != null) {
-            prismojiPopup.d();
+            prismojiPopup.dismiss();
         }
 
         super.onStop();

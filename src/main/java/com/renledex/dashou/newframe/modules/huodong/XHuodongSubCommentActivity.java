@@ -13,10 +13,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.apradanas.prismoji.PrismojiEditText;
-import com.apradanas.prismoji.b.d;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
-import com.apradanas.prismoji.g;
+import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
+import com.apradanas.prismoji.PrismojiPopup;
 import com.blankj.utilcode.utils.s;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
@@ -53,7 +53,7 @@ public class XHuodongSubCommentActivity extends MvpActivity<XHuodongSubCommentPr
     private int mCurrentPage = 1;
     private View commentSubView;
     private PrismojiEditText commentSubEdit;
-    private g prismojiPopup;
+    private PrismojiPopup prismojiPopup;
     private ImageView commentSubAddEmojiImg;
     private ViewGroup rootView;
 
@@ -219,8 +219,8 @@ public class XHuodongSubCommentActivity extends MvpActivity<XHuodongSubCommentPr
                 // While the emoji panel is open, a tap on the edit box closes the panel and
                 // consumes the touch instead of moving the cursor.
                 if (prismojiPopup != null) {
-                    if (prismojiPopup.c()) {
-                        prismojiPopup.d();
+                    if (prismojiPopup.isShowing()) {
+                        prismojiPopup.dismiss();
                         return true;
                     }
                 }
@@ -233,7 +233,7 @@ public class XHuodongSubCommentActivity extends MvpActivity<XHuodongSubCommentPr
         commentSubAddEmojiImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prismojiPopup.b();
+                prismojiPopup.toggle();
             }
         });
     }
@@ -242,25 +242,25 @@ public class XHuodongSubCommentActivity extends MvpActivity<XHuodongSubCommentPr
      * 表情
      */
     private void setUpPrismojiPopup() {
-        prismojiPopup = g.a_2.a(rootView).a(new f() {
+        prismojiPopup = PrismojiPopup.Builder.fromRootView(rootView).setOnSoftKeyboardCloseListener(new OnSoftKeyboardCloseListener() {
             @Override
             public void onKeyboardClose() {
-                prismojiPopup.d();
+                prismojiPopup.dismiss();
             }
-        }).a(new d() {
+        }).setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
             @Override
             public void onEmojiPopupDismiss() {
                 // The icon switches between emoji and keyboard to show what the next tap will
                 // open.
                 commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_emoji_dark);
             }
-        }).a(new e() {
+        }).setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
             @Override
             public void onEmojiPopupShown() {
                 commentSubAddEmojiImg.setImageResource(R.mipmap.x_ic_add_keyboard_dark);
             }
-        }).a(commentSubEdit)
-                .a();
+        }).into(commentSubEdit)
+                .build();
     }
 
     /**
@@ -367,8 +367,8 @@ public class XHuodongSubCommentActivity extends MvpActivity<XHuodongSubCommentPr
     public void onBackPressed() {
         // Back closes an open emoji panel first and leaves the screen only when none is shown.
         if (prismojiPopup != null) {
-            if (prismojiPopup.c()) {
-                prismojiPopup.d();
+            if (prismojiPopup.isShowing()) {
+                prismojiPopup.dismiss();
             } else {
                 super.onBackPressed();
             }
@@ -381,7 +381,7 @@ public class XHuodongSubCommentActivity extends MvpActivity<XHuodongSubCommentPr
     protected void onStop() {
         if (prismojiPopup != null) {
             // The emoji panel is closed when the activity stops so it is not left attached.
-            prismojiPopup.d();
+            prismojiPopup.dismiss();
         }
         super.onStop();
     }

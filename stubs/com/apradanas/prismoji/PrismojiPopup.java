@@ -1,4 +1,4 @@
-// Stand-in for the Prismoji emoji keyboard popup (obfuscated name com.apradanas.prismoji.g): a
+// Stand-in for the Prismoji emoji keyboard popup com.apradanas.prismoji.PrismojiPopup: a
 // small panel of emoji laid over the bottom of the window (the keyboard area); a tap puts the
 // emoji into the text field at the cursor.
 package com.apradanas.prismoji;
@@ -13,23 +13,23 @@ import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import com.apradanas.prismoji.b.d;
-import com.apradanas.prismoji.b.e;
-import com.apradanas.prismoji.b.f;
+import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
+import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
+import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
 
-public class g {
+public class PrismojiPopup {
 
     private static final String[] EMOJI = {"😀", "😂", "😊", "😍", "😉", "😎", "😭", "😡",
             "👍", "👏", "🙏", "💪", "❤", "🎉", "🔥", "🌹"};
 
     private final View rootView;
     private final PrismojiEditText editText;
-    private final d dismissListener;
-    private final e shownListener;
+    private final OnEmojiPopupDismissListener dismissListener;
+    private final OnEmojiPopupShownListener shownListener;
     private final GridLayout panel;
     private boolean keyboardOpen;
 
-    private g(a_2 builder) {
+    private PrismojiPopup(Builder builder) {
         rootView = builder.rootView;
         editText = builder.editText;
         dismissListener = builder.dismissListener;
@@ -52,7 +52,7 @@ public class g {
             });
             panel.addView(key);
         }
-        final f keyboardListener = builder.keyboardListener;
+        final OnSoftKeyboardCloseListener keyboardListener = builder.keyboardListener;
         // the keyboard is open while it hides more than 100dp of the window
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -69,10 +69,9 @@ public class g {
         });
     }
 
-    /** Toggles the popup. */
-    public void b() {
-        if (c()) {
-            d();
+    public void toggle() {
+        if (isShowing()) {
+            dismiss();
             return;
         }
         ViewGroup window = (ViewGroup) rootView.getRootView().findViewById(android.R.id.content);
@@ -83,14 +82,12 @@ public class g {
         }
     }
 
-    /** Whether the popup is showing. */
-    public boolean c() {
+    public boolean isShowing() {
         return panel.getParent() != null;
     }
 
-    /** Dismisses the popup. */
-    public void d() {
-        if (c()) {
+    public void dismiss() {
+        if (isShowing()) {
             ((ViewGroup) panel.getParent()).removeView(panel);
             if (dismissListener != null) {
                 dismissListener.onEmojiPopupDismiss();
@@ -98,46 +95,44 @@ public class g {
         }
     }
 
-    /** Builder (obfuscated name g.a_2). */
-    public static class a_2 {
+    public static class Builder {
         private final View rootView;
-        private f keyboardListener;
-        private d dismissListener;
-        private e shownListener;
+        private OnSoftKeyboardCloseListener keyboardListener;
+        private OnEmojiPopupDismissListener dismissListener;
+        private OnEmojiPopupShownListener shownListener;
         private PrismojiEditText editText;
 
-        private a_2(View rootView) {
+        private Builder(View rootView) {
             this.rootView = rootView;
         }
 
-        public static a_2 a(View rootView) {
-            return new a_2(rootView);
+        public static Builder fromRootView(View rootView) {
+            return new Builder(rootView);
         }
 
-        public a_2 a(f listener) {
+        public Builder setOnSoftKeyboardCloseListener(OnSoftKeyboardCloseListener listener) {
             keyboardListener = listener;
             return this;
         }
 
-        public a_2 a(d listener) {
+        public Builder setOnEmojiPopupDismissListener(OnEmojiPopupDismissListener listener) {
             dismissListener = listener;
             return this;
         }
 
-        public a_2 a(e listener) {
+        public Builder setOnEmojiPopupShownListener(OnEmojiPopupShownListener listener) {
             shownListener = listener;
             return this;
         }
 
         /** The text field the emoji go into. */
-        public a_2 a(PrismojiEditText editText) {
+        public Builder into(PrismojiEditText editText) {
             this.editText = editText;
             return this;
         }
 
-        /** Builds the popup. */
-        public g a() {
-            return new g(this);
+        public PrismojiPopup build() {
+            return new PrismojiPopup(this);
         }
     }
 }
