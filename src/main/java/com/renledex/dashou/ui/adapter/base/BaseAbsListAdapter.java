@@ -2,13 +2,13 @@ package com.renledex.dashou.ui.adapter.base;
 
 import android.content.Context;
 
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class BaseAbsListAdapter<T> extends a_2<T> {
+public abstract class BaseAbsListAdapter<T> extends CommonAdapter<T> {
 
 
     /**

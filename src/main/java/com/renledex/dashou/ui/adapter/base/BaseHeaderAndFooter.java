@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView.Adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.utils.WrapperUtils;
 
 import java.util.Collection;
 
@@ -73,10 +73,10 @@ public class BaseHeaderAndFooter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         // Header and footer view types are SparseArray keys, so the stored view itself becomes the
         // holder's item view.
         if (mHeaderViews.get(viewType) != null) {
-            return c.a(parent.getContext(), mHeaderViews.get(viewType));
+            return ViewHolder.createViewHolder(parent.getContext(), mHeaderViews.get(viewType));
 
         } else if (mFootViews.get(viewType) != null) {
-                return c.a(parent.getContext(), mFootViews.get(viewType));
+                return ViewHolder.createViewHolder(parent.getContext(), mFootViews.get(viewType));
 
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
@@ -124,7 +124,7 @@ public class BaseHeaderAndFooter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // On a grid, headers and footers span the full row; other items keep the old lookup's
         // span, or 1 if there was none.
-        a_2.a(mInnerAdapter, recyclerView, new a_2.a_3() {
+        WrapperUtils.onAttachedToRecyclerView(mInnerAdapter, recyclerView, new WrapperUtils.SpanSizeCallback() {
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
                 int viewType = getItemViewType(position);
@@ -153,7 +153,7 @@ public class BaseHeaderAndFooter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         mInnerAdapter.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
         if (isHeaderViewPos(position) || isFooterViewPos(position)) {
-            a_2.a(holder);
+            WrapperUtils.setFullSpan(holder);
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Exposes the wrapped list so BaseHeaderAndFooter can edit it directly.
  */
-public abstract class BaseRecyclerAdapter<T> extends com.zhy.a.b.a_2<T> {
+public abstract class BaseRecyclerAdapter<T> extends com.zhy.adapter.recyclerview.CommonAdapter<T> {
 
 
     public BaseRecyclerAdapter(Context context, int layoutId, List<T> datas) {

@@ -41,7 +41,7 @@ import com.renledex.dashou.ui.widget.decoration.SpacesItemDecoration;
 import com.renledex.dashou.ui.widget.round.RoundTextView;
 import com.renledex.providers.DownloadUtils;
 import com.squareup.picasso.Picasso;
-import com.zhy.a.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,10 +126,10 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
             private int checkItemPosition = 0;
 
             @Override
-            protected void convert(c holder, final CategoryBtTypeBean item, final int position) {
-                RoundTextView rt = (RoundTextView) holder.a(R.id.headitem_category_bt_view);
+            protected void convert(ViewHolder holder, final CategoryBtTypeBean item, final int position) {
+                RoundTextView rt = (RoundTextView) holder.getView(R.id.headitem_category_bt_view);
                 rt.setText(item.getType_name());
-                holder.a(R.id.headitem_category_bt_view).setOnClickListener(
+                holder.getView(R.id.headitem_category_bt_view).setOnClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -166,69 +166,69 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
         mPullToRefreshRecyclerView.setAdapter(andFooterWrapper = new BaseHeaderAndFooter<CategoryBtListBean>(new BaseRecyclerAdapter<CategoryBtListBean>(this, R.layout.game_hot_list_item_view, new ArrayList()) {
 
             @Override
-            protected void convert(com.zhy.a.b.a.c holder, final CategoryBtListBean item, final int position) {
-                ((TextView) holder.a(R.id.mainlist_gift_my_title_textview)).setText(item.getGame_name());
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final CategoryBtListBean item, final int position) {
+                ((TextView) holder.getView(R.id.mainlist_gift_my_title_textview)).setText(item.getGame_name());
                 if (!TextUtils.isEmpty(item.getGame_logo())) {
-                    Picasso.with(mContext).load(item.getGame_logo()).into(((ImageView) holder.a(R.id.mainlist_gift_title_imageview)));
+                    Picasso.with(mContext).load(item.getGame_logo()).into(((ImageView) holder.getView(R.id.mainlist_gift_title_imageview)));
                 }
 
                 if (item.getGame_down() != null && item.getGame_down().getVersion_size() != null) {
-                    ((TextView) holder.a(R.id.category_textview)).setText(Html.fromHtml(item.getGame_type_name() + "|" + item.getGame_down().getVersion_size() + " | <font color='#ff682f'>人气:" + item.getGame_visits() + "</font>"));
+                    ((TextView) holder.getView(R.id.category_textview)).setText(Html.fromHtml(item.getGame_type_name() + "|" + item.getGame_down().getVersion_size() + " | <font color='#ff682f'>人气:" + item.getGame_visits() + "</font>"));
                 } else {
-                    ((TextView) holder.a(R.id.category_textview)).setText(Html.fromHtml(item.getGame_type_name() + "|<font color='#ff682f'>人气:" + item.getGame_visits() + "</font>"));
+                    ((TextView) holder.getView(R.id.category_textview)).setText(Html.fromHtml(item.getGame_type_name() + "|<font color='#ff682f'>人气:" + item.getGame_visits() + "</font>"));
                 }
-                ((TextView) holder.a(R.id.renqi_textview)).setText(item.getShort_introduce());
+                ((TextView) holder.getView(R.id.renqi_textview)).setText(item.getShort_introduce());
 
-                holder.a(R.id.adapter_item_my_button).setVisibility(View.GONE);
-                holder.a(R.id.download_view).setVisibility(View.VISIBLE);
+                holder.getView(R.id.adapter_item_my_button).setVisibility(View.GONE);
+                holder.getView(R.id.download_view).setVisibility(View.VISIBLE);
 
                 // A non-null cursor means this game already has a download record. The row then
                 // shows progress and status; a null cursor shows the plain download button.
                 final Cursor cursor = mDownHelper.notifyItemChangedData(item.getGame_id());
-                final RoundProgressBar roundProgressBar = (RoundProgressBar) holder.a(R.id.roundProgressBar);
+                final RoundProgressBar roundProgressBar = (RoundProgressBar) holder.getView(R.id.roundProgressBar);
                 if (cursor != null) {
                     // Column ids must be resolved from the cursor before any getLong or getInt
                     // call below uses them.
                     mDownHelper.initColumnId(cursor);// inti column id
-                    holder.a(R.id.roundProgressBar_view).setVisibility(View.VISIBLE);
-                    holder.a(R.id.download_btn).setVisibility(View.GONE);
+                    holder.getView(R.id.roundProgressBar_view).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.download_btn).setVisibility(View.GONE);
                     long mCurrentBytes = cursor.getLong(mDownHelper.mCurrentBytesColumnId);
                     long mTotalBytes = cursor.getLong(mDownHelper.mTotalBytesColumnId);
                     int progress = DownloadUtils.calculateProgress(mTotalBytes, mCurrentBytes);
-                    ((TextView) holder.a(R.id.roundProgress_text)).setText(progress + "%");
+                    ((TextView) holder.getView(R.id.roundProgress_text)).setText(progress + "%");
                     roundProgressBar.setProgressToInvalidae(progress);
                     int status = DownloadUtils.translateStatus(cursor.getInt(mDownHelper.mStatusColumnId));
                     switch (status) {
                         case DownloadManager.STATUS_PAUSED://暂停-》开始
-                            ((ImageView) holder.a(R.id.status_img)).setImageResource(R.drawable.ic_home_start_1);
+                            ((ImageView) holder.getView(R.id.status_img)).setImageResource(R.drawable.ic_home_start_1);
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL://准备就绪-》安装
-                            ((ImageView) holder.a(R.id.status_img)).setImageResource(R.drawable.ic_home_start_1);
+                            ((ImageView) holder.getView(R.id.status_img)).setImageResource(R.drawable.ic_home_start_1);
                             break;
                         case DownloadManager.STATUS_FAILED://下载失败-》开始
-                            ((ImageView) holder.a(R.id.status_img)).setImageResource(R.drawable.ic_home_start_1);
+                            ((ImageView) holder.getView(R.id.status_img)).setImageResource(R.drawable.ic_home_start_1);
                             break;
 
                         case DownloadManager.STATUS_PENDING:
                         case DownloadManager.STATUS_RUNNING:
-                            ((ImageView) holder.a(R.id.status_img)).setImageResource(R.drawable.ic_home_pause);
+                            ((ImageView) holder.getView(R.id.status_img)).setImageResource(R.drawable.ic_home_pause);
                             roundProgressBar.setCurrentProgress(progress);
                             break;
 
                         default:
-                            ((ImageView) holder.a(R.id.status_img)).setImageResource(R.drawable.ic_home_start_1);
+                            ((ImageView) holder.getView(R.id.status_img)).setImageResource(R.drawable.ic_home_start_1);
                             break;
                     }
 
                 } else {
                     // 首页数据无本地数据
-                    ((TextView) holder.a(R.id.roundProgress_text)).setText("下载");
-                    holder.a(R.id.roundProgressBar_view).setVisibility(View.GONE);
-                    holder.a(R.id.download_btn).setVisibility(View.VISIBLE);
-                    ((ImageView) holder.a(R.id.download_btn)).setImageResource(R.drawable.ic_home_down);
+                    ((TextView) holder.getView(R.id.roundProgress_text)).setText("下载");
+                    holder.getView(R.id.roundProgressBar_view).setVisibility(View.GONE);
+                    holder.getView(R.id.download_btn).setVisibility(View.VISIBLE);
+                    ((ImageView) holder.getView(R.id.download_btn)).setImageResource(R.drawable.ic_home_down);
                 }
 
-                holder.a(R.id.download_view).setOnClickListener(new View.OnClickListener() {// 下载按钮点击
+                holder.getView(R.id.download_view).setOnClickListener(new View.OnClickListener() {// 下载按钮点击
                     @Override
                     public void onClick(View v) {
                         // The download state is read again at click time rather than captured from
@@ -272,7 +272,7 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
                     }
                 });
 
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent mIntent = new Intent(DashouApplication.context, CategoryBtDetailActivity.class);
@@ -283,7 +283,7 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
                     }
                 });
 
-                RecyclerView rv_bq = ((RecyclerView) holder.a(R.id.mainlist_gift_my_title_rv));
+                RecyclerView rv_bq = ((RecyclerView) holder.getView(R.id.mainlist_gift_my_title_rv));
                 // Tag rows are shown only for a non-empty tag list. The layout manager and
                 // decoration are added once per recycled RecyclerView, so repeated binds do not
                 // stack spacing.
@@ -299,8 +299,8 @@ public class CategoryBtListActivity extends BaseActivity implements View.OnClick
                     }
                     rv_bq.setAdapter(new BaseRecyclerAdapter<List<String>>(mContext, R.layout.headitem_category_biaoqiang, item.getTag()) {
                         @Override
-                        protected void convert(com.zhy.a.b.a.c holder, List<String> item, int position) {
-                            RoundTextView rt = ((RoundTextView) holder.a(R.id.headitem_category_bq_view));
+                        protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, List<String> item, int position) {
+                            RoundTextView rt = ((RoundTextView) holder.getView(R.id.headitem_category_bq_view));
                             // Each tag entry needs at least a text and a color string. Entries
                             // with fewer elements are hidden, and index 1 must parse as a color.
                             if (item.size() > 1) {

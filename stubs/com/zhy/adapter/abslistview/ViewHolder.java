@@ -1,4 +1,4 @@
-package com.zhy.a.a;
+package com.zhy.adapter.abslistview;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -6,17 +6,17 @@ import android.view.View;
 /**
  * Stand-in for hongyang baseAdapter's abslistview ViewHolder: the row view and its child views by id.
  */
-public class c {
+public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
 
-    c(View convertView) {
+    ViewHolder(View convertView) {
         this.convertView = convertView;
         convertView.setTag(this);
     }
 
     /** The child view with this id (looked up once). */
-    public View a(int viewId) {
+    public View getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = convertView.findViewById(viewId);
@@ -26,7 +26,7 @@ public class c {
     }
 
     /** The row view. */
-    public View a() {
+    public View getConvertView() {
         return convertView;
     }
 }

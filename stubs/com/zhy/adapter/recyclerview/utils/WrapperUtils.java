@@ -1,4 +1,4 @@
-package com.zhy.a.b.b;
+package com.zhy.adapter.recyclerview.utils;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,14 +9,14 @@ import android.view.ViewGroup;
  * Stand-in for hongyang baseAdapter's recyclerview WrapperUtils: span handling for wrapping
  * adapters (headers and footers).
  */
-public class a_2 {
+public class WrapperUtils {
 
-    public interface a_3 {
+    public interface SpanSizeCallback {
         int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position);
     }
 
     /** Hands the attach on to the inner adapter and lets the callback decide grid span sizes. */
-    public static void a(RecyclerView.Adapter innerAdapter, RecyclerView recyclerView, final a_3 callback) {
+    public static void onAttachedToRecyclerView(RecyclerView.Adapter innerAdapter, RecyclerView recyclerView, final SpanSizeCallback callback) {
         innerAdapter.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -33,7 +33,7 @@ public class a_2 {
     }
 
     /** A header or footer takes the full width of a staggered grid. */
-    public static void a(RecyclerView.ViewHolder holder) {
+    public static void setFullSpan(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);

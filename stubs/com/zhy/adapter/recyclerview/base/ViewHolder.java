@@ -1,4 +1,4 @@
-package com.zhy.a.b.a;
+package com.zhy.adapter.recyclerview.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -8,20 +8,20 @@ import android.view.View;
 /**
  * Stand-in for hongyang baseAdapter's recyclerview ViewHolder: the item view and its child views by id.
  */
-public class c extends RecyclerView.ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    private c(View itemView) {
+    private ViewHolder(View itemView) {
         super(itemView);
     }
 
     /** A holder for this item view. */
-    public static c a(Context context, View itemView) {
-        return new c(itemView);
+    public static ViewHolder createViewHolder(Context context, View itemView) {
+        return new ViewHolder(itemView);
     }
 
     /** The child view with this id (looked up once). */
-    public View a(int viewId) {
+    public View getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -31,7 +31,7 @@ public class c extends RecyclerView.ViewHolder {
     }
 
     /** The item view. */
-    public View a() {
+    public View getConvertView() {
         return itemView;
     }
 }

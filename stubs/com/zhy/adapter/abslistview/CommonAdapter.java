@@ -1,4 +1,4 @@
-package com.zhy.a.a;
+package com.zhy.adapter.abslistview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,18 +12,18 @@ import java.util.List;
  * Stand-in for hongyang baseAdapter's abslistview CommonAdapter: one layout per row, bound through
  * convert.
  */
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mDatas;
     private final int layoutId;
 
-    public a_2(Context context, int layoutId, List<T> datas) {
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
         this.mContext = context;
         this.layoutId = layoutId;
         this.mDatas = datas;
     }
 
-    protected abstract void convert(c viewHolder, T item, int position);
+    protected abstract void convert(ViewHolder viewHolder, T item, int position);
 
     @Override
     public int getCount() {
@@ -42,10 +42,10 @@ public abstract class a_2<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        c holder = convertView == null
-                ? new c(LayoutInflater.from(mContext).inflate(layoutId, parent, false))
-                : (c) convertView.getTag();
+        ViewHolder holder = convertView == null
+                ? new ViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false))
+                : (ViewHolder) convertView.getTag();
         convert(holder, getItem(position), position);
-        return holder.a();
+        return holder.getConvertView();
     }
 }
