@@ -38,7 +38,7 @@ public class PreviewActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(PreviewActivity.this);
-                image.setImageBitmap(decode(medias.get(position).a));
+                image.setImageBitmap(decode(medias.get(position).path));
                 container.addView(image);
                 return image;
             }

@@ -27,8 +27,8 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
-        if (adapter instanceof e) {
-            scrollToPosition(((e) adapter).start());
+        if (adapter instanceof InfiniteScrollAdapter) {
+            scrollToPosition(((InfiniteScrollAdapter) adapter).start());
         }
         // centre the first item once it is laid out
         post(new Runnable() {

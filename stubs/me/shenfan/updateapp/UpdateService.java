@@ -64,39 +64,38 @@ public class UpdateService extends IntentService {
         startActivity(install);
     }
 
-    /** Builder (obfuscated name UpdateService.a_2). */
-    public static class a_2 {
+    public static class Builder {
 
         private final String url;
         private String storeDir;
 
-        private a_2(String url) {
+        private Builder(String url) {
             this.url = url;
         }
 
         /** Download of url. */
-        public static a_2 a(String url) {
-            return new a_2(url);
+        public static Builder create(String url) {
+            return new Builder(url);
         }
 
         /** Directory the APK is stored in. */
-        public a_2 b(String storeDir) {
+        public Builder setStoreDir(String storeDir) {
             this.storeDir = storeDir;
             return this;
         }
 
         /** Notification option on success; the stand-in shows no notification. */
-        public a_2 e(int flag) {
+        public Builder setDownloadSuccessNotificationFlag(int flag) {
             return this;
         }
 
         /** Notification option on error; the stand-in shows no notification. */
-        public a_2 f(int flag) {
+        public Builder setDownloadErrorNotificationFlag(int flag) {
             return this;
         }
 
         /** Starts the download. */
-        public void a(Context context) {
+        public void build(Context context) {
             context.startService(new Intent(context, UpdateService.class)
                     .putExtra(EXTRA_URL, url)
                     .putExtra(EXTRA_STORE_DIR, storeDir));

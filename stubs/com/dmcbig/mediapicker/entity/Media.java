@@ -8,12 +8,12 @@ import java.io.Serializable;
  */
 public class Media implements Serializable {
     /** File path. */
-    public String a;
+    public String path;
     /** Media type; 3 is a video. */
-    public int e;
+    public int mediaType;
 
     /** The file path. */
-    public String c() {
-        return a;
+    public String getPath() {
+        return path;
     }
 }

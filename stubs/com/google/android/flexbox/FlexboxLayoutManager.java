@@ -176,13 +176,12 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
             super(source);
         }
 
-        /** setFlexGrow. */
-        public void a(float flexGrow) {
+        public void setFlexGrow(float flexGrow) {
             this.flexGrow = flexGrow;
         }
 
-        /** setAlignSelf (-1 auto, 1 flex-end). */
-        public void d(int alignSelf) {
+        /** -1 auto, 1 flex-end. */
+        public void setAlignSelf(int alignSelf) {
             this.alignSelf = alignSelf;
         }
     }

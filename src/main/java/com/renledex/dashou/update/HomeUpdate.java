@@ -131,11 +131,11 @@ public class HomeUpdate extends BaseSherlockItem {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UpdateService.a_2
-                                .a(url)
-                                .b(HttpConstants.DOWNLOAD_PATH)
-                                .e(-1).f(-1)
-                                .a(context);
+                        UpdateService.Builder
+                                .create(url)
+                                .setStoreDir(HttpConstants.DOWNLOAD_PATH)
+                                .setDownloadSuccessNotificationFlag(-1).setDownloadErrorNotificationFlag(-1)
+                                .build(context);
                         customDialog.cancel();
 
                     }
@@ -156,11 +156,11 @@ public class HomeUpdate extends BaseSherlockItem {
             @Override
             public void onClick(AppUpdateDialog dialog) {
                 if (dialog.getUrl() != null) {
-                    UpdateService.a_2
-                            .a(dialog.getUrl())
-                            .b(HttpConstants.DOWNLOAD_PATH)
-                            .e(-1).f(-1)
-                            .a(dialog.getContext());
+                    UpdateService.Builder
+                            .create(dialog.getUrl())
+                            .setStoreDir(HttpConstants.DOWNLOAD_PATH)
+                            .setDownloadSuccessNotificationFlag(-1).setDownloadErrorNotificationFlag(-1)
+                            .build(dialog.getContext());
                     CommonUtils.showToast(dialog.getContext(), "已在后台默默更新，请稍后~");
                 }
                 dialog.dismiss();

@@ -11,7 +11,7 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.DasBitmap;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.ui.entity.GiftBannerBean;
-import com.viewpagerindicator.b;
+import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 自动轮播
  */
-public class ListGiftAutoGalleryAdapter extends BasePagerAdapter<GiftBannerBean> implements b {
+public class ListGiftAutoGalleryAdapter extends BasePagerAdapter<GiftBannerBean> implements IconPagerAdapter {
     /**
      * Auto-scrolling banner adapter: one ImageView page per GiftBannerBean, plus an indicator icon
      * for each page.

@@ -11,12 +11,12 @@ import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.DasBitmap;
 import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.ui.entity.GameBannerBean;
-import com.viewpagerindicator.b;
+import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListGiftAutoGameAdapter extends BasePagerAdapter<GameBannerBean> implements b {
+public class ListGiftAutoGameAdapter extends BasePagerAdapter<GameBannerBean> implements IconPagerAdapter {
     private Context mContext;
     private ArrayList<GameBannerBean> ascorllBeans = new ArrayList<>();
     private ArrayList<View> views = new ArrayList<>();

@@ -149,8 +149,8 @@ public class XHuodongCommentActivity extends MvpActivity<XHuodongCommentPresente
             return;
         }
         Media media = new Media();
-        media.a = file.getPath();
-        media.e = isVideo ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+        media.path = file.getPath();
+        media.mediaType = isVideo ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
         adapter.addData(media);
     }
 

@@ -48,7 +48,7 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
         int size = list.size();
         ArrayList<String> list1 = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            list1.add(list.get(i).c());
+            list1.add(list.get(i).getPath());
         }
         return list1;
     }
@@ -98,7 +98,7 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
             public void run() {
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        n.i(list.get(i).c());
+                        n.i(list.get(i).getPath());
                     }
                 }
             }
@@ -129,13 +129,13 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
         // Thumbnail size is one fifth of the width from ResourceUtils.getWidth, e.g. 1080 gives
         // 216 by 216.
         Glide.with(mContext)
-                .load(list.get(position).a)
+                .load(list.get(position).path)
                 .dontAnimate()
                 .override(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5)
                 .into(holder.img);
         // Items whose e equals 3 are treated as video: they show the play icon and open the player
         // instead of the preview.
-        if (getList().get(position).e == 3) {
+        if (getList().get(position).mediaType == 3) {
             holder.playImg.setVisibility(View.VISIBLE);
         } else {
             holder.playImg.setVisibility(View.GONE);
@@ -145,11 +145,11 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                if (getList().get(position).e == 3) {
+                if (getList().get(position).mediaType == 3) {
                     //视频
                     Intent intent = new Intent(mContext, XVideoPlayerActivity.class);
                     intent.putExtra("IMG_URL", "");
-                    intent.putExtra("URL", getList().get(position).a);
+                    intent.putExtra("URL", getList().get(position).path);
                     intent.putExtra("TITLE", "");
                     mContext.startActivity(intent);
                 } else {
@@ -178,7 +178,7 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
         }
         List<File> files = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            File file = n.a(list.get(i).a);
+            File file = n.a(list.get(i).path);
             if (file != null) {
                 files.add(file);
             }

@@ -12,7 +12,7 @@ import com.renledex.dashou.base.util.statist.OnClickWithStatist;
 import com.renledex.dashou.ui.adapter.BasePagerAdapter;
 import com.renledex.dashou.ui.fragment.game.model.BannerData;
 import com.squareup.picasso.Picasso;
-import com.viewpagerindicator.b;
+import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Banner pager with one ImageView per banner item, created in setData and reused when pages are
  * instantiated.
  */
-public class GameBannerAdapter extends BasePagerAdapter<BannerData> implements b {
+public class GameBannerAdapter extends BasePagerAdapter<BannerData> implements IconPagerAdapter {
 
     private Context mContext;
     OnPageListener onPageListener;

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.marshalchen.ultimaterecyclerview.ui.a_2;
+import android.support.v7.widget.DividerItemDecoration;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.base.view.ComNoRestultView;
@@ -83,7 +83,7 @@ public class CategoryActivity extends BaseActivity {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 1 = vertical list divider
-        mRecyclerView.addItemDecoration(new a_2(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         comNoResultsView = (ComNoRestultView) findViewById(R.id.com_no_results_gamehot);
         // Tapping the empty view repeats the same request, so the user can retry after a failure.
         comNoResultsView.setOnClickListener(new View.OnClickListener() {

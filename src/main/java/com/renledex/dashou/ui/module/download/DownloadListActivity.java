@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.marshalchen.ultimaterecyclerview.ui.a_2;
+import android.support.v7.widget.DividerItemDecoration;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.view.ComNoRestultView;
 import com.renledex.dashou.newframe.base.BaseActivity;
@@ -39,7 +39,7 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 1: vertical list divider
-        mRecyclerView.addItemDecoration(new a_2(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         mDownloadAdapter = new DownloadAdapter(this);
         mRecyclerView.setAdapter(mDownloadAdapter);
 

@@ -61,8 +61,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemHold
         // layouts skip this tuning.
         if (lp instanceof FlexboxLayoutManager.LayoutParams) {
             FlexboxLayoutManager.LayoutParams flexboxLp = (FlexboxLayoutManager.LayoutParams) lp;
-            flexboxLp.a(1.0F);
-            flexboxLp.d(1);
+            flexboxLp.setFlexGrow(1.0F);
+            flexboxLp.setAlignSelf(1);
         }
 
     }

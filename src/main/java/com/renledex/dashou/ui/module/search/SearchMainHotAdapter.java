@@ -73,8 +73,8 @@ public class SearchMainHotAdapter extends RecyclerView.Adapter<SearchMainHotAdap
         // other layout manager these calls are skipped.
         if (layoutParams instanceof FlexboxLayoutManager.LayoutParams) {
             FlexboxLayoutManager.LayoutParams flexboxLp = (FlexboxLayoutManager.LayoutParams) layoutParams;
-            flexboxLp.a(1f);
-            flexboxLp.d(1);
+            flexboxLp.setFlexGrow(1f);
+            flexboxLp.setAlignSelf(1);
         }
     }
 

@@ -28,7 +28,7 @@ import com.renledex.dashou.ui.ToWebViewActivity;
 import com.renledex.dashou.ui.busi.GiftController;
 import com.renledex.dashou.ui.module.gift.model.GiftModel;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.e;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class XGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final HeaderItemView headerView = (HeaderItemView) holder;
             // A new header adapter is built on every bind from header_list.
             XGiftHeaderAdapter xGiftHeaderAdapter = new XGiftHeaderAdapter(mContext, mGiftModel.getData().getHeader_list());
-            headerView.itemPicker.setAdapter(e.a(xGiftHeaderAdapter));
+            headerView.itemPicker.setAdapter(InfiniteScrollAdapter.wrap(xGiftHeaderAdapter));
             headerView.btn.setOnClickListener(new View.OnClickListener() {//更多礼包
                 @Override
                 public void onClick(View v) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.azoft.carousellayoutmanager.CarouselRecycleView;
-import com.azoft.carousellayoutmanager.f;
+import com.azoft.carousellayoutmanager.DefaultChildSelectionListener;
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.GiftControllerListener;
@@ -265,7 +265,7 @@ public class XGiftMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             headerItemView.itemPicker.setAdapter(headerSubAdapter);
 
 
-            f.a(new f.a_2() {
+            DefaultChildSelectionListener.initCenterItemListener(new DefaultChildSelectionListener.OnCenterItemClickListener() {
                 @Override
                 public void onCenterItemClicked(@NonNull final RecyclerView recyclerView,
                                                 @NonNull final CarouselLayoutManager carouselLayoutManager, @NonNull final View v) {

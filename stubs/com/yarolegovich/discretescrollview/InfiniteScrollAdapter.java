@@ -7,16 +7,15 @@ import android.view.ViewGroup;
  * Stand-in for DiscreteScrollView's InfiniteScrollAdapter: repeats the wrapped adapter's items
  * without end (positions are taken modulo its count).
  */
-public class e<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
     private final RecyclerView.Adapter<T> wrapped;
 
-    private e(RecyclerView.Adapter<T> wrapped) {
+    private InfiniteScrollAdapter(RecyclerView.Adapter<T> wrapped) {
         this.wrapped = wrapped;
     }
 
-    /** wrap. */
-    public static <T extends RecyclerView.ViewHolder> e<T> a(RecyclerView.Adapter<T> adapter) {
-        return new e<>(adapter);
+    public static <T extends RecyclerView.ViewHolder> InfiniteScrollAdapter<T> wrap(RecyclerView.Adapter<T> adapter) {
+        return new InfiniteScrollAdapter<>(adapter);
     }
 
     // a position in the middle that shows the wrapped adapter's first item

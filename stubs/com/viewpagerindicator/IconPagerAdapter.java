@@ -3,7 +3,7 @@ package com.viewpagerindicator;
 /**
  * Stand-in for ViewPagerIndicator's IconPagerAdapter.
  */
-public interface b {
+public interface IconPagerAdapter {
     int getIconResId(int index);
 
     int getCount();

@@ -9,14 +9,13 @@ import android.view.View;
  * Stand-in for azoft's DefaultChildSelectionListener: a tap on the centre item is reported, a tap
  * on another item scrolls that item to the centre.
  */
-public class f {
+public class DefaultChildSelectionListener {
 
-    public interface a_2 {
+    public interface OnCenterItemClickListener {
         void onCenterItemClicked(RecyclerView recyclerView, CarouselLayoutManager carouselLayoutManager, View v);
     }
 
-    /** initCenterItemListener. */
-    public static void a(final a_2 listener, final RecyclerView recyclerView,
+    public static void initCenterItemListener(final OnCenterItemClickListener listener, final RecyclerView recyclerView,
                          final CarouselLayoutManager carouselLayoutManager) {
         final GestureDetector detector = new GestureDetector(recyclerView.getContext(),
                 new GestureDetector.SimpleOnGestureListener() {
