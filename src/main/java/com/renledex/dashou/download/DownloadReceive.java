@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.utils.b;
+import com.blankj.utilcode.utils.AppUtils;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.CommonUtils;
@@ -51,7 +51,7 @@ public class DownloadReceive extends BroadcastReceiver {
 
             MobclickAgent.onEvent(DashouApplication.context, "game_download", value.getTitle() + " " + value.getGameId());
             // 获取判断渠道名
-            String channel = b.u(DashouApplication.context, "UMENG_CHANNEL");
+            String channel = AppUtils.getMetaData(DashouApplication.context, "UMENG_CHANNEL");
             MobclickAgent.onEvent(DashouApplication.context, "game_download_channel", channel + "--" + value.getTitle() + " " + value.getGameId());
         } else {
             String title = value.getTitle();

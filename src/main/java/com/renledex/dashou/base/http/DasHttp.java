@@ -2,7 +2,7 @@ package com.renledex.dashou.base.http;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.utils.b;
+import com.blankj.utilcode.utils.AppUtils;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.DeviceUtils;
 import com.renledex.dashou.base.util.Log;
@@ -106,7 +106,7 @@ public class DasHttp {
             params.put("uid", user.getOfficeUid());
         }
         params.putHeaders("User-Agent", System.getProperty("http.agent") + "/ehgame_and");
-        params.putHeaders("UMENG_CHANNEL", b.u(DashouApplication.context, "UMENG_CHANNEL"));
+        params.putHeaders("UMENG_CHANNEL", AppUtils.getMetaData(DashouApplication.context, "UMENG_CHANNEL"));
         http.post(url, params, doback);
     }
 

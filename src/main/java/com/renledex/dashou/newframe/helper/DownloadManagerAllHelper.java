@@ -219,10 +219,10 @@ public class DownloadManagerAllHelper {
                             XRankListModel.DataBean dataBean = appListData.get(i);
                             // Items with no download data are left as they are; only items that
                             // have it get an installed flag.
-                            if (dataBean.getDownload_data() != null && com.blankj.utilcode.utils.b.a(DownloadManagerAllHelper.this.mContext, dataBean.getDownload_data().getPackage_name())) {
+                            if (dataBean.getDownload_data() != null && com.blankj.utilcode.utils.AppUtils.isInstallApp(DownloadManagerAllHelper.this.mContext, dataBean.getDownload_data().getPackage_name())) {
                                 //已经安装
                                 appListData.get(i).getDownload_data().setInstallApp(true);
-                                int currentVersionCode = com.blankj.utilcode.utils.b.k(DownloadManagerAllHelper.this.mContext, dataBean.getDownload_data().getPackage_name());//手机安装的版本号
+                                int currentVersionCode = com.blankj.utilcode.utils.AppUtils.getAppVersionCode(DownloadManagerAllHelper.this.mContext, dataBean.getDownload_data().getPackage_name());//手机安装的版本号
                                 appListData.get(i).getDownload_data().setCurrentVersionCode(currentVersionCode);
                             } else if (dataBean.getDownload_data() != null) {
                                 //没安装
@@ -370,18 +370,18 @@ public class DownloadManagerAllHelper {
                             // Package name, version code and version name all come from the
                             // downloaded file at the stored path; they describe the package on
                             // disk, not the installed app.
-                            String packageName = com.blankj.utilcode.utils.b.r(DownloadManagerAllHelper.this.mContext, xDownloadListData.getDownloadPath());//安装包的包名
+                            String packageName = com.blankj.utilcode.utils.AppUtils.getApkPackageName(DownloadManagerAllHelper.this.mContext, xDownloadListData.getDownloadPath());//安装包的包名
                             data.get(i).setPackageName(packageName);
-                            int versionCode = com.blankj.utilcode.utils.b.s(DownloadManagerAllHelper.this.mContext, xDownloadListData.getDownloadPath());//安装包的版本号
+                            int versionCode = com.blankj.utilcode.utils.AppUtils.getApkVersionCode(DownloadManagerAllHelper.this.mContext, xDownloadListData.getDownloadPath());//安装包的版本号
                             data.get(i).setVersionCode(versionCode);
-                            String versionName = com.blankj.utilcode.utils.b.t(DownloadManagerAllHelper.this.mContext, xDownloadListData.getDownloadPath());//安装包的版本名
+                            String versionName = com.blankj.utilcode.utils.AppUtils.getApkVersionName(DownloadManagerAllHelper.this.mContext, xDownloadListData.getDownloadPath());//安装包的版本名
                             data.get(i).setVersionName(versionName);
                             // Only when the package is already on the device is its installed
                             // version code stored; for items not installed it keeps its earlier
                             // value.
-                            if (com.blankj.utilcode.utils.b.a(DownloadManagerAllHelper.this.mContext, packageName)) {
+                            if (com.blankj.utilcode.utils.AppUtils.isInstallApp(DownloadManagerAllHelper.this.mContext, packageName)) {
                                 data.get(i).setInstallApp(true);
-                                int currentVersionCode = com.blankj.utilcode.utils.b.k(DownloadManagerAllHelper.this.mContext, packageName);//手机安装的版本号
+                                int currentVersionCode = com.blankj.utilcode.utils.AppUtils.getAppVersionCode(DownloadManagerAllHelper.this.mContext, packageName);//手机安装的版本号
                                 data.get(i).setCurrentVersionCode(currentVersionCode);
                             } else {
                                 //没安装

@@ -96,9 +96,9 @@ public class DownloadManagerHelper {
                         .map(new Func1<AppInfoBean, AppInfoBean>() {
                             @Override
                             public AppInfoBean call(AppInfoBean appInfoBean) {
-                                boolean isHasAPP = com.blankj.utilcode.utils.b.a(mContext, appInfoBean.getPackageName());
+                                boolean isHasAPP = com.blankj.utilcode.utils.AppUtils.isInstallApp(mContext, appInfoBean.getPackageName());
                                 if (isHasAPP) {
-                                    int currentVersion = com.blankj.utilcode.utils.b.k(mContext, appInfoBean.getPackageName());
+                                    int currentVersion = com.blankj.utilcode.utils.AppUtils.getAppVersionCode(mContext, appInfoBean.getPackageName());
                                     appInfoBean.setInstallApp(true);
                                     appInfoBean.setCurrentVersionCode(currentVersion);
                                 } else {
@@ -134,9 +134,9 @@ public class DownloadManagerHelper {
                         .map(new Func1<AppInfoBean, AppInfoBean>() {
                             @Override
                             public AppInfoBean call(AppInfoBean appInfoBean) {
-                                boolean isHasAPP = com.blankj.utilcode.utils.b.a(mContext, appInfoBean.getPackageName());
+                                boolean isHasAPP = com.blankj.utilcode.utils.AppUtils.isInstallApp(mContext, appInfoBean.getPackageName());
                                 if (isHasAPP) {
-                                    int currentVersion = com.blankj.utilcode.utils.b.k(mContext, appInfoBean.getPackageName());
+                                    int currentVersion = com.blankj.utilcode.utils.AppUtils.getAppVersionCode(mContext, appInfoBean.getPackageName());
                                     appInfoBean.setInstallApp(true);
                                     appInfoBean.setCurrentVersionCode(currentVersion);
                                 } else {
@@ -174,13 +174,13 @@ public class DownloadManagerHelper {
                             @Override
                             public AppInfoBean call(String path) {
                                 AppInfoBean infoBean = new AppInfoBean();
-                                String packgeName = com.blankj.utilcode.utils.b.r(mContext, path);
+                                String packgeName = com.blankj.utilcode.utils.AppUtils.getApkPackageName(mContext, path);
                                 infoBean.setPackageName(packgeName);//包名
-                                int versionCode = com.blankj.utilcode.utils.b.s(mContext, path);
+                                int versionCode = com.blankj.utilcode.utils.AppUtils.getApkVersionCode(mContext, path);
                                 infoBean.setVersionCode(versionCode);//包版本
-                                boolean isHasAPP = com.blankj.utilcode.utils.b.a(mContext, infoBean.getPackageName());
+                                boolean isHasAPP = com.blankj.utilcode.utils.AppUtils.isInstallApp(mContext, infoBean.getPackageName());
                                 if (isHasAPP) {
-                                    int currentVersion = com.blankj.utilcode.utils.b.k(mContext, infoBean.getPackageName());
+                                    int currentVersion = com.blankj.utilcode.utils.AppUtils.getAppVersionCode(mContext, infoBean.getPackageName());
                                     infoBean.setInstallApp(true);
                                     infoBean.setCurrentVersionCode(currentVersion);
                                 } else {

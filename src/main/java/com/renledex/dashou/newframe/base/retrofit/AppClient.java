@@ -2,7 +2,7 @@ package com.renledex.dashou.newframe.base.retrofit;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.utils.b;
+import com.blankj.utilcode.utils.AppUtils;
 import com.renledex.dashou.base.AppConf;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.http.MD5;
@@ -103,7 +103,7 @@ public class AppClient {
                         .addHeader("APPVERSION", DashouApplication.getVersionCode() + "")
                         .addHeader(HTTP_XHL, getHeader())
                         .addHeader(DEVICE_ID, DeviceUtils.getUniqueId(DashouApplication.context));
-                        String channelName = b.u(DashouApplication.context, UMENG_CHANNEL);
+                        String channelName = AppUtils.getMetaData(DashouApplication.context, UMENG_CHANNEL);
                 // The channel header is only sent when the channel name is non-empty.
                 if (!TextUtils.isEmpty(channelName))
                     newBuilder.addHeader(UMENG_CHANNEL, channelName);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -287,7 +287,7 @@ public class XMyCommentListActivity extends MvpActivity<XMyCommentListPresenter>
                                         // The old text is cleared so that a reply started for one
                                         // comment isn't sent to another.
                                         commentSubEdit.setText("");
-                                        s.a(mActivity, commentSubEdit);
+                                        KeyboardUtils.showSoftInput(mActivity, commentSubEdit);
                                     }
                                 }
                             });

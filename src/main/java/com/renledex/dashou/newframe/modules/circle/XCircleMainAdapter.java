@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.widget.i;
 import com.renledex.dashou.R;
@@ -360,7 +360,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             topicHolder.titleText.setText(data.getTitle());
             topicHolder.peopleText.setText(data.getVisit_num()+"人参与");
             // The topic image is the screen width minus af.a(30) wide and half that tall.
-            topicHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30))/2));
+            topicHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30))/2));
             if(!TextUtils.isEmpty(data.getLogo())) {
                 GlideUtil.load(mContext, data.getLogo(),
                         R.drawable.default_pic,R.drawable.default_pic, topicHolder.img);
@@ -388,7 +388,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (holder instanceof ItemPlayerViewHolder) {
             ItemPlayerViewHolder itemViewHolder = (ItemPlayerViewHolder)holder;
             //播放
-            itemViewHolder.app_video_box.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
+            itemViewHolder.app_video_box.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) * 9 / 16));
             XCircleMainModel.DataBean data = getTypeData(position);
             //评论，赞数量
             itemViewHolder.commentText.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 itemViewHolder.authorImg.setImageResource(R.drawable.user_head_dark);
             }
             //第一张内容图
-            itemViewHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
+            itemViewHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) * 9 / 16));
             if(!TextUtils.isEmpty(data.getLogo())) {
                 Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemViewHolder.img);
             } else {
@@ -517,7 +517,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 itemViewHolder.authorImg.setImageResource(R.drawable.user_head_dark);
             }
             //第一张内容图
-            itemViewHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
+            itemViewHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) * 9 / 16));
             if(!TextUtils.isEmpty(data.getLogo())) {
                 Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemViewHolder.img);
             } else {

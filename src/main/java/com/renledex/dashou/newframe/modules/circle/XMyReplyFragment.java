@@ -19,7 +19,7 @@ import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
 import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
 import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
 import com.apradanas.prismoji.PrismojiPopup;
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -367,7 +367,7 @@ public class XMyReplyFragment extends MvpFragment<XMyReplyPresenter> {
                                             commentSubSendBtn.setTag(position);
                                             commentSubEdit.setHint(" @" + model.getUsername());
                                             commentSubEdit.setText("");
-                                            s.a(mActivity, commentSubEdit);
+                                            KeyboardUtils.showSoftInput(mActivity, commentSubEdit);
                                         }
                                     }
                                 }

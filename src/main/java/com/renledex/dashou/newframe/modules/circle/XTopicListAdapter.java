@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -80,7 +80,7 @@ public class XTopicListAdapter extends RecyclerView.Adapter<XTopicListAdapter.It
         holder.peopleText.setText(data.getVisit_num()+"人参与");
         // Image size is the screen width minus af.a(30.0F), with height half of that (2:1). For
         // example, a 1080 px screen with a 90 px result gives 990 x 495.
-        holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30.0F), (ResourceUtils.getWidth(mContext) - af.a(30.0F))/2));
+        holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30.0F), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30.0F))/2));
         if(!TextUtils.isEmpty(data.getLogo())) {
             Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(holder.img);
         } else {

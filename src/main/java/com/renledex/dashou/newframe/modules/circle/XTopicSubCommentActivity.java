@@ -17,7 +17,7 @@ import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
 import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
 import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
 import com.apradanas.prismoji.PrismojiPopup;
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -86,7 +86,7 @@ public class XTopicSubCommentActivity extends MvpActivity<XTopicSubCommentPrense
                 XTopicDetailCommentModel.DataBean dataBean = mXTopicSubCommentAdapter.getTypeData(position);
                 commentSubEdit.setHint(" @" + dataBean.getUsername());
                 commentSubEdit.setText("");
-                s.a(mActivity, commentSubEdit);
+                KeyboardUtils.showSoftInput(mActivity, commentSubEdit);
             }
         });
         mXTopicSubCommentAdapter.setPraiseOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public class XTopicSubCommentActivity extends MvpActivity<XTopicSubCommentPrense
                             commentSubSendBtn.setTag(0);
                             XTopicDetailCommentModel.DataBean dataBean = mXTopicSubCommentAdapter.getTypeData(0);
                             commentSubEdit.setHint(" @" + dataBean.getUsername());
-                            s.a(mActivity);
+                            KeyboardUtils.hideSoftInput(mActivity);
 
                             Intent intent = new Intent();
                             // The result is set again on every successful send or praise, so the

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.ijkplayer.widget.i;
 import com.renledex.dashou.R;
@@ -112,7 +112,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
             final ItemPlayerViewHolder playerHodlder = (ItemPlayerViewHolder) holder;
             // The box is the screen width less a fixed margin, at a 16:9 ratio using integer
             // division. For example, 960 px wide gives 960 * 9 / 16 = 540 px tall.
-            playerHodlder.app_video_box.setLayoutParams(new LinearLayout.LayoutParams((ResourceUtils.getWidth(mContext) - af.a(30)), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
+            playerHodlder.app_video_box.setLayoutParams(new LinearLayout.LayoutParams((ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) * 9 / 16));
 
             final XColumnDetailListModel.DataBean mXGameDetailTopicListBean = list.get(position);
             playerHodlder.descText.setText(mXGameDetailTopicListBean.getAbstractX());
@@ -121,7 +121,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
             playerHodlder.dateText.setText("" + mXGameDetailTopicListBean.getVisit_num() + "次观看");
             // The cover area uses the same 16:9 size as the video box, so switching between them
             // does not change the row height.
-            playerHodlder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams((ResourceUtils.getWidth(mContext) - af.a(30)), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
+            playerHodlder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams((ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) * 9 / 16));
             if (!TextUtils.isEmpty(mXGameDetailTopicListBean.getLogo())) {
                 Glide.with(mContext).load(mXGameDetailTopicListBean.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(playerHodlder.img);
             } else {
@@ -248,7 +248,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
             itemViewHolder.titleText.setText(mXGameDetailTopicListBean.getTitle());
             itemViewHolder.commentText.setVisibility(View.GONE);
             itemViewHolder.dateText.setText("" + mXGameDetailTopicListBean.getVisit_num() + "次观看");
-            itemViewHolder.img.setLayoutParams(new FrameLayout.LayoutParams((ResourceUtils.getWidth(mContext) - af.a(30)), (ResourceUtils.getWidth(mContext) - af.a(30)) * 9 / 16));
+            itemViewHolder.img.setLayoutParams(new FrameLayout.LayoutParams((ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) * 9 / 16));
             if (!TextUtils.isEmpty(mXGameDetailTopicListBean.getLogo())) {
                 Glide.with(mContext).load(mXGameDetailTopicListBean.getLogo()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemViewHolder.img);
             } else {

@@ -17,7 +17,7 @@ import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
 import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
 import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
 import com.apradanas.prismoji.PrismojiPopup;
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -95,7 +95,7 @@ public class XGameSubCommentActivity extends MvpActivity<XGameSubCommentPresente
                 commentSubEdit.setHint(" @" + data.getUsername());
                 commentSubEdit.setText("");
 
-                s.a(mActivity, commentSubEdit);
+                KeyboardUtils.showSoftInput(mActivity, commentSubEdit);
             }
         });
 
@@ -302,7 +302,7 @@ public class XGameSubCommentActivity extends MvpActivity<XGameSubCommentPresente
                             commentSubSendBtn.setTag(0);
                             XTopicDetailCommentModel.DataBean data = mXTopicSubCommentAdapter.getTypeData(0);
                             commentSubEdit.setHint(" @" + data.getUsername());
-                            s.a(mActivity);
+                            KeyboardUtils.hideSoftInput(mActivity);
                             Intent intent = new Intent();
                             intent.putExtra(KEY_PARENT, mXTopicSubCommentAdapter.getParentData());
                             intent.putExtra(KEY_POSITION, parentPosition);

@@ -2,7 +2,7 @@ package com.renledex.dashou.newframe.modules.huodong;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.utils.n;
+import com.blankj.utilcode.utils.FileUtils;
 import com.renledex.dashou.base.security.RSACoder;
 import com.renledex.dashou.newframe.base.mvp.BasePresenter;
 import com.renledex.dashou.newframe.base.rxjava.ApiCallback;
@@ -164,7 +164,7 @@ public class XHuodongCommentPresenter extends BasePresenter<XHuodongCommentView>
         }
         List<MultipartBody.Part> parts = new ArrayList<>(files.size());
         for (int i = 0; i < files.size(); i++) {
-            File file = n.a(files.get(i));
+            File file = FileUtils.getFileByPath(files.get(i));
             RequestBody requestBody;
             if (file.getPath().endsWith(".mp4")) {
                 requestBody = RequestBody.create(MediaType.parse("video/mpeg4"), file);

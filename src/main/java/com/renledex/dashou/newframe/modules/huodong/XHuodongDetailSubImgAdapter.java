@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.utils.ac;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
@@ -53,7 +53,7 @@ public class XHuodongDetailSubImgAdapter extends RecyclerView.Adapter<XHuodongDe
                         int h = resource.getHeight();
                         // Images taller than a fifth of ac.b() are shown at 1/5 size, and others
                         // at 3/4. For example, 1000x2000 becomes 200x400.
-                        if (h > ac.b() / 5) {
+                        if (h > ScreenUtils.getScreenHeight() / 5) {
                             int width = w * 1 / 5;
                             int height = h * 1 / 5;
                             ViewGroup.LayoutParams para = view.getLayoutParams();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
@@ -66,7 +66,7 @@ public class XHuodongListAdapter extends
             // Image spans screen width minus 30 units, with height half of that, e.g. width 1080
             // minus 90 gives 990 by 495. Applied only when a logo exists, so recycled holders keep
             // earlier params.
-            holder.img.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext)-af.a(30.0F), (ResourceUtils.getWidth(mContext)-af.a(30.0F))/2));
+            holder.img.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext)-SizeUtils.dp2px(30.0F), (ResourceUtils.getWidth(mContext)-SizeUtils.dp2px(30.0F))/2));
             Glide.with(mContext).load(data.getLogo()).placeholder(R.drawable.default_pic).into(holder.img);
         }
         holder.descText.setText(data.getStart_time()+" 至 "+data.getEnd_time());

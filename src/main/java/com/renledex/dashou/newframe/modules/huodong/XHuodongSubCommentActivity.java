@@ -17,7 +17,7 @@ import com.apradanas.prismoji.listeners.OnEmojiPopupDismissListener;
 import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
 import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
 import com.apradanas.prismoji.PrismojiPopup;
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -83,7 +83,7 @@ public class XHuodongSubCommentActivity extends MvpActivity<XHuodongSubCommentPr
                 commentSubEdit.setHint(" @" + typeData.getUsername());
                 commentSubEdit.setText("");
                 // The reply box is opened with the keyboard for the tapped row.
-                s.a(mActivity, commentSubEdit);
+                KeyboardUtils.showSoftInput(mActivity, commentSubEdit);
             }
         });
         mXTopicSubCommentAdapter.setPraiseOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class XHuodongSubCommentActivity extends MvpActivity<XHuodongSubCommentPr
                             commentSubSendBtn.setTag(0);
                             XTopicDetailCommentModel.DataBean typeData = mXTopicSubCommentAdapter.getTypeData(0);
                             commentSubEdit.setHint(" @" + typeData.getUsername());
-                            s.a(mActivity);
+                            KeyboardUtils.hideSoftInput(mActivity);
                             Intent intent = new Intent();
                             intent.putExtra(KEY_PARENT, mXTopicSubCommentAdapter.getParentData());
                             intent.putExtra(KEY_POSITION, parentPosition);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.utils.n;
+import com.blankj.utilcode.utils.FileUtils;
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PreviewActivity;
 import com.dmcbig.mediapicker.entity.Media;
@@ -98,7 +98,7 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
             public void run() {
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        n.i(list.get(i).getPath());
+                        FileUtils.deleteFile(list.get(i).getPath());
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
         }
         List<File> files = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            File file = n.a(list.get(i).path);
+            File file = FileUtils.getFileByPath(list.get(i).path);
             if (file != null) {
                 files.add(file);
             }

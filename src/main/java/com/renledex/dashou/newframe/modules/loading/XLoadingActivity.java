@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.blankj.utilcode.utils.b;
+import com.blankj.utilcode.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
@@ -79,7 +79,7 @@ public class XLoadingActivity extends MvpActivity<XLoadingPresenter> {
         PreparePresenter presenter = new PreparePresenter();
         presenter.getTokenData();
         presenter.collectApplications(this);//收集手机安装应用
-        String channel = b.u(DashouApplication.context, "UMENG_CHANNEL");
+        String channel = AppUtils.getMetaData(DashouApplication.context, "UMENG_CHANNEL");
         // 这些渠道先请求配置，决定进入商店页还是正常启动
         if (channel.equals("huawei") || channel.equals("oppo") || channel.equals("vivo") || channel.equals("xiaomi") || channel.equals("pp") || channel.equals("meizu")) {
             bgImg = (ImageView) findViewById(R.id.bg_img);

@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.CommonUtils;
 import com.renledex.dashou.base.view.CircleProgressBar;
@@ -65,7 +65,7 @@ public class XModifyNicknameActvity extends MvpActivity<XModifyUserPresenter> {
         mEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                s.a(mActivity,mEditText);
+                KeyboardUtils.showSoftInput(mActivity,mEditText);
             }
         },200);
     }

@@ -21,7 +21,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.s;
+import com.blankj.utilcode.utils.KeyboardUtils;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -447,7 +447,7 @@ public class SearchMainActivity extends MvpActivity<SearchMainPresenter> {
                 }
                 mEditText.dismissDropDown();
                 // Runs after the search is sent to the current page.
-                s.a(mActivity);
+                KeyboardUtils.hideSoftInput(mActivity);
             }
         }, 300);
     }

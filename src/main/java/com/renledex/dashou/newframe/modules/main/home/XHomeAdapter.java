@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.blankj.utilcode.utils.af;
+import com.blankj.utilcode.utils.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
@@ -402,7 +402,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // The height is a third of the inner width. The width minus af.a(30) is computed
             // before dividing, so an inner width of 1000 gives a height of 333.
-            themeHolder.topImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 3));
+            themeHolder.topImg.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) / 3));
             if (!TextUtils.isEmpty(data.getImg_url())) {
                 Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(themeHolder.topImg);
             } else {
@@ -471,7 +471,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Integer division runs before the multiply, so the result can be slightly smaller
             // than a true 5/7. For example, an inner width of 1000 gives 1000/7 = 142, then 142*5
             // = 710 instead of 714.
-            bookHolder.bgImg.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 7 * 5));
+            bookHolder.bgImg.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) / 7 * 5));
             if (!TextUtils.isEmpty(data.getImg_url())) {
                 Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(bookHolder.bgImg);
             } else {
@@ -512,7 +512,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // The height is about 3/4 of the inner width. Dividing first truncates: 1001/4 = 250,
             // then 250*3 = 750.
-            huodongHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 4 * 3));
+            huodongHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) / 4 * 3));
             if (!TextUtils.isEmpty(data.getImg_url())) {
                 Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(huodongHolder.img);
             } else {
@@ -643,7 +643,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             topicHolder.titleText.setText(data.getTitle());
             topicHolder.peopleText.setText(data.getVisit_num() + "人参与");
 
-            topicHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 4 * 3));
+            topicHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) / 4 * 3));
             if (!TextUtils.isEmpty(data.getImg_url())) {
                 Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(topicHolder.img);
             } else {
@@ -688,7 +688,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             h5Holder.columnTitleText.setText(data.getName());
 
-            h5Holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 4 * 3));
+            h5Holder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) / 4 * 3));
             if (!TextUtils.isEmpty(data.getImg_url())) {
                 Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).into(h5Holder.img);
             } else {
@@ -723,7 +723,7 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Here the multiply runs before the divide, so the height is 3/4 of the inner width
             // without the early truncation. For example, 1001*3/4 = 750.
-            playerHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) * 3 / 4));
+            playerHolder.imgContentView.setLayoutParams(new LinearLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) * 3 / 4));
             if (!TextUtils.isEmpty(data.getImg_url())) {
                 // The default picture is used both while loading and on failure.
                 Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(playerHolder.img);
@@ -825,10 +825,10 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // so a recycled view does not show the previous image while loading.
             if (!TextUtils.isEmpty(data.getLarger_url())) {
                 itemHolder.img.setImageResource(R.drawable.default_pic);
-                itemHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), (ResourceUtils.getWidth(mContext) - af.a(30)) / 4 * 3));
+                itemHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), (ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30)) / 4 * 3));
                 Glide.with(mContext).load(data.getLarger_url()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemHolder.img);
             } else {
-                itemHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - af.a(30), ResourceUtils.getWidth(mContext) / 2 - 22));
+                itemHolder.img.setLayoutParams(new FrameLayout.LayoutParams(ResourceUtils.getWidth(mContext) - SizeUtils.dp2px(30), ResourceUtils.getWidth(mContext) / 2 - 22));
                 if (!TextUtils.isEmpty(data.getImg_url())) {
                     itemHolder.img.setImageResource(R.drawable.default_pic);
                     Glide.with(mContext).load(data.getImg_url()).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).into(itemHolder.img);

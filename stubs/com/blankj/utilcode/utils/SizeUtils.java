@@ -5,10 +5,9 @@ import android.content.res.Resources;
 /**
  * Stand-in for AndroidUtilCode's SizeUtils (no context: the system display metrics).
  */
-public class af {
+public class SizeUtils {
 
-    /** dp to px. */
-    public static int a(float dpValue) {
+    public static int dp2px(float dpValue) {
         return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

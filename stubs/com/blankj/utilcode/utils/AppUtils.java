@@ -8,10 +8,10 @@ import android.content.pm.PackageManager;
 /**
  * Stand-in for AndroidUtilCode's AppUtils: installed apps, APK files and the app's meta-data.
  */
-public class b {
+public class AppUtils {
 
     /** Whether the package is installed. */
-    public static boolean a(Context context, String packageName) {
+    public static boolean isInstallApp(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -21,7 +21,7 @@ public class b {
     }
 
     /** Version code of the installed package, -1 when it is not installed. */
-    public static int k(Context context, String packageName) {
+    public static int getAppVersionCode(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
@@ -30,25 +30,25 @@ public class b {
     }
 
     /** Package name of an APK file, null when it cannot be read. */
-    public static String r(Context context, String apkPath) {
+    public static String getApkPackageName(Context context, String apkPath) {
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
         return info == null ? null : info.packageName;
     }
 
     /** Version code of an APK file, -1 when it cannot be read. */
-    public static int s(Context context, String apkPath) {
+    public static int getApkVersionCode(Context context, String apkPath) {
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
         return info == null ? -1 : info.versionCode;
     }
 
     /** Version name of an APK file, null when it cannot be read. */
-    public static String t(Context context, String apkPath) {
+    public static String getApkVersionName(Context context, String apkPath) {
         PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
         return info == null ? null : info.versionName;
     }
 
     /** The application's manifest meta-data value for the key, null when absent. */
-    public static String u(Context context, String key) {
+    public static String getMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

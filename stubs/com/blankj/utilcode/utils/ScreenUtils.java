@@ -5,10 +5,10 @@ import android.content.res.Resources;
 /**
  * Stand-in for AndroidUtilCode's ScreenUtils (no context: the system display metrics).
  */
-public class ac {
+public class ScreenUtils {
 
-    /** Screen height in px. */
-    public static int b() {
+    /** In px. */
+    public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 }

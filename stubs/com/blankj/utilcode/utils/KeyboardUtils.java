@@ -9,10 +9,10 @@ import android.widget.EditText;
 /**
  * Stand-in for AndroidUtilCode's KeyboardUtils.
  */
-public class s {
+public class KeyboardUtils {
 
     /** Focuses the field and shows the soft keyboard for it. */
-    public static void a(Context context, EditText edit) {
+    public static void showSoftInput(Context context, EditText edit) {
         edit.setFocusable(true);
         edit.setFocusableInTouchMode(true);
         edit.requestFocus();
@@ -21,7 +21,7 @@ public class s {
     }
 
     /** Hides the soft keyboard of the activity's focused view. */
-    public static void a(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) {
             return;
