@@ -241,7 +241,7 @@ public class PushDataReceiver extends BroadcastReceiver {
 				notificationManager.notify(R.drawable.ic_launcher,
 						builder.build());
 					//更新消息数量
-				com.xys.a.c.a(mContext, 1, R.drawable.x_bg_msg_count);
+				com.xys.a.BadgeUtil.setBadgeCount(mContext, 1, R.drawable.x_bg_msg_count);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

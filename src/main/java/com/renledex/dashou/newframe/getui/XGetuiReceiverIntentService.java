@@ -429,7 +429,7 @@ public class XGetuiReceiverIntentService extends GTIntentService {
                 // is visible.
                 nm.notify(R.string.app_name_1, builder.build());
                 /*更新Badge*/
-                com.xys.a.c.a(context, 1, R.drawable.x_bg_msg_count);
+                com.xys.a.BadgeUtil.setBadgeCount(context, 1, R.drawable.x_bg_msg_count);
 
             } catch (JSONException e) {
                 // Only malformed JSON is caught; other runtime errors reach the service.
