@@ -149,9 +149,9 @@ public class DownloadManagerAllHelper {
                                 list.add(xDownloadListData);
                                 // 网络类型为 4、5、6 时暂停并确认是否继续
                                 if (DownloadManagerHelper.isGNetWork && (
-                                        com.dou361.ijkplayer.d.b.a(mContext) == 4
-                                                || com.dou361.ijkplayer.d.b.a(mContext) == 5
-                                                || com.dou361.ijkplayer.d.b.a(mContext) == 6)) {
+                                        com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 4
+                                                || com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 5
+                                                || com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 6)) {
                                     mDownloadManager.pauseDownload(id);
                                     //是否继续下载确认框
                                     mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {

@@ -429,7 +429,7 @@ public class DownloadManagerHelper {
                                 // reported by the helper is 4, 5 or 6. Because isGNetWork is
                                 // static and set to false afterwards, every later helper instance
                                 // skips this check until setIsGNetWork(true) is called.
-                                if (isGNetWork && (com.dou361.ijkplayer.d.b.a(mContext) == 4 || com.dou361.ijkplayer.d.b.a(mContext) == 5 || com.dou361.ijkplayer.d.b.a(mContext) == 6)) {
+                                if (isGNetWork && (com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 4 || com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 5 || com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 6)) {
                                     mDownloadManager.pauseDownload(id);
                                     mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
                                         @Override
@@ -541,7 +541,7 @@ public class DownloadManagerHelper {
                     // Same once-per-process mobile network pause as in monitorAllDownloadData. It
                     // shares the static isGNetWork flag, so a prompt shown by either monitor
                     // suppresses the other.
-                    if (isGNetWork && (com.dou361.ijkplayer.d.b.a(mContext) == 4 || com.dou361.ijkplayer.d.b.a(mContext) == 5 || com.dou361.ijkplayer.d.b.a(mContext) == 6)) {
+                    if (isGNetWork && (com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 4 || com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 5 || com.dou361.ijkplayer.utils.NetworkUtils.getNetworkType(mContext) == 6)) {
                         mDownloadManager.pauseDownload(id);
                         mConfirmationDialog = new ConfirmationDialog(mContext, new ConfirmationDialogCallback() {
                             @Override

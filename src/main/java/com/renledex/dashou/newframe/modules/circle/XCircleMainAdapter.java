@@ -25,7 +25,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.blankj.utilcode.utils.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -436,8 +436,8 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The player is set up again on every bind with this row's cover and video url, so a
             // recycled holder never plays the previous row's video.
-            itemViewHolder.player.c("").b(0).g(true).h(true).e(false).l(false).o(true).j(false).i(true).p(false)
-                    .a(true).g(1).d(false).a(new com.dou361.ijkplayer.c.c() {
+            itemViewHolder.player.setTitle("").setTopBarHideSeconds(0).setFixAspect(true).setMirror(true).setGrey(false).setDanmaku(false).setFloatingWindow(true).setBackButton(false).setRotate(true).setAds(false)
+                    .setPauseOnCall(true).setFillPriority(1).setMute(false).showThumbnail(new com.dou361.ijkplayer.listener.OnShowThumbnailUrlListener() {
                 @Override
                 public void onShowThumbnail(ImageView ivThumbnail, String coverImg) {
                     if (!TextUtils.isEmpty(coverImg))
@@ -445,7 +445,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     else
                         ivThumbnail.setImageResource(R.mipmap.x_game_top_default_pic);
                 }
-            },data.getLogo()).a(data.getVideo_url()).a(new i.b() {
+            },data.getLogo()).setPlaySource(data.getVideo_url()).setOnDoubleTapListener(new PlayerView.OnDoubleTapListener() {
                 @Override
                 public void onDoubleTap() {
 
@@ -474,8 +474,8 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
             //全屏播放
-            itemViewHolder.player.x().setTag(data);
-            itemViewHolder.player.x().setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.player.getFullScreenView().setTag(data);
+            itemViewHolder.player.getFullScreenView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     XCircleMainModel.DataBean data = (XCircleMainModel.DataBean)v.getTag();
@@ -737,7 +737,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ImageView authorImg;
         private TextView authorText;
         private View app_video_box;
-        private i player;
+        private PlayerView player;
 
 
         public ItemPlayerViewHolder(View itemView) {
@@ -757,7 +757,7 @@ public class XCircleMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             app_video_box = itemView.findViewById(R.id.app_video_box);
             // The player needs an Activity, so this adapter must be built with an Activity context
             // or the cast fails when this holder is created.
-            player = new i((Activity) mContext, itemView);
+            player = new PlayerView((Activity) mContext, itemView);
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dou361.ijkplayer.d.a_2;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.utils.MediaUtils;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -408,10 +408,10 @@ public class XCircleMainFragment extends MvpFragment<XCircleMainPresenter> {
             View view = mLinearLayoutManager.findViewByPosition
                     (mXCircleMainAdapter.getPlayPosition());
             if (view != null) {
-                new i(mActivity, view).a();
+                new PlayerView(mActivity, view).onPause();
             }
         }
-        a_2.a(mActivity, true);
+        MediaUtils.muteAudioFocus(mActivity, true);
         if (wakeLock != null) {
             wakeLock.releaseWakeLock();
         }
@@ -424,7 +424,7 @@ public class XCircleMainFragment extends MvpFragment<XCircleMainPresenter> {
             mXCircleMainAdapter.notifyDataSetChanged();
         }
 
-        a_2.a(mActivity, false);
+        MediaUtils.muteAudioFocus(mActivity, false);
         if (wakeLock != null) {
             wakeLock.acquireWakeLock();
         }

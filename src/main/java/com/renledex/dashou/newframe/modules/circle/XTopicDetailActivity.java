@@ -37,9 +37,9 @@ import com.apradanas.prismoji.listeners.OnEmojiPopupShownListener;
 import com.apradanas.prismoji.listeners.OnSoftKeyboardCloseListener;
 import com.apradanas.prismoji.PrismojiPopup;
 import com.bumptech.glide.Glide;
-import com.dou361.ijkplayer.c.d;
-import com.dou361.ijkplayer.d.a_2;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
+import com.dou361.ijkplayer.utils.MediaUtils;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -116,7 +116,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
             videoContentView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    player.e(currentTime);
+                    player.seekTo(currentTime);
                 }
             }, 200);
         }
@@ -138,12 +138,12 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
             wakeLock = new WakeLockUtil(mActivity);
             wakeLock.acquireWakeLock();
             if (player != null)
-                player.c();
-            player = new i(mActivity)
-                    .c("").b(0)
-                    .g(true).h(true).e(false).l(false).o(true).j(false).i(true)
-                    .p(false).a(true).g(1).d(false)
-                    .a(new d() {
+                player.onDestroy();
+            player = new PlayerView(mActivity)
+                    .setTitle("").setTopBarHideSeconds(0)
+                    .setFixAspect(true).setMirror(true).setGrey(false).setDanmaku(false).setFloatingWindow(true).setBackButton(false).setRotate(true)
+                    .setAds(false).setPauseOnCall(true).setFillPriority(1).setMute(false)
+                    .showThumbnail(new OnShowThumbnailListener() {
                         @Override
                         public void onShowThumbnail(ImageView ivThumbnail) {
                             if (!TextUtils.isEmpty(imgUrl)) {
@@ -156,8 +156,8 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
                             }
                         }
                     })
-                    .a(url)
-                    .a(new i.b() {
+                    .setPlaySource(url)
+                    .setOnDoubleTapListener(new PlayerView.OnDoubleTapListener() {
                         @Override
                         public void onDoubleTap() {
                             // If the detail hasn't loaded yet, the tap triggers a load and does
@@ -174,7 +174,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
                                 intent.putExtra("IS_FULL", true);
                                 // The current playback position is handed to the full-screen
                                 // player so it can continue from the same point.
-                                intent.putExtra(CURRENT_TIME, player.o());
+                                intent.putExtra(CURRENT_TIME, player.getCurrentPosition());
                                 startActivity(intent);
                             }
                         }
@@ -183,7 +183,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
             player.H();
             // Same full-screen hand-off as the double tap, bound to the view returned by
             // player.x().
-            player.x().setOnClickListener(new View.OnClickListener() {
+            player.getFullScreenView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mXTopicDetailModel == null) {
@@ -195,7 +195,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
                         intent.putExtra("URL", mXTopicDetailModel.getVideo_url());
                         intent.putExtra("TITLE", mXTopicDetailModel.getTitle());
                         intent.putExtra("IS_FULL", true);
-                        intent.putExtra(CURRENT_TIME, player.o());
+                        intent.putExtra(CURRENT_TIME, player.getCurrentPosition());
                         startActivity(intent);
                     }
                 }
@@ -810,7 +810,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // Volume keys are also forwarded to the player and still passed on to the system.
             if (player != null)
-                player.h();
+                player.onVolumeKey();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -873,7 +873,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
 
         // The player exists only after a video URL was found, from the intent or the model.
         if (player != null)
-            player.c();
+            player.onDestroy();
         if (wakeLock != null) {
             wakeLock.releaseWakeLock();
         }
@@ -1017,8 +1017,8 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
 
     private void onPauseVideoView() {
         if (player != null) {
-            player.a();
-            a_2.a(mActivity, true);
+            player.onPause();
+            MediaUtils.muteAudioFocus(mActivity, true);
         }
         if (wakeLock != null) {
             wakeLock.releaseWakeLock();
@@ -1027,8 +1027,8 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
 
     private void onResumeVideoView() {
         if (player != null) {
-            player.b();
-            a_2.a(mActivity, false);
+            player.onResume();
+            MediaUtils.muteAudioFocus(mActivity, false);
         }
 
         // The wake lock is taken again on each resume once it exists. It is released on pause.
@@ -1042,12 +1042,12 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
         super.onConfigurationChanged(newConfig);
 
         if (player != null) {
-            player.a(newConfig);
+            player.onConfigurationChanged(newConfig);
         }
 
     }
 
-    private i player;
+    private PlayerView player;
 
     @Override
     public void onBackPressed() {
@@ -1055,7 +1055,7 @@ public class XTopicDetailActivity extends MvpActivity<XTopicDetailPresenter> {
         // true. Only otherwise does the activity finish and release the wake lock.
         if (prismojiPopup != null && prismojiPopup.isShowing()) {
             prismojiPopup.dismiss();
-        } else if (player != null && player.d()) {
+        } else if (player != null && player.onBackPressed()) {
             return;
         } else {
             super.onBackPressed();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.DashouApplication;
 import com.renledex.dashou.base.util.ResourceUtils;
@@ -147,7 +147,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
 
             // The player is set up again on every bind, because holders are recycled between rows
             // with different video URLs.
-            playerHodlder.player.c("").b(0).g(true).h(true).e(false).l(false).o(true).j(false).i(true).p(false).a(true).g(1).d(false).a(new com.dou361.ijkplayer.c.c() {
+            playerHodlder.player.setTitle("").setTopBarHideSeconds(0).setFixAspect(true).setMirror(true).setGrey(false).setDanmaku(false).setFloatingWindow(true).setBackButton(false).setRotate(true).setAds(false).setPauseOnCall(true).setFillPriority(1).setMute(false).showThumbnail(new com.dou361.ijkplayer.listener.OnShowThumbnailUrlListener() {
                 @Override
                 public void onShowThumbnail(ImageView ivThumbnail, String url) {
                     if (!TextUtils.isEmpty(url)) {
@@ -156,8 +156,8 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
                         ivThumbnail.setImageResource(R.mipmap.x_game_top_default_pic);
                     }
                 }
-            }, mXGameDetailTopicListBean.getLogo()).a(mXGameDetailTopicListBean.getVideo_url())
-                    .a(new i.b() {
+            }, mXGameDetailTopicListBean.getLogo()).setPlaySource(mXGameDetailTopicListBean.getVideo_url())
+                    .setOnDoubleTapListener(new PlayerView.OnDoubleTapListener() {
                         @Override
                         public void onDoubleTap() {
 
@@ -193,8 +193,8 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
             });
             // Tapping this player view opens the full-screen player. It starts from time 0 rather
             // than the inline playback point.
-            playerHodlder.player.x().setTag(mXGameDetailTopicListBean);
-            playerHodlder.player.x().setOnClickListener(new View.OnClickListener() {
+            playerHodlder.player.getFullScreenView().setTag(mXGameDetailTopicListBean);
+            playerHodlder.player.getFullScreenView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final XColumnDetailListModel.DataBean bean = (XColumnDetailListModel.DataBean) v.getTag();
@@ -457,7 +457,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
         private ImageView authorImg;
         private TextView authorText;
         private View app_video_box;
-        private i player;
+        private PlayerView player;
 
         public ItemPlayerViewHolder(View itemView) {
             super(itemView);
@@ -476,7 +476,7 @@ public class XColumnDetailVideoAdapter extends RecyclerView.Adapter<RecyclerView
             app_video_box = itemView.findViewById(R.id.app_video_box);
             // Each player row holds its own player instance, tied to this item view for the
             // holder's lifetime.
-            player = new i((Activity) mContext, itemView);
+            player = new PlayerView((Activity) mContext, itemView);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dou361.ijkplayer.d.a_2;
+import com.dou361.ijkplayer.utils.MediaUtils;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -321,13 +321,13 @@ public class XColumnDetailVideoFragment extends MvpFragment<XColumnDetailVideoPr
             mXColumnDetailVideoAdapter.stopPositionPlay();
         }
         // Called with true on pause and with false on resume; both calls must stay matched.
-        a_2.a(mActivity, true);
+        MediaUtils.muteAudioFocus(mActivity, true);
         if (wakeLock != null)
             wakeLock.releaseWakeLock();
     }
 
     private void onResumeVideoView() {
-        a_2.a(mActivity, false);
+        MediaUtils.muteAudioFocus(mActivity, false);
         if (wakeLock != null)
             wakeLock.acquireWakeLock();
     }

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.dou361.ijkplayer.c.d;
-import com.dou361.ijkplayer.d.a_2;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
+import com.dou361.ijkplayer.utils.MediaUtils;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.view.CircleProgressBar;
@@ -36,7 +36,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
     private ViewPager mViewPager;
     private TabLayout mTabLayout;
     private ComNoRestultView comNoResultsView;
-    private i player;
+    private PlayerView player;
     private WakeLockUtil wakeLock;
     public static final String KEY_TYPE = "KEY_TYPE";
     public static final String CURRENT_TIME = "CURRENT_TIME";
@@ -95,7 +95,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
             app_video_box.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    player.e(currentTime);
+                    player.seekTo(currentTime);
                 }
             }, 200);
         }
@@ -118,23 +118,23 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
         wakeLock = new WakeLockUtil(mActivity);
         wakeLock.acquireWakeLock();
         if (player != null) {
-            player.c();
+            player.onDestroy();
         }
-        player = new i(mActivity)
-                .c("")
-                .b(0)
-                .g(true)
-                .h(true)
-                .e(false)
-                .l(false)
-                .o(true)
-                .j(false)
-                .i(true)
-                .p(false)
-                .a(true)
-                .g(1)
-                .d(false)
-                .a(new d() {
+        player = new PlayerView(mActivity)
+                .setTitle("")
+                .setTopBarHideSeconds(0)
+                .setFixAspect(true)
+                .setMirror(true)
+                .setGrey(false)
+                .setDanmaku(false)
+                .setFloatingWindow(true)
+                .setBackButton(false)
+                .setRotate(true)
+                .setAds(false)
+                .setPauseOnCall(true)
+                .setFillPriority(1)
+                .setMute(false)
+                .showThumbnail(new OnShowThumbnailListener() {
                     @Override
                     public void onShowThumbnail(ImageView ivThumbnail) {
                         if (!TextUtils.isEmpty(XColumnPlayActivity.this.imgUrl)) {
@@ -144,7 +144,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
                         }
                     }
                 })
-                .a(new i.b() {
+                .setOnDoubleTapListener(new PlayerView.OnDoubleTapListener() {
                     @Override
                     public void onDoubleTap() {
                         Intent intent = new Intent(mActivity, XVideoPlayerActivity.class);
@@ -152,13 +152,13 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
                         intent.putExtra("URL", XColumnPlayActivity.this.videoUrl);
                         intent.putExtra("TITLE", title);
                         intent.putExtra("IS_FULL", true);
-                        intent.putExtra(CURRENT_TIME, player.o());
+                        intent.putExtra(CURRENT_TIME, player.getCurrentPosition());
                         startActivity(intent);
                     }
                 });
         // A tap on the player view and a double tap both open the full-screen player with the same
         // extras, passing the current position so playback continues from there.
-        player.x().setOnClickListener(new View.OnClickListener() {
+        player.getFullScreenView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, XVideoPlayerActivity.class);
@@ -166,21 +166,21 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
                 intent.putExtra("URL", XColumnPlayActivity.this.videoUrl);
                 intent.putExtra("TITLE", title);
                 intent.putExtra("IS_FULL", true);
-                intent.putExtra(CURRENT_TIME, player.o());
+                intent.putExtra(CURRENT_TIME, player.getCurrentPosition());
                 startActivity(intent);
             }
         });
         // With an empty URL the player is built and shown with its thumbnail but nothing is
         // started or sought.
         if (!TextUtils.isEmpty(videoUrl)) {
-            player.a(videoUrl);
+            player.setPlaySource(videoUrl);
             player.H();
             app_video_box.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // currentPlayTime is the position saved in onPauseVideoView, so after a resume
                     // playback returns to where it was paused; it starts at CURRENT_TIME on the first build.
-                    player.e(currentPlayTime);
+                    player.seekTo(currentPlayTime);
                 }
             }, 200);
         }
@@ -305,7 +305,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
         if (keyCode != KeyEvent.KEYCODE_BACK
                 && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)
                 && player != null) {
-            player.h();
+            player.onVolumeKey();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -327,7 +327,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.c();
+            player.onDestroy();
         }
         if (wakeLock != null) {
             wakeLock.releaseWakeLock();
@@ -338,9 +338,9 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
         if (player != null) {
             // The position is saved before the player call that follows, so onResumeVideoView can
             // restore it when it rebuilds the player.
-            currentPlayTime = player.o();
-            player.a();
-            a_2.a(mActivity, true);
+            currentPlayTime = player.getCurrentPosition();
+            player.onPause();
+            MediaUtils.muteAudioFocus(mActivity, true);
         }
     }
 
@@ -352,7 +352,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
      */
     private void onResumeVideoView() {
         if (player != null) {
-            a_2.a(mActivity, false);
+            MediaUtils.muteAudioFocus(mActivity, false);
             mTabLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -370,7 +370,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (player != null) {
-            player.a(newConfig);
+            player.onConfigurationChanged(newConfig);
         }
     }
 
@@ -378,7 +378,7 @@ public class XColumnPlayActivity extends MvpActivity<XColumnPlayPresenter> {
     @Override
     public void onBackPressed() {
         // When the player handles back itself, the activity stays open and the wake lock is kept.
-        if (player != null && player.d()) {
+        if (player != null && player.onBackPressed()) {
             return;
         }
         super.onBackPressed();

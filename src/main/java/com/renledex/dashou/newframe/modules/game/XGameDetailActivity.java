@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.dou361.ijkplayer.c.d;
-import com.dou361.ijkplayer.d.a_2;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
+import com.dou361.ijkplayer.utils.MediaUtils;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.util.ResourceUtils;
 import com.renledex.dashou.base.util.SoftKeyboardUitils;
@@ -86,7 +86,7 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
     StrategyModel mStrategyModel;
     ImageView topImg;
     int index = 0;
-    private i player = null;
+    private PlayerView player = null;
     private String videoUrl;
     private String imgUrl;
     WakeLockUtil wakeLock = null;
@@ -298,19 +298,19 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
             }
             wakeLock = new WakeLockUtil(mActivity);
             wakeLock.acquireWakeLock();
-            player = new i(mActivity).c("").b(0)
-                    .g(true)
-                    .h(true)
-                    .e(false)
-                    .l(false)
-                    .o(true)
-                    .j(false)
-                    .i(true)
-                    .p(false)
-                    .a(true)
-                    .g(1)
-                    .d(false)
-                    .a(new d() {
+            player = new PlayerView(mActivity).setTitle("").setTopBarHideSeconds(0)
+                    .setFixAspect(true)
+                    .setMirror(true)
+                    .setGrey(false)
+                    .setDanmaku(false)
+                    .setFloatingWindow(true)
+                    .setBackButton(false)
+                    .setRotate(true)
+                    .setAds(false)
+                    .setPauseOnCall(true)
+                    .setFillPriority(1)
+                    .setMute(false)
+                    .showThumbnail(new OnShowThumbnailListener() {
                         @Override
                         public void onShowThumbnail(ImageView viewById) {
                             if (!TextUtils.isEmpty(imgUrl)) {
@@ -325,8 +325,8 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
                             }
                         }
                     })
-                    .a(videoUrl)
-                    .a(new i.b() {
+                    .setPlaySource(videoUrl)
+                    .setOnDoubleTapListener(new PlayerView.OnDoubleTapListener() {
                         @Override
                         public void onDoubleTap() {
                             if (mGameDetailBean == null) {
@@ -340,21 +340,21 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
                                 mIntent.putExtra("IS_FULL", true);// 是否全屏跳转
                                 // Passes the current position so the full-screen player can
                                 // continue from it.
-                                mIntent.putExtra("CURRENT_TIME", player.o());// 播放进度
+                                mIntent.putExtra("CURRENT_TIME", player.getCurrentPosition());// 播放进度
                                 startActivity(mIntent);
                             }
                         }
                     })
-                    .l();
+                    .startPlay();
             // Seeks after 200 ms to the position saved in onPauseVideoView; on first creation
             // currentPlayTime is 0.
             app_video_box.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    player.e(currentPlayTime);
+                    player.seekTo(currentPlayTime);
                 }
             }, 200);
-            player.x().setOnClickListener(new View.OnClickListener() {
+            player.getFullScreenView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mGameDetailBean == null) {
@@ -366,7 +366,7 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
                         mIntent.putExtra("URL", mGameDetailBean.getVideo_url());
                         mIntent.putExtra("TITLE", mGameDetailBean.getGame_name());
                         mIntent.putExtra("IS_FULL", true);// 是否全屏跳转
-                        mIntent.putExtra("CURRENT_TIME", player.o());// 播放进度
+                        mIntent.putExtra("CURRENT_TIME", player.getCurrentPosition());// 播放进度
                         startActivity(mIntent);
                     }
                 }
@@ -625,7 +625,7 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
     protected void onDestroy() {
         // The player is released before super.onDestroy while the activity is still valid.
         if (player != null) {
-            player.c();
+            player.onDestroy();
         }
         super.onDestroy();
     }
@@ -668,9 +668,9 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
     private void onPauseVideoView() {
         if (player != null) {
             // The position is saved before pausing so onResume can seek back to it.
-            currentPlayTime = player.o();
-            player.a();
-            a_2.a(mActivity, true);
+            currentPlayTime = player.getCurrentPosition();
+            player.onPause();
+            MediaUtils.muteAudioFocus(mActivity, true);
         }
     }
 
@@ -682,13 +682,13 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
 
     private void onResumeVideoView() {
         if (player != null) {
-            a_2.a(mActivity, false);
+            MediaUtils.muteAudioFocus(mActivity, false);
             // Resume rebuilds the whole player after 500 ms from the stored URLs rather than
             // restarting the old one, then seeks to the saved position.
             topImg.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    player.c();
+                    player.onDestroy();
                     initViedoView(videoUrl, imgUrl);
                 }
             }, 500);
@@ -705,7 +705,7 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (player != null) {
-            player.a(newConfig);
+            player.onConfigurationChanged(newConfig);
         }
     }
 
@@ -713,7 +713,7 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
     public void onBackPressed() {
         // When player.d() returns true the back press is consumed, and the wake lock is kept and
         // the activity stays open.
-        if (player != null && player.d()) {
+        if (player != null && player.onBackPressed()) {
             return;
         }
         if (wakeLock != null) {
@@ -730,7 +730,7 @@ public class XGameDetailActivity extends MvpActivity<XGameDetailPresenter> {
                 // Volume keys are also passed to the player but not consumed, so the system still
                 // changes the volume.
                 if (player != null) {
-                    player.h();
+                    player.onVolumeKey();
                 }
                 break;
         }

@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.dou361.ijkplayer.c.d;
-import com.dou361.ijkplayer.d.a_2;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
+import com.dou361.ijkplayer.utils.MediaUtils;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.renledex.dashou.R;
 import com.renledex.dashou.newframe.base.BaseActivity;
 
@@ -23,7 +23,7 @@ import com.renledex.dashou.newframe.base.BaseActivity;
  * target for playback) are optional.
  */
 public class XVideoPlayerActivity extends BaseActivity {
-    private i player;
+    private PlayerView player;
     public static final String URL = "URL";
     public static final String IMG_URL = "IMG_URL";
     public static final String TITLE = "TITLE";
@@ -60,22 +60,22 @@ public class XVideoPlayerActivity extends BaseActivity {
         }
         //播放器配置，注意：所有配置都在播放器准备之前进行
         if (isFull) {
-            player = new i(this)
-                    .c(title)
-                    .b(0)//顶部栏显示隐藏时间,单位秒,为0则不隐藏
-                    .g(true)//竖屏解决视频实际比例遮挡问题
-                    .h(true)//横屏是是否支持镜像翻转一下
-                    .e(false)//是否支持灰色模式
-                    .l(false)//是否开启弹幕
-                    .o(false)//是否开启悬浮窗播放
-                    .j(false)//是否开启左上角后退功能
-                    .i(true)//是否开启旋转屏幕
-                    .p(false)//支持广告
-                    .a(true)//电话来时是否自动暂停，挂断后自动播放
-                    .d(false)//是否支持静音模式
-                    .b(true)//是否支持横屏绘制铺满全屏
-                    .g(1)//0或者1，0竖屏优先铺满，1横屏优先铺满
-                    .a(new d() {
+            player = new PlayerView(this)
+                    .setTitle(title)
+                    .setTopBarHideSeconds(0)//顶部栏显示隐藏时间,单位秒,为0则不隐藏
+                    .setFixAspect(true)//竖屏解决视频实际比例遮挡问题
+                    .setMirror(true)//横屏是是否支持镜像翻转一下
+                    .setGrey(false)//是否支持灰色模式
+                    .setDanmaku(false)//是否开启弹幕
+                    .setFloatingWindow(false)//是否开启悬浮窗播放
+                    .setBackButton(false)//是否开启左上角后退功能
+                    .setRotate(true)//是否开启旋转屏幕
+                    .setAds(false)//支持广告
+                    .setPauseOnCall(true)//电话来时是否自动暂停，挂断后自动播放
+                    .setMute(false)//是否支持静音模式
+                    .setFillLandscape(true)//是否支持横屏绘制铺满全屏
+                    .setFillPriority(1)//0或者1，0竖屏优先铺满，1横屏优先铺满
+                    .showThumbnail(new OnShowThumbnailListener() {
                         //加载封面图片
                         @Override
                         public void onShowThumbnail(ImageView ivThumbnail) {
@@ -91,28 +91,28 @@ public class XVideoPlayerActivity extends BaseActivity {
                             }
                         }
                     })
-                    .a(url)//播放地址
-                    .l();
+                    .setPlaySource(url)//播放地址
+                    .startPlay();
             // Hides the navigation bar in immersive mode so the video fills the whole screen.
             final WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
             getWindow().setAttributes(lp);
         } else {
-            player = new i(this)
-                    .c(title)
-                    .b(0)//顶部栏显示隐藏时间,单位秒,为0则不隐藏
-                    .g(true)//竖屏解决视频实际比例遮挡问题
-                    .h(true)//横屏是是否支持镜像翻转一下
-                    .e(false)//是否支持灰色模式
-                    .l(false)//是否开启弹幕
-                    .o(true)//是否开启悬浮窗播放
-                    .j(false)//是否开启左上角后退功能
-                    .i(true)//是否开启旋转屏幕
-                    .p(false)//支持广告
-                    .a(true)//电话来时是否自动暂停，挂断后自动播放
-                    .d(false)//是否支持静音模式
-                    .g(1)//0或者1，0竖屏优先铺满，1横屏优先铺满
-                    .a(new d() {
+            player = new PlayerView(this)
+                    .setTitle(title)
+                    .setTopBarHideSeconds(0)//顶部栏显示隐藏时间,单位秒,为0则不隐藏
+                    .setFixAspect(true)//竖屏解决视频实际比例遮挡问题
+                    .setMirror(true)//横屏是是否支持镜像翻转一下
+                    .setGrey(false)//是否支持灰色模式
+                    .setDanmaku(false)//是否开启弹幕
+                    .setFloatingWindow(true)//是否开启悬浮窗播放
+                    .setBackButton(false)//是否开启左上角后退功能
+                    .setRotate(true)//是否开启旋转屏幕
+                    .setAds(false)//支持广告
+                    .setPauseOnCall(true)//电话来时是否自动暂停，挂断后自动播放
+                    .setMute(false)//是否支持静音模式
+                    .setFillPriority(1)//0或者1，0竖屏优先铺满，1横屏优先铺满
+                    .showThumbnail(new OnShowThumbnailListener() {
                         //加载封面图片
                         @Override
                         public void onShowThumbnail(ImageView ivThumbnail) {
@@ -128,8 +128,8 @@ public class XVideoPlayerActivity extends BaseActivity {
                             }
                         }
                     })
-                    .a(url)//播放地址
-                    .l();
+                    .setPlaySource(url)//播放地址
+                    .startPlay();
         }
 
         // The seek is posted 200 ms later so it runs after the player set up above has started; a
@@ -138,7 +138,7 @@ public class XVideoPlayerActivity extends BaseActivity {
             videoBox.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    player.e(currentTime);
+                    player.seekTo(currentTime);
                 }
             }, 200);
         }
@@ -149,8 +149,8 @@ public class XVideoPlayerActivity extends BaseActivity {
         super.onPause();
         // Playback is paused with the activity and resumed in onResume; the a_2 call is passed
         // true on pause and false on resume.
-        if (player != null) player.a();
-        a_2.a(mActivity, true);
+        if (player != null) player.onPause();
+        MediaUtils.muteAudioFocus(mActivity, true);
         if (wakeLock != null) {
             wakeLock.release();
         }
@@ -160,8 +160,8 @@ public class XVideoPlayerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (player != null) player.b();
-        a_2.a(mActivity, false);
+        if (player != null) player.onResume();
+        MediaUtils.muteAudioFocus(mActivity, false);
         if (wakeLock != null) {
             wakeLock.acquire();
         }
@@ -170,20 +170,20 @@ public class XVideoPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (player != null) player.c();
+        if (player != null) player.onDestroy();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (player != null) player.a(newConfig);
+        if (player != null) player.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onBackPressed() {
         // A true result from the player consumes the back press, so the activity stays open and
         // the wake lock is held.
-        if (player != null && player.d()) {
+        if (player != null && player.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -200,7 +200,7 @@ public class XVideoPlayerActivity extends BaseActivity {
                 if (player != null) {
                     // Volume keys are passed to the player and then still go to the default
                     // handling.
-                    player.h();
+                    player.onVolumeKey();
                 }
                 break;
         }

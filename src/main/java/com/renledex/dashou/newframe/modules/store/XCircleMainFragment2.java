@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dou361.ijkplayer.d.a_2;
-import com.dou361.ijkplayer.widget.i;
+import com.dou361.ijkplayer.utils.MediaUtils;
+import com.dou361.ijkplayer.widget.PlayerView;
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.lhh.ptrrv.library.SuperSwipeRefreshLayout;
 import com.renledex.dashou.R;
@@ -388,11 +388,11 @@ public class XCircleMainFragment2 extends MvpFragment<XCircleMainPresenter> {
             mXCircleMainAdapter.stopPositionPlay();
             View view = mLinearLayoutManager.findViewByPosition(mXCircleMainAdapter.getPlayPosition());
             if (view != null) {
-                i videoView = new i(mActivity, view);
-                videoView.a();
+                PlayerView videoView = new PlayerView(mActivity, view);
+                videoView.onPause();
             }
         }
-        a_2.a(mActivity, true);
+        MediaUtils.muteAudioFocus(mActivity, true);
         // Null-checked because this can be called through the activity's tap listener before
         // initView has created the wake lock.
         if (wakeLock != null) {
@@ -405,7 +405,7 @@ public class XCircleMainFragment2 extends MvpFragment<XCircleMainPresenter> {
             // Rebinding all rows lets the adapter restore its video views after a pause.
             mXCircleMainAdapter.notifyDataSetChanged();
         }
-        a_2.a(mActivity, false);
+        MediaUtils.muteAudioFocus(mActivity, false);
         if (wakeLock != null) {
             wakeLock.acquireWakeLock();
         }

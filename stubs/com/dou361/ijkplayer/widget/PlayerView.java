@@ -1,5 +1,5 @@
-// Stand-in for the dou361 ijkplayer PlayerView controller (obfuscated name
-// com.dou361.ijkplayer.widget.i). There is no native player, so it plays nothing: it keeps the
+// Stand-in for the dou361 ijkplayer PlayerView controller
+// (com.dou361.ijkplayer.widget.PlayerView). There is no native player, so it plays nothing: it keeps the
 // setter chain, shows the cover in the layout's app_video_box container when it finds one, and
 // keeps the last seek position.
 package com.dou361.ijkplayer.widget;
@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dou361.ijkplayer.c.c;
-import com.dou361.ijkplayer.c.d;
+import com.dou361.ijkplayer.listener.OnShowThumbnailUrlListener;
+import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
 
-public class i {
+public class PlayerView {
 
     /** Double tap on the video. */
-    public interface b {
+    public interface OnDoubleTapListener {
         void onDoubleTap();
     }
 
@@ -27,76 +27,75 @@ public class i {
     private View fullScreen;
     private int position;
 
-    public i(Activity activity) {
+    public PlayerView(Activity activity) {
         this(activity, activity.getWindow().getDecorView());
     }
 
-    public i(Activity activity, View rootView) {
+    public PlayerView(Activity activity, View rootView) {
         this.activity = activity;
         int id = activity.getResources().getIdentifier("app_video_box", "id", activity.getPackageName());
         box = id == 0 ? null : rootView.findViewById(id);
     }
 
-    /** Title. */
-    public i c(String title) {
+    public PlayerView setTitle(String title) {
         return this;
     }
 
     /** Seconds before the top bar hides. */
-    public i b(int seconds) {
+    public PlayerView setTopBarHideSeconds(int seconds) {
         return this;
     }
 
-    public i g(boolean fixAspect) {
+    public PlayerView setFixAspect(boolean fixAspect) {
         return this;
     }
 
-    public i h(boolean mirror) {
+    public PlayerView setMirror(boolean mirror) {
         return this;
     }
 
-    public i e(boolean grey) {
+    public PlayerView setGrey(boolean grey) {
         return this;
     }
 
-    public i l(boolean danmaku) {
+    public PlayerView setDanmaku(boolean danmaku) {
         return this;
     }
 
-    public i o(boolean floatingWindow) {
+    public PlayerView setFloatingWindow(boolean floatingWindow) {
         return this;
     }
 
-    public i j(boolean backButton) {
+    public PlayerView setBackButton(boolean backButton) {
         return this;
     }
 
-    public i i(boolean rotate) {
+    public PlayerView setRotate(boolean rotate) {
         return this;
     }
 
-    public i p(boolean ads) {
+    public PlayerView setAds(boolean ads) {
         return this;
     }
 
-    public i a(boolean pauseOnCall) {
+    public PlayerView setPauseOnCall(boolean pauseOnCall) {
         return this;
     }
 
-    public i d(boolean mute) {
+    public PlayerView setMute(boolean mute) {
         return this;
     }
 
-    public i b(boolean fillLandscape) {
+    public PlayerView setFillLandscape(boolean fillLandscape) {
         return this;
     }
 
-    public i g(int fillPriority) {
+    public PlayerView setFillPriority(int fillPriority) {
         return this;
     }
 
     /** Loads the cover into the player's image. */
-    public i a(d listener) {
+    public PlayerView showThumbnail(OnShowThumbnailListener listener) {
         ImageView cover = cover();
         if (cover != null) {
             listener.onShowThumbnail(cover);
@@ -105,7 +104,7 @@ public class i {
     }
 
     /** Loads the cover from coverUrl into the player's image. */
-    public i a(c listener, String coverUrl) {
+    public PlayerView showThumbnail(OnShowThumbnailUrlListener listener, String coverUrl) {
         ImageView cover = cover();
         if (cover != null) {
             listener.onShowThumbnail(cover, coverUrl);
@@ -113,21 +112,19 @@ public class i {
         return this;
     }
 
-    /** Video URL. */
-    public i a(String url) {
+    public PlayerView setPlaySource(String url) {
         return this;
     }
 
-    public i a(b listener) {
+    public PlayerView setOnDoubleTapListener(OnDoubleTapListener listener) {
         return this;
     }
 
-    /** Starts playing. */
-    public i l() {
+    public PlayerView startPlay() {
         return this;
     }
 
-    public i f() {
+    public PlayerView f() {
         return this;
     }
 
@@ -139,45 +136,40 @@ public class i {
     public void I() {
     }
 
-    /** The full-screen button: the video container, or a detached view when there is none. */
-    public View x() {
+    /** The video container, or a detached view when there is none. */
+    public View getFullScreenView() {
         if (fullScreen == null) {
             fullScreen = box != null ? box : new View(activity);
         }
         return fullScreen;
     }
 
-    /** Current position in ms. */
-    public int o() {
+    /** In ms. */
+    public int getCurrentPosition() {
         return position;
     }
 
-    /** Seeks to ms. */
-    public void e(int ms) {
+    public void seekTo(int ms) {
         position = ms;
     }
 
-    /** Volume key pressed. */
-    public void h() {
+    public void onVolumeKey() {
     }
 
-    /** Activity paused. */
-    public void a() {
+    public void onPause() {
     }
 
-    /** Activity resumed. */
-    public void b() {
+    public void onResume() {
     }
 
-    /** Activity destroyed. */
-    public void c() {
+    public void onDestroy() {
     }
 
-    public void a(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    /** Back pressed; true when the player used it. */
-    public boolean d() {
+    /** True when the player used it. */
+    public boolean onBackPressed() {
         return false;
     }
 

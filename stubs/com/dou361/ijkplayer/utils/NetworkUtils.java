@@ -1,15 +1,15 @@
-// Stand-in for the dou361 ijkplayer network helper (obfuscated name com.dou361.ijkplayer.d.b).
-package com.dou361.ijkplayer.d;
+// Stand-in for the dou361 ijkplayer network helper com.dou361.ijkplayer.utils.NetworkUtils.
+package com.dou361.ijkplayer.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-public class b {
+public class NetworkUtils {
 
     /** Network type: 0 none, 1 Wi-Fi or other, 4 2G, 5 3G, 6 4G or newer mobile data. */
-    public static int a(Context context) {
+    public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
