@@ -340,7 +340,7 @@ public class HuodongActivity extends BaseActivity implements EditReplyView.EditR
                 pic_view.addView(imgView, params1);
                 // isLandscape is one field shared by all thumbnails. It holds the orientation of
                 // whichever image finished loading last, not the one that was tapped.
-                DasBitmap.getInstance().display(imgView, (String) info.getRelated_thumbs().get(i), new org.kymjs.kjframe.bitmap.BitmapCallBack() {
+                DasBitmap.getInstance().display(imgView, info.getRelated_thumbs().get(i), new org.kymjs.kjframe.bitmap.BitmapCallBack() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         if (bitmap == null)

@@ -177,10 +177,10 @@ public class SearchResultsActivity extends BaseActivity implements View.OnClickL
 			// 0. For example, ("search_game", "家园", "2") yields keyword and page=2, then the game
 			// search.
 			for (int i = params.length; i > 0; i--) {
-				if (params[i - 1] != null && (i - 1) == 1 && !StringUtils.isEmpty((CharSequence) params[i - 1])) { //示例：家园
+				if (params[i - 1] != null && (i - 1) == 1 && !StringUtils.isEmpty(params[i - 1])) { //示例：家园
 					para.put("keyword", URLEncoder.encode(params[i - 1], "UTF-8"));
 				}
-				if (params[i - 1] != null && (i - 1) == 2 && !StringUtils.isEmpty((CharSequence) params[i - 1])) { //示例：1
+				if (params[i - 1] != null && (i - 1) == 2 && !StringUtils.isEmpty(params[i - 1])) { //示例：1
 					para.put("page", URLEncoder.encode(params[i - 1], "UTF-8"));
 				}
 				if (params[i - 1] != null && (i - 1) == 0 && SERACH_GAME.equals(params[i - 1])) { //示例：search_game

@@ -308,7 +308,7 @@ public class GiftFragment extends BaseFragment {
             @Override
             public void onRightItemClick(View v, int position) {
                 Gson gson = new Gson(); //建立Gson对象
-                String itemsStr = (String) SPUtils.getStringPreference(mContext,
+                String itemsStr = SPUtils.getStringPreference(mContext,
                         "dashou_default",
                         "ignore_game_list",
                         "");
@@ -799,7 +799,7 @@ public class GiftFragment extends BaseFragment {
     private void getIgnoreList(){
         ignoreList.clear();
         //读取忽略列表字符串
-        String itemsStr = (String) SPUtils.getStringPreference(mContext,
+        String itemsStr = SPUtils.getStringPreference(mContext,
                 "dashou_default",
                 "ignore_game_list",
                 "");

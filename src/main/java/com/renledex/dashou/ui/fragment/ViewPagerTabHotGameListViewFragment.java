@@ -122,7 +122,7 @@ public class ViewPagerTabHotGameListViewFragment extends BaseFragment {
 					}
 				});
 		scorllView = (DasScrollView) view.findViewById(R.id.dascrollView);
-		((DasScrollView) scorllView).setOnScrollListener(new ScrollViewWithListenBottom.OnScrollListener() {
+		scorllView.setOnScrollListener(new ScrollViewWithListenBottom.OnScrollListener() {
 			@Override
 			public void onScrollChanged(int l, int t, int oldl, int oldt) {
 				int chazhi = Math.abs(t - oldt);
@@ -131,7 +131,7 @@ public class ViewPagerTabHotGameListViewFragment extends BaseFragment {
 			@Override
 			public void onScrollStopped() {
 				// 当滚动到底部时，触发该方法
-				if (!((DasScrollView) scorllView).isAtTop()&&((DasScrollView) scorllView)
+				if (!scorllView.isAtTop()&&scorllView
 						.isAtBottom()&&  circleProgressBar!=null&&!circleProgressBar.isShown()) {
 					showCircleProgress();
 					fetchData(false);

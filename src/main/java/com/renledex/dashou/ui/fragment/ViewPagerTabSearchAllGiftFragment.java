@@ -184,10 +184,10 @@ public class ViewPagerTabSearchAllGiftFragment extends BaseFragment implements V
             for (i = strings.length; i > 0; i--) {
                 // Blank keyword or page values are skipped, so that parameter is left out of the
                 // request.
-                if (strings[i - 1] != null && i - 1 == 1 && !StringUtils.isEmpty((CharSequence) strings[i - 1])) {
+                if (strings[i - 1] != null && i - 1 == 1 && !StringUtils.isEmpty(strings[i - 1])) {
                     requestParams.put("keyword", URLEncoder.encode(strings[i - 1], "UTF-8"));
                 }
-                if (strings[i - 1] != null && i - 1 == 2 && !StringUtils.isEmpty((CharSequence) strings[i - 1])) {
+                if (strings[i - 1] != null && i - 1 == 2 && !StringUtils.isEmpty(strings[i - 1])) {
                     requestParams.put("page", URLEncoder.encode(strings[i - 1], "UTF-8"));
                 }
                 if (strings[i - 1] != null && i - 1 == 0 && SERACH_GAME.equals(strings[i - 1])) {

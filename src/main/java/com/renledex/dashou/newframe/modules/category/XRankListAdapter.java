@@ -81,7 +81,7 @@ public class XRankListAdapter extends RecyclerView.Adapter<XRankListAdapter.Item
     }
     @Override
     public void onBindViewHolder(ItemHolderView holder, int position) {
-        XRankListModel.DataBean data = (XRankListModel.DataBean) beans.get(position);
+        XRankListModel.DataBean data = beans.get(position);
 
         // Rank is the 1-based position, so after removeItemData or addData the numbers follow the
         // new order, not a stored rank.
@@ -314,7 +314,7 @@ public class XRankListAdapter extends RecyclerView.Adapter<XRankListAdapter.Item
                     if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    XRankListModel.DataBean data = (XRankListModel.DataBean) beans.get(pos);
+                    XRankListModel.DataBean data = beans.get(pos);
                     // The analytics event label joins the tag title and the game name with "---".
                     MobclickAgent.onEvent(DashouApplication.context, "ranking_list_game", tagTitle + "---" + data.getGame_name());
                         Intent it = new Intent(mAct, XGameDetailActivity.class);
@@ -333,7 +333,7 @@ public class XRankListAdapter extends RecyclerView.Adapter<XRankListAdapter.Item
                     if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    XRankListModel.DataBean data = (XRankListModel.DataBean) beans.get(pos);
+                    XRankListModel.DataBean data = beans.get(pos);
                     Intent intent = new Intent(mAct, ToWebViewActivity.class);//启动游戏页面
                     intent.putExtra("title", data.getGame_name());
                     intent.putExtra("url", data.getGame_url());

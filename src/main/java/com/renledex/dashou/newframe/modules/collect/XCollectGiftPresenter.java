@@ -25,7 +25,7 @@ public class XCollectGiftPresenter extends BasePresenter<XCollectGiftView> {
 
                     @Override
                     public void onSuccess(List<MyOrdersBean> model) {
-                        ((XCollectGiftView) mvpView).getGiftSubscribeData(model);
+                        mvpView.getGiftSubscribeData(model);
                     }
 
                     @Override

@@ -185,7 +185,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
         comNoResultsView.setVisibility(View.GONE);
         // The reply bar, its edit box, emoji button and root view belong to the activity layout,
         // so they are looked up through mActivity rather than the inflated fragment view.
-        commentSubView = (View) mActivity.findViewById(R.id.comment_sub_view);
+        commentSubView = mActivity.findViewById(R.id.comment_sub_view);
         commentSubView.setVisibility(View.GONE);
         commentSubSendBtn = (TextView) mActivity.findViewById(R.id.comment_sub_send_btn);
         commentSubSendBtn.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class XColumnPlayCommentFragment extends MvpFragment<XColumnPlayCommentPr
             }
         });
 
-        commentBtn = (View) view.findViewById(R.id.fab);
+        commentBtn = view.findViewById(R.id.fab);
         commentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -180,7 +180,7 @@ public class XDetailCommentFragment extends MvpFragment<XDetailCommentPresenter>
         comNoResultsView.setVisibility(View.GONE);
 
 //        回复评论输入窗口
-        commentSubView = (View) mActivity.findViewById(R.id.comment_sub_view);
+        commentSubView = mActivity.findViewById(R.id.comment_sub_view);
         commentSubView.setVisibility(View.GONE);
         commentSubSendBtn = (TextView) mActivity.findViewById(R.id.comment_sub_send_btn);
         commentSubSendBtn.setOnClickListener(new View.OnClickListener() {

@@ -154,7 +154,7 @@ public class XHuodongWinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
             titleText = (TextView) view.findViewById(R.id.title_text);
             winText = (TextView) view.findViewById(R.id.win_text);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         }
     }

@@ -44,7 +44,7 @@ public class XLoadingPresenter extends BasePresenter<XLoadingView> {
                 }));
 
         // yufa 渠道额外请求 cookies 数据
-        String channel = (String) PackageUtils.getMetaDataString(DashouApplication.context, "UMENG_CHANNEL");
+        String channel = PackageUtils.getMetaDataString(DashouApplication.context, "UMENG_CHANNEL");
         // Only the yufa channel also requests cookie data; the reply is ignored, so the call
         // matters only for what the request itself does.
         if (!TextUtils.isEmpty(channel) && channel.equals("yufa")) {

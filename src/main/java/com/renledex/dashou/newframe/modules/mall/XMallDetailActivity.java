@@ -180,7 +180,7 @@ public class XMallDetailActivity extends MvpActivity<XMallDetailPresenter> {
     }
 
     private void initDownload() {
-        mDownloadManagerHelp = new DownloadManagerHelper((AppCompatActivity) mActivity);
+        mDownloadManagerHelp = new DownloadManagerHelper(mActivity);
         mDownloadManagerHelp.setIDownloadListener(new DownloadManagerHelper.IDownloadListener() {
             @Override
             public void startDownload() {

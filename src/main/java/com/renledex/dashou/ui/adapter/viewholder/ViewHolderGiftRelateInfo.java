@@ -45,7 +45,7 @@ public class ViewHolderGiftRelateInfo extends BaseViewHolder {
         contentTextView = (TextView) view.findViewById(R.id.item_relate_category_view);
         platformGiftrelate = ((TextView) view.findViewById(R.id.platform_giftrelate));
         scoreView = (ScoreView) view.findViewById(R.id.score);
-        getView   = (View) view.findViewById(R.id.gift_luxury_get_view);
+        getView   = view.findViewById(R.id.gift_luxury_get_view);
         roundProgressBar = (RoundProgressBar) view.findViewById(R.id.roundProgressBar);
         statusText   = (TextView) view.findViewById(R.id.gift_luxury_status_text);
     }

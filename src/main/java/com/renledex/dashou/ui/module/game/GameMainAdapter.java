@@ -284,7 +284,7 @@ public class GameMainAdapter extends RecyclerView.Adapter<GameMainAdapter.ItemHo
             mRoundProgressBar = (RoundProgressBar) view.findViewById(R.id.roundProgressBar);
             // The ring's maximum of 100 matches the percentage passed in from calculateProgress.
             mRoundProgressBar.setMaxProgress(100);
-            mRoundProgressBarView = (View) view.findViewById(R.id.roundProgressBar_view);
+            mRoundProgressBarView = view.findViewById(R.id.roundProgressBar_view);
             statusImg = (ImageView) view.findViewById(R.id.status_img);
             downloadBtn = (ImageView) view.findViewById(R.id.download_btn);
             downloadView = view.findViewById(R.id.download_view);

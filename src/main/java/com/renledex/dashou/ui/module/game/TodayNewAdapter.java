@@ -356,7 +356,7 @@ public class TodayNewAdapter extends RecyclerView.Adapter<TodayNewAdapter.ItemHo
             // The comparison is by identity with the stored header view, which is why
             // onCreateViewHolder passes that exact instance.
             if (view == VIEW_HEADER) {
-                ((View) view.findViewById(R.id.game_name)).setOnClickListener(new OnClickWithStatist() {
+                view.findViewById(R.id.game_name).setOnClickListener(new OnClickWithStatist() {
                     @Override
                     public void onClick(View v) {
                         super.setModule("TAB_CLASSIFICATION", "分类游戏");
@@ -366,7 +366,7 @@ public class TodayNewAdapter extends RecyclerView.Adapter<TodayNewAdapter.ItemHo
                     }
                 });
 
-                ((View) view.findViewById(R.id.game_vouchers)).setOnClickListener(new OnClickWithStatist() {
+                view.findViewById(R.id.game_vouchers).setOnClickListener(new OnClickWithStatist() {
                     @Override
                     public void onClick(View v) {
                         super.setModule("TAB_CLASSIFICATION", "游戏排行榜");
@@ -376,7 +376,7 @@ public class TodayNewAdapter extends RecyclerView.Adapter<TodayNewAdapter.ItemHo
                     }
                 });
 
-                ((View) view.findViewById(R.id.huodong_view)).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.huodong_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, HuodongMainActivity.class);

@@ -96,7 +96,7 @@ public class ArticleMoreActivity extends MvpActivity<StrategyPresenter> {
                         // Strips guide suffixes from the title, longest first, so the shorter
                         // words do not leave fragments of the longer ones.
                         title = title.replace("手游攻略助手", "").replace("攻略助手", "").replace("宝典", "").replace("攻略", "");
-                        ((StrategyPresenter) mvpPresenter).searchNewsData(title, mCurrentPage);
+                        mvpPresenter.searchNewsData(title, mCurrentPage);
                     }
                     // With nothing loaded yet, an empty-state view is shown whose button opens
                     // this screen again without extras.

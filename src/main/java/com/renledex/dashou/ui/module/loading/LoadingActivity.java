@@ -218,7 +218,7 @@ public class LoadingActivity extends MvpActivity<LoadingPresenter> {
                 int picIndex = index % mLoadingModel.getData().getList().size();
                 // picIndex selects both the list entry and the file name suffix, so entry i pairs
                 // with file "startPic.png" + i written by LoadingPresenter.
-                final LoadingModel.DataEntity.ListEntity model = (LoadingModel.DataEntity.ListEntity) mLoadingModel.getData().getList().get(picIndex);
+                final LoadingModel.DataEntity.ListEntity model = mLoadingModel.getData().getList().get(picIndex);
                 Bitmap bitmap = BitmapFactory.decodeFile(DashouApplication.getStartPicSaveDir() + "startPic.png" + picIndex);
                 // Picture not downloaded yet: show the default image for 3 seconds, without
                 // advancing the counter.

@@ -47,7 +47,7 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
                                 FileUtil.serialize2Local(model, AppConf.getLoadingDataDirs(DashouApplication.context));
                                 final int size = model.getData().getList().size();
                                 for(int i = 0 ; i < size ; i++){
-                                    LoadingModel.DataEntity.ListEntity mListEntity = (LoadingModel.DataEntity.ListEntity) model.getData().getList().get(i);
+                                    LoadingModel.DataEntity.ListEntity mListEntity = model.getData().getList().get(i);
                                     // Entries without a picture URL are skipped, leaving no file
                                     // for that index.
                                     if (mListEntity.getPic() != null && !mListEntity.getPic().isEmpty()) {

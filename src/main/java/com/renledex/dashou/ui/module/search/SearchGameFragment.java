@@ -103,8 +103,8 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
             mPullToRefreshRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((SearchGamePresenter) mvpPresenter).mvpView.showLoading();
-                    ((SearchGamePresenter) mvpPresenter).searchGameData(mKeyWord, mCurrentPage);
+                    mvpPresenter.mvpView.showLoading();
+                    mvpPresenter.searchGameData(mKeyWord, mCurrentPage);
                 }
             }, 200);
         }
@@ -126,7 +126,7 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
                             @Override
                             public void run() {
                                 mCurrentPage = 1;
-                                ((SearchGamePresenter) mvpPresenter).searchGameData(mKeyWord, mCurrentPage);
+                                mvpPresenter.searchGameData(mKeyWord, mCurrentPage);
                             }
                         }, 200);
                     }
@@ -151,7 +151,7 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
                                 // The page is incremented when the delayed task runs, not when
                                 // load more is triggered. A failed load steps the counter back.
                                 mCurrentPage++;
-                                ((SearchGamePresenter) mvpPresenter).searchGameData(mKeyWord, mCurrentPage);
+                                mvpPresenter.searchGameData(mKeyWord, mCurrentPage);
                             }
                         }, 200);
                     }
@@ -171,8 +171,8 @@ public class SearchGameFragment extends MvpFragment<SearchGamePresenter> {
                     @Override
                     public void run() {
                         mCurrentPage = 1;
-                        ((SearchGamePresenter) mvpPresenter).mvpView.showLoading();
-                        ((SearchGamePresenter) mvpPresenter).searchGameData(mKeyWord, mCurrentPage);
+                        mvpPresenter.mvpView.showLoading();
+                        mvpPresenter.searchGameData(mKeyWord, mCurrentPage);
                     }
                 }, 200);
             }

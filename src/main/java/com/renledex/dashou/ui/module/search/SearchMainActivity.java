@@ -300,7 +300,7 @@ public class SearchMainActivity extends MvpActivity<SearchMainPresenter> {
                 //使用软键盘上的搜索按钮或回车键时执行的动作
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == 66)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     searchData();
                     return true;
                 }

@@ -71,7 +71,7 @@ public class XGuideFragment extends MvpFragment<XGuidePresenter> {
         super.initView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.x_guide_fragment, container, false);
         prepareView(view);
-        ((XGuidePresenter) mvpPresenter).mvpView.showLoading();
+        mvpPresenter.mvpView.showLoading();
         mvpPresenter.getData();
         return view;
     }
@@ -126,7 +126,7 @@ public class XGuideFragment extends MvpFragment<XGuidePresenter> {
         comNoResultsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((XGuidePresenter) mvpPresenter).mvpView.showLoading();
+                mvpPresenter.mvpView.showLoading();
                 mvpPresenter.getData();
             }
         });

@@ -1131,21 +1131,21 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * 8 and 9 all open the topic detail. Unlisted types do nothing on tap.
      */
     private void gotoDetailView(XHomeListModel.DataBean data) {
-        if (((XHomeListModel.DataBean) data).getType() == 1) {
+        if (data.getType() == 1) {
             Intent intent = new Intent(mContext, XGameDetailActivity.class);
             intent.putExtra("game_id", data.getGame_id());
             intent.putExtra("title", data.getGame_name());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 2) {
+        } else if (data.getType() == 2) {
             Intent intent = new Intent(mContext, XGameDetailActivity.class);
             intent.putExtra("game_id", data.getUrl());
             intent.putExtra("title", data.getTitle());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 4) {
+        } else if (data.getType() == 4) {
             Intent intent = new Intent(mContext, XHuodongDetailActivity.class);
             intent.putExtra("sn", data.getUrl());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 100) {
+        } else if (data.getType() == 100) {
             Intent intent = new Intent(mContext, XHuodongWebViewActivity.class);
             intent.putExtra("id", data.getId());
             intent.putExtra("title", data.getTitle());
@@ -1153,27 +1153,27 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             intent.putExtra("share_title", data.getTitle());
             intent.putExtra("share_url", data.getUrl());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 6) {
+        } else if (data.getType() == 6) {
             Intent intent = new Intent(mContext, XTopicDetailActivity.class);
             intent.putExtra("KEY_ID", data.getUrl());
             intent.putExtra("KEY_TITLE", data.getTitle());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 5) {
+        } else if (data.getType() == 5) {
             Intent intent = new Intent(mContext, XTopicDetailActivity.class);
             intent.putExtra("KEY_ID", data.getUrl());
             intent.putExtra("KEY_TITLE", data.getTitle());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 7) {
+        } else if (data.getType() == 7) {
             Intent intent = new Intent(mContext, XThemeDetailActivity.class);
             intent.putExtra("ID_KEY", data.getUrl());
             intent.putExtra("TITLE_KEY", data.getTitle());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 8 || ((XHomeListModel.DataBean) data).getType() == 9) {
+        } else if (data.getType() == 8 || data.getType() == 9) {
             Intent intent = new Intent(mContext, XTopicDetailActivity.class);
             intent.putExtra("KEY_ID", data.getUrl());
             intent.putExtra("KEY_TITLE", data.getTitle());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 11) {
+        } else if (data.getType() == 11) {
             // "-1" means the mall's main page rather than one item. url must be non-null here
             // because equals is called on it.
             if (data.getUrl().equals("-1")) {
@@ -1184,13 +1184,13 @@ public class XHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 intent.putExtra("title", data.getTitle());
                 mContext.startActivity(intent);
             }
-        } else if (((XHomeListModel.DataBean) data).getType() == 12) {
+        } else if (data.getType() == 12) {
             Intent intent = new Intent(mContext, XColumnPlayActivity.class);
             intent.putExtra("KEY_ID", data.getUrl());
             intent.putExtra("VIDEO_URL", data.getVideo_url());
             intent.putExtra("IMG_URL", data.getImg_url());
             mContext.startActivity(intent);
-        } else if (((XHomeListModel.DataBean) data).getType() == 13) {
+        } else if (data.getType() == 13) {
             Intent intent = new Intent(mContext, XPlayerCommentActivity.class);
             intent.putExtra("KEY_ID", data.getUrl());
             intent.putExtra("KEY_TYPE", 10);
