@@ -3,6 +3,7 @@ package com.renledex.dashou.newframe.modules.huodong;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
                 .into(holder.img);
         // Items whose e equals 3 are treated as video: they show the play icon and open the player
         // instead of the preview.
-        if (getList().get(position).mediaType == 3) {
+        if (getList().get(position).mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
             holder.playImg.setVisibility(View.VISIBLE);
         } else {
             holder.playImg.setVisibility(View.GONE);
@@ -145,7 +146,7 @@ public class XhuodongCommentImgAdapter extends RecyclerView.Adapter<XhuodongComm
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                if (getList().get(position).mediaType == 3) {
+                if (getList().get(position).mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                     //视频
                     Intent intent = new Intent(mContext, XVideoPlayerActivity.class);
                     intent.putExtra("IMG_URL", "");

@@ -83,7 +83,7 @@ public class CategoryActivity extends BaseActivity {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 1 = vertical list divider
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         comNoResultsView = (ComNoRestultView) findViewById(R.id.com_no_results_gamehot);
         // Tapping the empty view repeats the same request, so the user can retry after a failure.
         comNoResultsView.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 1: vertical list divider
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mDownloadAdapter = new DownloadAdapter(this);
         mRecyclerView.setAdapter(mDownloadAdapter);
 
