@@ -125,13 +125,13 @@ public class SharePreUtils {
             // it, so changes made while iterating do not alter the set being walked.
             Map<String, ?> map = SP.getAll();
             Set<String> keys = map.keySet();
-            SharedPreferences.Editor localEditor = SP.edit();
+            SharedPreferences.Editor editor = SP.edit();
             for (String k : keys) {
                 if (k.startsWith(key)) {
-                    localEditor.putString(k, "");
+                    editor.putString(k, "");
                 }
             }
-            localEditor.commit();
+            editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -423,9 +423,9 @@ public class HuodongListFragment extends BaseFragment {
      * Downloads the ad image bytes directly instead of parsing a result. A null ad hides the
      * image.
      */
-    private void setAdImgView(final UserHuodongBean.AdInfo localAdInfo) {
-        if(localAdInfo != null) {
-            DasHttp.get(localAdInfo.img, null, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
+    private void setAdImgView(final UserHuodongBean.AdInfo adInfo) {
+        if(adInfo != null) {
+            DasHttp.get(adInfo.img, null, false, new DasHttpCallBack<BaseResult>(BaseResult.class) {
                 @Override
                 public void doFinish(boolean success, boolean enterCodeWrong, BaseResult result) {
 
@@ -440,7 +440,7 @@ public class HuodongListFragment extends BaseFragment {
                     if (arg0 != null && arg0.length != 0) {
                         Bitmap btm = BitmapFactory.decodeByteArray(arg0, 0, arg0.length);
                         adImg.setImageBitmap(btm);
-                        adImg.setTag(localAdInfo);
+                        adImg.setTag(adInfo);
                         adImg.setVisibility(View.VISIBLE);
                     }
                 }

@@ -538,7 +538,7 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
         /**
          * 管理已安装应用的类
          */
-        PackageManager localPackageManager = getPackageManager();
+        PackageManager packageManager = getPackageManager();
         ComponentName defaultComponentName = new ComponentName(mActivity, "com.renledex.dashou.newframe.modules.loading.XLoadingActivity");
         ComponentName currentLuncherName = new ComponentName(mActivity, "com.renledex.dashou.newframe.modules.loading.NewLuncherActivity");
 
@@ -546,18 +546,18 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
         /**
          * 获取某个组件的可用状态
          */
-        int currentLuncher = localPackageManager.getComponentEnabledSetting(currentLuncherName);
+        int currentLuncher = packageManager.getComponentEnabledSetting(currentLuncherName);
         if (currentLuncher == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             /**
              * 禁用某个组件
              */
-            localPackageManager.setComponentEnabledSetting(currentLuncherName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            packageManager.setComponentEnabledSetting(currentLuncherName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             /**
              * 启用某个组件
              */
-            localPackageManager.setComponentEnabledSetting(defaultComponentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            packageManager.setComponentEnabledSetting(defaultComponentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
-            startupLaunch(mActivity, localPackageManager);
+            startupLaunch(mActivity, packageManager);
         }
 
     }
@@ -565,25 +565,25 @@ public class XMainStoreActivity extends MvpActivity<XMainPresenter> {
     /**
      * 切换DownLauncher
      *
-     * @param paramContext
-     * @param paramPackageManager
+     * @param context
+     * @param packageManager
      */
-    public void startupLaunch(Context paramContext, PackageManager paramPackageManager) {
-        Intent localIntent1 = new Intent("android.intent.action.MAIN");
-        localIntent1.addCategory("android.intent.category.HOME");
-        localIntent1.addCategory("android.intent.category.DEFAULT");
+    public void startupLaunch(Context context, PackageManager packageManager) {
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
+        homeIntent.addCategory("android.intent.category.DEFAULT");
 
         /**
          * 返回  符合给定的意图的所有组件
          */
-        List localList = paramPackageManager.queryIntentActivities(localIntent1, 0);
-        Iterator localIterator = localList.iterator();
+        List homeActivities = packageManager.queryIntentActivities(homeIntent, 0);
+        Iterator iterator = homeActivities.iterator();
         while (true) {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
                 return;
-            ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
-            if (localResolveInfo.activityInfo != null) {
-                ((ActivityManager) mActivity.getSystemService("activity")).killBackgroundProcesses(localResolveInfo.activityInfo.packageName);
+            ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
+            if (resolveInfo.activityInfo != null) {
+                ((ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(resolveInfo.activityInfo.packageName);
             }
         }
     }
