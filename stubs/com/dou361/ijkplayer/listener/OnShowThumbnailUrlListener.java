@@ -1,4 +1,4 @@
-// Stand-in for the dou361 ijkplayer cover callback with a cover URL 
+// Stand-in for the dou361 ijkplayer cover callback with a cover URL
 // (com.dou361.ijkplayer.listener.OnShowThumbnailUrlListener).
 package com.dou361.ijkplayer.listener;
 
