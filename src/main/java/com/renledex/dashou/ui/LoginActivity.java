@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
         params.put("password", password);
-        DasHttp.get(AppConf.URL_LOGIN, params, false,
+        DasHttp.post(AppConf.URL_LOGIN, params,
                 new DasHttpCallBack<ResultUserLogin>(ResultUserLogin.class) {
                     @Override
                     public void doFinish(boolean isSuccess, boolean isCache, ResultUserLogin result) {

@@ -364,8 +364,9 @@ public interface ApiStores {
                                                                  @Query("page") int page,
                                                                  @Query("page_size") int page_size);
 
-    @GET("user/newlogin")
-    Observable<ResultUserLogin> getLoginData(@Query(value = "username", encoded = true) String username, @Query("password") String password);
+    @POST("user/newlogin")
+    @FormUrlEncoded
+    Observable<ResultUserLogin> getLoginData(@Field(value = "username", encoded = true) String username, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("api/game/commentCreate")
