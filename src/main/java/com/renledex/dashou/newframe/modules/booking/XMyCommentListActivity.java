@@ -294,6 +294,7 @@ public class XMyCommentListActivity extends MvpActivity<XMyCommentListPresenter>
                             ptrrvRecyclerView.setAdapter(mXMyCommentAdapter);
                         } else {
                             mXMyCommentAdapter.addList(xMyCommentListModel.getData());
+                            mXMyCommentAdapter.notifyDataSetChanged();
                         }
                         ptrrvRecyclerView.onFinishLoading(true, false);
                         comNoResultsView.setVisibility(View.GONE);

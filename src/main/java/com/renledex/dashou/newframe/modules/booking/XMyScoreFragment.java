@@ -121,6 +121,7 @@ public class XMyScoreFragment extends MvpFragment<XMyScorePresenter> {
                             ptrrvRecyclerView.setAdapter(mXMyScoreAdapter);
                         } else {
                             mXMyScoreAdapter.addList(list.getData());
+                            mXMyScoreAdapter.notifyDataSetChanged();
                         }
                         ptrrvRecyclerView.onFinishLoading(true, false);
                         // 有数据则隐藏暂无信息的图片

@@ -320,6 +320,7 @@ public class XMyReplyFragment extends MvpFragment<XMyReplyPresenter> {
                         // the row listeners.
                         if (mCurrentPage != 1 && mXMyCommentAdapter != null) {
                             mXMyCommentAdapter.addList(dataResult.getData());
+                            mXMyCommentAdapter.notifyDataSetChanged();
                         } else {
                             mXMyCommentAdapter = new XMyReplyAdapter(mActivity, dataResult
                                     .getData());

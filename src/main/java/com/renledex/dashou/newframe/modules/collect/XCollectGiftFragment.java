@@ -130,6 +130,7 @@ public class XCollectGiftFragment extends MvpFragment<XCollectGiftPresenter> {
                         mPullToRefreshRecyclerView.setAdapter(mXCollectGiftAdapter);
                     } else {
                         mXCollectGiftAdapter.addList(data);
+                        mXCollectGiftAdapter.notifyDataSetChanged();
                     }
                     // Loading is re-enabled after any non-empty page; the end of the list is only
                     // detected by an empty reply.

@@ -124,6 +124,7 @@ public class XCollectHuodongFragment extends MvpFragment<XCollectHuodongPresente
                     if (mCurrentPage != 1 && mXCollectHuodongAdapter != null) {
                         // 加载更多
                         mXCollectHuodongAdapter.addList(result.getData());
+                        mXCollectHuodongAdapter.notifyDataSetChanged();
                     } else {
                         mXCollectHuodongAdapter = new XCollectHuodongAdapter(mActivity, result.getData());
                         mXCollectHuodongAdapter.setOnLongClickListener(new View.OnLongClickListener() {

@@ -114,6 +114,7 @@ public class XColumnListActivity extends MvpActivity<XColumnListPresenter> {
                             ptrrvRecyclerView.setAdapter(mXColumnListAdapter);
                         } else {
                             mXColumnListAdapter.addList(xColumnListModel.getData());
+                            mXColumnListAdapter.notifyDataSetChanged();
                         }
                         ptrrvRecyclerView.onFinishLoading(true, false);
                         comNoResultsView.setVisibility(View.GONE);

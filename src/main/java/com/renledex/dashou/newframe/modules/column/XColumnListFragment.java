@@ -162,6 +162,7 @@ public class XColumnListFragment extends MvpFragment<XColumnListPresenter> {
                     // with no adapter is treated as a first load.
                     if (mCurrentPage != 1 && mXColumnListAdapter != null) {//加载更多
                         mXColumnListAdapter.addList(xColumnListModel.getData());
+                        mXColumnListAdapter.notifyDataSetChanged();
                     } else {//首次
                         mXColumnListAdapter = new XColumnListAdapter(mActivity, xColumnListModel.getData());
                         mXColumnListAdapter.setHideGame(isHideGame);

@@ -132,6 +132,7 @@ public class XHuodongGameListActivity extends MvpActivity<SearchActivitiesPresen
                         // after a refresh.
                         if(mCurrentPage != 1 && mXHuodongListAdapter != null){
                             mXHuodongListAdapter.addList(mDashouSearchResultBean.getData());
+                            mXHuodongListAdapter.notifyDataSetChanged();
                         }else{
                             // The adapter constructor reads the first element, so it must only be
                             // built from a non-empty list, as this branch guarantees.

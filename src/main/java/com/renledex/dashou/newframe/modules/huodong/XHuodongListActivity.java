@@ -113,6 +113,7 @@ public class XHuodongListActivity extends MvpActivity<XHuodongListPresenter> {
                         // so a refresh discards older rows.
                         if(mCurrentPage != 1 && mXHuodongListAdapter != null){
                             mXHuodongListAdapter.addList(mDashouSearchResultBean.getData());
+                            mXHuodongListAdapter.notifyDataSetChanged();
                         }else{
                             // Safe to construct here only because the list was checked non-empty;
                             // the constructor reads element 0.

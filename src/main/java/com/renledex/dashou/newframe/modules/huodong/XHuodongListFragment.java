@@ -129,6 +129,7 @@ public class XHuodongListFragment extends MvpFragment<XHuodongListPresenter> {
                         // replaces the adapter so a refresh drops old rows.
                         if (mCurrentPage != 1 && mXHuodongListAdapter != null) {
                             mXHuodongListAdapter.addList(userHuodongBean.getData());
+                            mXHuodongListAdapter.notifyDataSetChanged();
                         } else {
                             mXHuodongListAdapter = new XHuodongListAdapter(mActivity, userHuodongBean.getData());
                             ptrrvRecyclerView.setAdapter(mXHuodongListAdapter);

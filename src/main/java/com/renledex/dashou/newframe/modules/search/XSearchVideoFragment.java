@@ -137,6 +137,7 @@ public class XSearchVideoFragment extends MvpFragment<XSearchVideoPresenter> {
                     // keyword; later pages append to the existing one.
                     if(mCurrentPage != 1  && mXSearchVideoAdapter != null){
                         mXSearchVideoAdapter.addList(result.getData());
+                        mXSearchVideoAdapter.notifyDataSetChanged();
                     }else{
                         mXSearchVideoAdapter = new XSearchVideoAdapter(mActivity,result.getData());
                         mPullToRefreshRecyclerView.setAdapter(mXSearchVideoAdapter);

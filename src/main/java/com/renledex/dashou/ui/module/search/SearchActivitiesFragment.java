@@ -138,6 +138,7 @@ public class SearchActivitiesFragment extends MvpFragment<SearchActivitiesPresen
                         mPullToRefreshRecyclerView.setAdapter(mActivityListAdapter);
                     } else {
                         mActivityListAdapter.addList(data.getData());
+                        mActivityListAdapter.notifyDataSetChanged();
                     }
                     mPullToRefreshRecyclerView.onFinishLoading(true, false);
                     mPullToRefreshRecyclerView.setVisibility(View.VISIBLE);

@@ -159,6 +159,7 @@ public class XGiftFragment extends MvpFragment<XGiftPresenter> {
                 // not arrived yet.
                 if (data != null && mXGiftAdapter != null) {
                     mXGiftAdapter.addList(data.getData());
+                    mXGiftAdapter.notifyDataSetChanged();
                     ptrrvRecyclerView.onFinishLoading(true, false);
                 } else {
                     // A null page after page 1 marks the end of the list and turns load-more off;

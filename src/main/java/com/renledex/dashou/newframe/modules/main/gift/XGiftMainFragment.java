@@ -191,6 +191,7 @@ public class XGiftMainFragment extends MvpFragment<XGiftMainPresenter> {
                 // be null because getGiftMainData has not succeeded yet. An empty page ends paging.
                 if (giftNewModel!=null && mXGiftAdapter!=null && giftNewModel.getData() != null && !giftNewModel.getData().isEmpty()) {
                     mXGiftAdapter.addList(giftNewModel.getData());
+                    mXGiftAdapter.notifyDataSetChanged();
                     ptrrvRecyclerView.onFinishLoading(true, false);
                 } else if (mCurrentPage > 1) {
                     ptrrvRecyclerView.onFinishLoading(false, false);
