@@ -196,12 +196,12 @@ public class XHuodongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Merges upload state saved on disk into freshly loaded comments. Only records whose sn
      * matches the first comment's sn are used, so the list is taken to hold a single activity; an
-     * empty list passed with a non-empty store fails on get(0).
+     * empty list is returned as it is.
      */
     private List<XTopicDetailCommentModel.DataBean> setTempData(List<XTopicDetailCommentModel.DataBean> list) {
         //检查本地存储
         List<XTempData> tempList = (List<XTempData>) FileUtil.readFromLocal(XHuodongCommentActivity.getTempFilePath());
-        if (tempList != null && !tempList.isEmpty() && list != null) {
+        if (tempList != null && !tempList.isEmpty() && list != null && !list.isEmpty()) {
             int size = tempList.size();
             int dataSize = list.size();
             for (int i = 0; i < size; i++) {
@@ -1273,8 +1273,7 @@ public class XHuodongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             count = 2;
             if (mGameDetailBean != null) {
                 count += 1;
-            }
-            if (gameList != null && !gameList.isEmpty()) {
+            } else if (gameList != null && !gameList.isEmpty()) {
                 count += 1;
             }
         }

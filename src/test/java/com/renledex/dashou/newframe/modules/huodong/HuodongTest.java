@@ -6,9 +6,14 @@ import android.widget.EditText;
 import com.renledex.dashou.Host;
 import com.renledex.dashou.R;
 import com.renledex.dashou.base.AppConf;
+import com.renledex.dashou.base.util.FileUtil;
+import com.renledex.dashou.newframe.modules.models.XTempData;
 import com.renledex.dashou.newframe.modules.register.AccountTest;
 import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.module.activitydetail.HuodongDetailActivity;
+
+import java.io.File;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,8 +56,12 @@ public class HuodongTest {
 
     @Test
     public void anEndedActivityTakesNoEntries() {
+        // an upload record kept from an entry elsewhere leaves this page's empty 热门评论 in place
+        FileUtil.serialize2Local(Collections.singletonList(new XTempData("5", "", "", "HD001", null, null, 0)),
+                XHuodongCommentActivity.getTempFilePath());
         XHuodongDetailActivity a = Host.open(XHuodongDetailActivity.class, XHuodongDetailActivity.SN_KEY, "HD003");
-        Host.shows(a, "暗影骑士内测招募");
+        Host.shows(a, "暗影骑士内测招募", "热门评论");
+        new File(XHuodongCommentActivity.getTempFilePath()).delete();
         a.findViewById(R.id.comment_btn).performClick();
         assertEquals("活动已结束~", ShadowToast.getTextOfLatestToast());
     }
