@@ -185,9 +185,8 @@ public class XFindFragment extends MvpFragment<XFindPresenter> {
                 mLoadingMore = false;
                 if (null != model) {
                     if (model.getError() == 0) {
-                        // mCurrentPage is read here, after the response arrives, so a page number
-                        // changed by another request in the meantime decides between replace and
-                        // append.
+                        // mCurrentPage is read here, after the response arrives; a request for page
+                        // 1 cancels a later page still on its way, so that one never lands here.
                         if (mCurrentPage == 1) {
                             mXFindAdapter.setList(model.getData());
                             // after the first page, immediately request the next one

@@ -47,6 +47,9 @@ public class XFindPresenter extends BasePresenter<XFindView> {
         addSubscription(apiStores.getFindBannerData(), new SubscriberCallBack<XFindBannerModel>(callback));
     }
 
+    /** The list request in flight; a request for page 1 cancels it, so a late page is not taken for page 1. */
+    private SubscriberCallBack<XFindListModel> mListCall;
+
     public void getFindListData(int currentPage,int pageSize){
         ApiCallback<XFindListModel> callback = new ApiCallback<XFindListModel>() {
 
@@ -70,7 +73,11 @@ public class XFindPresenter extends BasePresenter<XFindView> {
         };
         // Every list page goes through this one method; page numbering and size are decided by the
         // caller.
-        addSubscription(apiStores.getFindListData(currentPage,pageSize), new SubscriberCallBack<XFindListModel>(callback));
+        if (currentPage == 1 && mListCall != null) {
+            mListCall.unsubscribe();
+        }
+        mListCall = new SubscriberCallBack<XFindListModel>(callback);
+        addSubscription(apiStores.getFindListData(currentPage,pageSize), mListCall);
     }
 
     public void getCategoryData(){
