@@ -120,7 +120,6 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
         if (list != null) {
             mXHomeAdapter.setList(list);
             ptrrvRecyclerView.onFinishLoading(true, false);
-            mCurrentPage++;
             mLoadingMore = true;
             mvpPresenter.getHomeListData(mCurrentPage);
         } else {
@@ -371,8 +370,9 @@ public class XHomeFragment2 extends MvpFragment<XHomePresenter> {
                 if (mHomeListModel != null) {
                     if (mHomeListModel.getError() == 0) {
                         // Page 2 means a fresh list (first load, retry or refresh reset) and
-                        // replaces the list. Any other page is appended.
-                        if (mCurrentPage == 2) {
+                        // replaces the list. Any other page, or page 2 after DATA_LIST's page 1,
+                        // is appended.
+                        if (mCurrentPage == 2 && !mLoadingMore) {
                             mXHomeAdapter.setList(mHomeListModel.getData());
                         } else {
                             mXHomeAdapter.addList(mHomeListModel.getData());
