@@ -32,16 +32,12 @@ import org.kymjs.kjframe.http.HttpParams;
 
 public class WishListAdapter extends BaseAdapter {
 	private List<WishInfo> beans;
-	/**
-	 * The context is static, so all instances share it and the last constructed adapter's context
-	 * wins.
-	 */
-	private static Context mAct;
+	private Context mAct;
 	private Handler myHandler;
 	
 	public WishListAdapter(Context context, ArrayList<WishInfo> beans,
 			Handler myHandler) {
-		WishListAdapter.mAct = context;
+		this.mAct = context;
 		this.beans = beans;
 		this.myHandler = myHandler;
 	}
@@ -133,8 +129,8 @@ public class WishListAdapter extends BaseAdapter {
 						if(result != null)
 							showMsgBottom(result.getMsg());
 						// The handler gets what=1 with the wish id in obj when errcode is
-						// non-zero, and what=0 on any other outcome of this first response.
-						if(result.getErrcode() != 0) {
+						// 0, and what=0 on any other outcome.
+						if(result != null && result.getErrcode() == 0) {
 							Message msg = new Message();
 							msg.what = 1;
 							msg.obj = beans.get(position).getId();
@@ -149,31 +145,6 @@ public class WishListAdapter extends BaseAdapter {
 						msg.what = 0;
 						myHandler.sendMessage(msg);
 					}
-					// The same params are sent again once the first response arrives. Here errcode
-					// 0 posts what=1 with the id, and anything else or a failure posts what=0, so
-					// the handler can receive two messages per delete.
-					DasHttp.get(AppConf.URL_GIFT_WISHES_DEL, params, new DasHttpCallBack<BaseResult>(
-							new TypeToken<BaseResult>(){}.getType()) {
-						@Override
-						public void doFinish(boolean isSuccess, boolean needRefresh, BaseResult result) {
-							if(isSuccess) {
-								if(result.getErrcode() == 0) {
-									Message msg = new Message();
-									msg.what = 1;
-									msg.obj = beans.get(position).getId();
-									myHandler.sendMessage(msg);
-								}else {
-									Message msg = new Message();
-									msg.what = 0;
-									myHandler.sendMessage(msg);
-								}
-							}else {
-								Message msg = new Message();
-								msg.what = 0;
-								myHandler.sendMessage(msg);
-							}
-						}
-					});
 					
 				}
 			});

@@ -115,7 +115,7 @@ public class MeTest {
     }
 
     @Test
-    public void aWishMadeFromAnEmptyWishListShowsOnRetry() {
+    public void aWishMadeFromAnEmptyWishListShowsOnRetryAndGoesOnDelete() {
         AccountTest.newAccount();
         MyOrdersActivity orders = Host.open(MyOrdersActivity.class);
         Host.shows(orders, "抱歉,暂时没有许愿数据！");
@@ -125,6 +125,10 @@ public class MeTest {
         Host.until("the wish", wish::isFinishing);
         Host.clickText(orders, "抱歉,暂时没有许愿数据！");
         assertFalse(Host.shows(orders, "想要星海征途礼包").contains("抱歉,暂时没有许愿数据！"));
+        // its delete, confirmed, takes the row away
+        Host.shown(orders.getWindow().getDecorView(), R.id.del_btn_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Host.until("the wish to go", () -> !Host.texts(orders.getWindow().getDecorView()).contains("想要星海征途礼包"));
     }
 
     @Test
