@@ -182,6 +182,7 @@ public class LineGameFragment extends MvpFragment<LineGamePresenter> {
                 mPullToRefreshRecyclerView.setOnRefreshComplete();
                 if (mCurrentPage > 1) {
                     mCurrentPage--;
+                    mPullToRefreshRecyclerView.setOnLoadMoreComplete();
                 }
                 CommonUtils.showToast(getActivity(), msg);
             }

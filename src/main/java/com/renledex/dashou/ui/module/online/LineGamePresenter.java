@@ -25,6 +25,7 @@ public class LineGamePresenter extends BasePresenter<LineGameView> {
 
             @Override
             public void onFailure(int code, String msg) {
+                mvpView.getDataFail(msg);
             }
 
             @Override

@@ -88,8 +88,8 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter>{
         mPullToRefreshRecyclerView.postDelayed(new Runnable() {
           @Override
           public void run() {
-            // The page is increased even if the request later fails, so a failed page is skipped
-            // on the next load-more.
+            // The page is raised before the request and lowered again in getDataFail, so a failed
+            // page is requested again on the next load-more.
             mCurrentPage++;
             mvpPresenter.loadData(type, mCurrentPage);
           }
@@ -159,6 +159,10 @@ public class RankFragment extends MvpFragment<RankFragmentPresenter>{
 
       @Override
       public void getDataFail(String msg) {
+        if (mCurrentPage > 1) {
+          mCurrentPage--;
+          mPullToRefreshRecyclerView.setOnLoadMoreComplete();
+        }
         CommonUtils.showToast(getActivity(), msg);
       }
 

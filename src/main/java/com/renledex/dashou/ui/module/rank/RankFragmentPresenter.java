@@ -23,7 +23,7 @@ public class RankFragmentPresenter extends BasePresenter<RankFragmentView>{
 
           @Override
           public void onFailure(int code, String msg) {
-
+            mvpView.getDataFail(msg);
           }
 
           @Override
