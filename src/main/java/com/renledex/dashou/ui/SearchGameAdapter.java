@@ -73,7 +73,7 @@ public class SearchGameAdapter extends BaseAdapter {
 		// The count is turned into a string with "" + so it fills the string argument of the
 		// format resource.
 		holder.countView.setText(mAct.getString(R.string.common_gift_fahao, ""+beans.get(position).getFahao_count()));
-		holder.categoryView.setText(mAct.getString(R.string.common_gift_category)+":"+beans.get(position).getGame_name());
+		holder.categoryView.setText(mAct.getString(R.string.common_gift_category)+":"+beans.get(position).getGame_type());
 		
 		DasBitmap.getInstance().display(holder.gameImageView,beans.get(position).getGame_logo());
 

@@ -106,7 +106,7 @@ public class XGameDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!mGameDetailBean.getGame().getGame_logo().isEmpty())
                 Glide.with(mContext).load(mGameDetailBean.getGame().getGame_logo()).override(ResourceUtils.getWidth(mContext) / 5, ResourceUtils.getWidth(mContext) / 5).placeholder(R.drawable.ic_launcher_dark).into(headerItemView.gameImg);
             if (mGameDetailBean.getDownload_data() != null) {
-                headerItemView.gameSizeText.setText("大小: " + mGameDetailBean.getDownload_data().getSize() + "    版本号： " + mGameDetailBean.getGame().getGame_visits());
+                headerItemView.gameSizeText.setText("大小: " + mGameDetailBean.getDownload_data().getSize() + "    版本号： " + mGameDetailBean.getDownload_data().getVersion_id());
                 headerItemView.gameDownloadText.setText("下载数：" + mGameDetailBean.getDownload_data().getCount() + "   厂商：" + mGameDetailBean.getDownload_data().getFlag());
             }
             addPic(headerItemView.picView, mGameDetailBean.getGame().getGame_album());
