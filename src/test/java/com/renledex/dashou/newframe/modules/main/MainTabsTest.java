@@ -121,6 +121,22 @@ public class MainTabsTest {
     }
 
     @Test
+    public void theFindTabTappedTwiceWhileLoadingShowsEachSectionOnce() {
+        XMainActivity main = main();
+        View find = main.findViewById(R.id.find_view);
+        find.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        // page 1 is on its way when the tab is tapped twice: one page 1 is shown, then page 2
+        doubleTap(find);
+        Host.run(2000);
+        RecyclerView list = ((PullToRefreshRecyclerView) Host.shown(main.findViewById(R.id.sub_content), R.id.ptrrv_recycler_view)).getRecyclerView();
+        int raced = list.getAdapter().getItemCount();
+        doubleTap(find);
+        Host.run(2000);
+        assertEquals(list.getAdapter().getItemCount(), raced);
+    }
+
+    @Test
     public void backTwiceExitsAndPutsTheLauncherBack() {
         // a gift tapped while logged out, on a page since closed, leaves GiftController waiting for the login
         ActivityController<XGiftDetailActivity> gift = Robolectric.buildActivity(XGiftDetailActivity.class,
