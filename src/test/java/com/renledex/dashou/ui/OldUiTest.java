@@ -15,6 +15,8 @@ import com.renledex.dashou.ui.entity.UserMaker;
 import com.renledex.dashou.ui.module.findpwd.FindPwdActivity;
 import com.renledex.dashou.ui.module.information.ArticleDetailActivity;
 import com.renledex.dashou.ui.module.online.LineGameActivity;
+import com.renledex.dashou.ui.module.rank.RankActivity;
+import com.renledex.standin.server.StandInServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -144,6 +146,21 @@ public class OldUiTest {
         c.pause().resume();
         View loading = c.get().findViewById(R.id.realtabcontent).findViewById(R.id.progressBar);
         Host.until("the gifts", () -> !loading.isShown());
+    }
+
+    @Test
+    public void theOnlineGamesAndTheRankingsSayWhenTheServerIsDown() {
+        String url = System.getProperty("dashou.server");
+        StandInServer.stop();
+        try {
+            Host.open(LineGameActivity.class);
+            Host.until("the online games' failure", () -> "世界上最遥远的距离就是没网(TOT)/~~".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Host.open(RankActivity.class);
+            Host.until("the rankings' failure", () -> "世界上最遥远的距离就是没网(TOT)/~~".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandInServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
     }
 
     @Test
